@@ -1,0 +1,179 @@
+package com.galrirex.main.hyrefoxfiles;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.galrirex.main.R;
+import com.galrirex.main.fragment.subInnerPendingTouchedTodayFragment;
+import com.galrirex.main.utils.Utility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts four interview lineup tabs. Each is a subInnerPendingTouchedTodayFragment told which
+ * lineup to show through its "InterviewType" argument.
+ */
+public class InterviewFollowUpActivity extends AppCompatActivity {
+
+    private Activity _activity = this;
+
+    /**
+     * These filters are static, so other classes share them and they outlive this activity;
+     * onDestroy puts them back. strEmpCandidateStage starts at "0", unlike the "-1" of the others.
+     */
+    public static String strEmployerID = "-1";
+    public static String strRequirementID = "-1";
+    public static String strSubmissionStatus = "-1";
+    public static String strCandidateStage = "-1";
+    public static String strCandidateSubStage = "-1";
+    public static String strEmpCandidateStage = "0";
+    public static String strInterviewSchedule = "-1";
+    public static String strInterviewAttended = "-1";
+    public static String strRecruiter = "-1";
+    public static String VideoInterviewStatus = "-1";
+    public static String FromDate = "";
+    public static String ToDate = "";
+    public static String Keywords = "";
+    public static int PagePosition = 0;
+
+
+    public static String strPageJobTitle = "All Requirements",strPageBrandName = "Candidates";
+
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_interview_follow_up_list);
+        // Hide the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        mInitalView();
+    }
+
+    private void mInitalView(){
+        viewPager = findViewById(R.id.viewPager);
+        viewPager.setOffscreenPageLimit(1);
+        setupViewPager(viewPager);
+
+        tabLayout       = findViewById(R.id.tabLayout);
+
+        tabLayout.setupWithViewPager(viewPager);
+
+        viewPager.addOnPageChangeListener(null);
+
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+
+        // Tab position matches the key: position 0 gets "0" and position 3 gets "3". Reordering
+        // these lines changes which lineup each tab loads.
+        adapter.addFragment(getFragmentConditional("0"), "Post Interview ");
+        adapter.addFragment(getFragmentConditional("1"), "Today's Lineup ");
+        adapter.addFragment(getFragmentConditional("2"), "Tomorrow's Lineup ");
+        adapter.addFragment(getFragmentConditional("3"), "Later Lineup ");
+
+        viewPager.setAdapter(adapter);
+
+    }
+
+
+    /**
+     * Each call makes a new fragment. The key goes in the arguments Bundle, which the
+     * FragmentManager keeps when it recreates the fragment.
+     */
+    private Fragment getFragmentConditional(String Key){
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("InterviewType", Key);
+        subInnerPendingTouchedTodayFragment frag1 = new subInnerPendingTouchedTodayFragment();
+        frag1.setArguments(bundle1);
+
+        return frag1;
+    }
+
+    /**
+     * getItem and getPageTitle index both lists by the same position. addFragment keeps them the
+     * same length and in step.
+     */
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+
+    @Override
+    public void onBackPressed(){
+        super.onBackPressed();
+        finish();
+        Utility.doAnim(this,"left");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Reset so the next visit to this screen does not inherit filters left from this one.
+        strEmployerID = "-1";
+        strRequirementID = "-1";
+        strSubmissionStatus = "-1";
+        strCandidateStage = "-1";
+        strCandidateSubStage = "-1";
+        strEmpCandidateStage = "0";
+        strInterviewSchedule = "-1";
+        strInterviewAttended = "-1";
+        strRecruiter = "-1";
+        VideoInterviewStatus = "-1";
+        FromDate = "";
+        ToDate = "";
+        Keywords = "";
+        strPageJobTitle = "All Interviews";
+        strPageBrandName = "Candidates";
+    }
+
+}

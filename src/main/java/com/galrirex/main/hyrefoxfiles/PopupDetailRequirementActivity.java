@@ -1,0 +1,47 @@
+package com.galrirex.main.hyrefoxfiles;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galrirex.main.R;
+
+public class PopupDetailRequirementActivity extends AppCompatActivity {
+    private static final String TAG = "LoginActivity";
+    WebView tvText;
+    private Activity _activityLogin = this;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.popup_in_mail);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        TextView tvHeader = (TextView) findViewById(R.id.tvHeader);
+        tvHeader.setText(getIntent().getExtras().getString("HeaderType"));
+
+        tvText = (WebView) findViewById(R.id.tvText);
+        // The "HTML" extra is rendered as an HTML page. UTF-8 is given both in the MIME type and
+        // as the encoding argument.
+        tvText.loadData(getIntent().getExtras().getString("HTML"), "text/html; charset=utf-8", "UTF-8");
+
+        findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) { PopupDetailRequirementActivity.this.onBackPressed(); }
+        });
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Replaces the default exit with a slide-down. It follows super.onBackPressed because the
+        // transition override applies to the finish that call triggers.
+        overridePendingTransition(0, R.anim.push_down_out);
+    }
+
+}
