@@ -1,0 +1,12 @@
+package com.galrirex.main;
+
+import android.app.Application;
+
+public class AppApplication extends Application {
+	/* false while a call is off hook, true once it has ended */
+	public static boolean isCallRunning = false;
+	/* the candidate lists load in onResume only while this is true */
+	public static boolean isOnResumeCalledInCandidatePage = true;
+	public static boolean isRefreshCommPageOnBack = false;
+	public static String strCallFromCandidateOrRequirementPage = "";
+}

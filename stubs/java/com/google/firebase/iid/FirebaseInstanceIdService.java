@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase's instance-id service (removed from every served Firebase version): a plain
+ * Service whose onTokenRefresh is called when the push token changes.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
