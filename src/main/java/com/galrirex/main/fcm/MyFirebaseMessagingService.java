@@ -21,6 +21,7 @@ import com.galrirex.main.hyrefoxfiles.MessageActivity;
 import com.galrirex.main.model.KeyValueObject;
 import com.galrirex.main.model.RequestArgument;
 import com.galrirex.main.model.Res;
+import com.galrirex.main.utils.RetrofitClientInstance;
 import com.galrirex.main.utils.Utility;
 
 import java.io.IOException;
@@ -200,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         OkHttpClient client = builder.build();
         Retrofit retrofit21 = new Retrofit.Builder()
-                .baseUrl("https://app.hiringdesk.example/API/")
+                .baseUrl(RetrofitClientInstance.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

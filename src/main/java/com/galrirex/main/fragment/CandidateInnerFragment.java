@@ -447,13 +447,13 @@ public class CandidateInnerFragment extends Fragment implements RefreshCallBack
             // strJobTitle.
             private void mSetAdapter(ArrayList<Candidates> arrCandidatesData) {
                 if(CandidateActivity.strJobTitle.equalsIgnoreCase("All Requirements")) {
-                    _adapter = new CandidateAdapter(getActivity(), arrCandidatesData, strBrandName, strJobTitle,CandidateActivity.strEmployerID, true,CandidateInnerFragment.this,getArguments().getString("candidateType"));
+                    _adapter = new CandidateAdapter(getActivity(), arrCandidatesData, strBrandName, strJobTitle,CandidateActivity.strRequirementID, true,CandidateInnerFragment.this,getArguments().getString("candidateType"));
                     llList.setAdapter(_adapter);
 
                 }
                 else
                 {
-                    _adapter = new CandidateAdapter(getActivity(), arrCandidatesData, strBrandName, strJobTitle,CandidateActivity.strEmployerID, false,CandidateInnerFragment.this,getArguments().getString("candidateType"));
+                    _adapter = new CandidateAdapter(getActivity(), arrCandidatesData, strBrandName, strJobTitle,CandidateActivity.strRequirementID, false,CandidateInnerFragment.this,getArguments().getString("candidateType"));
                     llList.setAdapter(_adapter);
                 }
                 // The plural is used only above one, e.g. 0 gives "0 Record", 1 gives "1 Record"

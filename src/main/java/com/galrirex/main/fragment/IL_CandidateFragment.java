@@ -531,10 +531,10 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
 
         private void initDialogViews() {
             tvFromDate = (TextView) dialog.findViewById(R.id.tvFromDate);
-            tvFromDate.setText(mChangeDateFormat(CandidateActivity.FromDate));
+            tvFromDate.setText(mChangeDateFormat(IL_CandidateActivity.strFromDate));
 
             tvToDate = (TextView) dialog.findViewById(R.id.tvToDate);
-            tvToDate.setText(mChangeDateFormat(CandidateActivity.ToDate));
+            tvToDate.setText(mChangeDateFormat(IL_CandidateActivity.strToDate));
 
             edKeywords = (EditText) dialog.findViewById(R.id.edKeywords);
             edKeywords.setText(IL_CandidateActivity.strEnteredKeywords);

@@ -98,6 +98,7 @@ public class EditInterviewActivity extends AppCompatActivity{
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 strInterviewMode = listInterviewMode.get(i);
+                edContactName.setVisibility(View.VISIBLE);
                 // Index 0 of R.array.InterviewType shows the map address block, and every other
                 // index hides it. Index 3 also hides the contact name field.
                 if(i!=0){
@@ -406,6 +407,7 @@ public class EditInterviewActivity extends AppCompatActivity{
                 try {
                         // The screen closes on any HTTP response, whatever its content.
                         onBackPressed();
+                        AppApplication.isRefreshCommPageOnBack=true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -423,7 +425,7 @@ public class EditInterviewActivity extends AppCompatActivity{
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(0, R.anim.push_down_out);
-        // The flag is cleared on every back press, both after a save and on plain cancel.
+        // The flag is cleared on a plain cancel; a save sets it again so the comm list reloads.
         AppApplication.isRefreshCommPageOnBack=false;
     }
 }

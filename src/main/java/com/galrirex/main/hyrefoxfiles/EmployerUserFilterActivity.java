@@ -110,8 +110,10 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
     private void mInitalView() {
         // edit box for keywords // search criteria edit
         edKeywords = (EditText) findViewById(R.id.edKeywords);
-        // The keyword box and both dates start from the values the caller already holds.
-        edKeywords.setText(EmployeerUserActivity.EmployerKeywords);
+        // The keyword box and both dates start from the values the caller already holds. Applied
+        // keywords come back as "Type|text", so only the text is put back into the box.
+        String[] bits = EmployeerUserActivity.EmployerKeywords.split("\\|");
+        edKeywords.setText(bits[bits.length - 1]);
 
         // From date to date
         tvFromDate = (TextView) findViewById(R.id.tvFromDate);
@@ -223,6 +225,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
                 intent.putExtra("EmployerID", EmployeerUserActivity.EmployerID);
                 intent.putExtra("FromDate", EmployeerUserActivity.FromDate);
                 intent.putExtra("ToDate", EmployeerUserActivity.ToDate);
+                intent.putExtra("EmployerKeywordsType", EmployeerUserActivity.EmployerKeywordsType);
 
                 String strKeyType = EmployeerUserActivity.EmployerKeywordsType;
 

@@ -71,10 +71,10 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
     private String strInterviewAttended = "-1";
     private String strRecruiter = "-1";
     /**
-     * Both dates are held as yyyyMMdd strings, as set in popupForDate. An empty string means no
-     * date was picked on this screen.
+     * Both dates are held as yyyyMMdd strings, as set in popupForDate. They start from the dates
+     * already applied, and an empty string means no date.
      */
-    private String FromDate = "", ToDate = "";
+    private String FromDate = InterviewFollowUpActivity.FromDate, ToDate = InterviewFollowUpActivity.ToDate;
     //date popup
     private int mYear, mMonth, mDay;
     private int mHour, mMinute;
@@ -189,8 +189,6 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
             }
         });
         tvFromDate = (TextView) findViewById(R.id.tvFromDate);
-        // The date texts start from the static fields, while the FromDate and ToDate fields above
-        // change only when a date is picked in the dialog.
         tvFromDate.setText(InterviewFollowUpActivity.FromDate);
         tvToDate = (TextView) findViewById(R.id.tvToDate);
         tvToDate.setText(InterviewFollowUpActivity.ToDate);
@@ -254,19 +252,19 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         (findViewById(R.id.llApply)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The sub-stage is read from the static field, because the sub-stage spinner
-                // writes only there.
+                // The spinner choices are read from the static fields, because the spinners write
+                // only there.
                 Intent mIntent = new Intent();
                 mIntent.putExtra("EmployerID", strEmployer);
                 mIntent.putExtra("RequirementID", strRequirement);
-                mIntent.putExtra("SubmissionStatus", strSubmissionStatus);
-                mIntent.putExtra("CandidateStage", strCandidateStage);
+                mIntent.putExtra("SubmissionStatus", InterviewFollowUpActivity.strSubmissionStatus);
+                mIntent.putExtra("CandidateStage", InterviewFollowUpActivity.strCandidateStage);
                 mIntent.putExtra("CandidateSubStage", InterviewFollowUpActivity.strCandidateSubStage);
-                mIntent.putExtra("EmpCandidateStage", strEmpCandidateStage);
-                mIntent.putExtra("InterviewSchedule", strInterviewSchedule);
+                mIntent.putExtra("EmpCandidateStage", InterviewFollowUpActivity.strEmpCandidateStage);
+                mIntent.putExtra("InterviewSchedule", InterviewFollowUpActivity.strInterviewSchedule);
                 mIntent.putExtra("VideoInterviewStatus", VideoInterviewStatus);
-                mIntent.putExtra("InterviewAttended", strInterviewAttended);
-                mIntent.putExtra("Recruiter", strRecruiter);
+                mIntent.putExtra("InterviewAttended", InterviewFollowUpActivity.strInterviewAttended);
+                mIntent.putExtra("Recruiter", InterviewFollowUpActivity.strRecruiter);
                 mIntent.putExtra("FromDate", FromDate);
                 mIntent.putExtra("ToDate", ToDate);
                 // Keywords are trimmed, so input made of spaces alone is returned as an empty

@@ -93,6 +93,7 @@ public class PostInterviewUpdateActivity extends AppCompatActivity {
                 if(response.body().getResult().equalsIgnoreCase("OK")){
                     Toast.makeText(activity,"Interview updated successfully.",Toast.LENGTH_SHORT).show();
                     onBackPressed();
+                    AppApplication.isRefreshCommPageOnBack = true;
                 }
                 else{
                     Toast.makeText(activity,"Please try later!",Toast.LENGTH_SHORT).show();
@@ -113,8 +114,8 @@ public class PostInterviewUpdateActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(0, R.anim.push_down_out);
-        // This flag is cleared on every exit from this screen, whether by back, the cross button
-        // or the close after a successful update.
+        // This flag is cleared on back or the cross button; a successful update sets it again
+        // so the comm list reloads.
         AppApplication.isRefreshCommPageOnBack = false;
     }
 }

@@ -247,8 +247,8 @@ public class LoginActivity extends AppCompatActivity {
 				public void onClick(View view) {
 					if (mStrOTP.equalsIgnoreCase(firstPinView.getText().toString().trim())) {
 						dialog.cancel();
-						Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
 						mStoreSessionData();
+						Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
 					} else {
 						Toast.makeText(_activityLogin, R.string.please_enter_valid_otp_code, Toast.LENGTH_SHORT).show();
 					}
@@ -261,8 +261,8 @@ public class LoginActivity extends AppCompatActivity {
 					if (actionId == EditorInfo.IME_ACTION_DONE) {
 						if (mStrOTP.equalsIgnoreCase(firstPinView.getText().toString().trim())) {
 							dialog.cancel();
-							Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
 							mStoreSessionData();
+							Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
 						} else {
 							Toast.makeText(_activityLogin, R.string.please_enter_valid_otp_code, Toast.LENGTH_SHORT).show();
 						}

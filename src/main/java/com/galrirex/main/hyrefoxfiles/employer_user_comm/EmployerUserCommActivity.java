@@ -1269,6 +1269,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         }
 
         private void setAdapterType() {
+            // The layout's entries follow CommActivity's list; this screen's list is shorter.
+            spinnerRequirement.setAdapter(ArrayAdapter.createFromResource(activity,
+                    R.array.arrEmployerUserCommType, R.layout.spinner_item));
 
             // strCommTypeID only ever takes values from arrCommTypeID, so the index is always
             // found and the last applied filter is reselected.

@@ -1,0 +1,46 @@
+package com.galrirex.main;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galrirex.main.activity.splash_login_register.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LaunchTest extends AppRun {
+	
+	@Test
+	public void aCurrentVersionShowsLoginAndContactUs() throws Exception {
+		Activity splash = launch();
+		assertTrue(splash instanceof SplashActivity);
+		final View form = splash.findViewById(R.id.llLoginForm);
+		View screen = splash.getWindow().getDecorView();
+		idle(1100);
+		waitFor("the login form to slide up", () -> form.getTranslationY() < 0);
+		idle(900);
+		
+		assertTrue(form.getBottom() + form.getTranslationY() <= screen.getHeight());
+		assertEquals("Login\nContact Us\n", textOf(form));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+	
+	@Test
+	public void anotherVersionAsksForTheUpdate() throws Exception {
+		backend.sql("UPDATE AppSettings SET Value = ? WHERE Name = ?", "2.0", "AndroidAppVersion");
+		Activity splash = launch();
+		idle(1100);
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Update Required", shadowOf(dialog).getTitle().toString());
+		assertEquals(0f, splash.findViewById(R.id.llLoginForm).getTranslationY(), 0f);
+	}
+}

@@ -1,0 +1,1 @@
+INSERT INTO ActivityLog(UserID, Description, URL) SELECT ID, :Description, :URL FROM Users WHERE ID = :UserID;

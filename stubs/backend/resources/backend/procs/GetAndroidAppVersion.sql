@@ -1,0 +1,1 @@
+SELECT Value FROM AppSettings WHERE Name = 'AndroidAppVersion';

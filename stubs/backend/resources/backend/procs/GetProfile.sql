@@ -1,0 +1,1 @@
+SELECT Name, Mobile, Email FROM Users WHERE ID = :UserID;

@@ -1,0 +1,1 @@
+SELECT ID, Name FROM RequirementType ORDER BY ID;
