@@ -48,3 +48,260 @@ CREATE TABLE RequirementType (
     ID INT PRIMARY KEY,
     Name VARCHAR(100) NOT NULL
 );
+
+-- ---------------- employers and their requirements ----------------
+
+CREATE TABLE EmployerTypes (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE Industries (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE Employers (
+    ID INT PRIMARY KEY,
+    -- the brand the app shows
+    Name VARCHAR(100) NOT NULL,
+    CompanyName VARCHAR(150) NOT NULL,
+    EmployerTypeID INT NOT NULL REFERENCES EmployerTypes(ID),
+    IndustryID INT NOT NULL REFERENCES Industries(ID),
+    Website VARCHAR(200) DEFAULT '' NOT NULL,
+    Description VARCHAR(1000) DEFAULT '' NOT NULL,
+    IncorporationYear INT,
+    NoOfEmployees INT,
+    EmpanelDate DATE
+);
+
+CREATE TABLE Requirements (
+    ID INT PRIMARY KEY,
+    EmployerID INT NOT NULL REFERENCES Employers(ID),
+    RequirementTypeID INT NOT NULL REFERENCES RequirementType(ID),
+    Name VARCHAR(150) NOT NULL,
+    City VARCHAR(50) NOT NULL,
+    Experience VARCHAR(30) NOT NULL,
+    CTC VARCHAR(30) NOT NULL,
+    PosterIMG VARCHAR(200) DEFAULT '' NOT NULL,
+    -- a closed requirement is archived with its candidates
+    IsActive BOOLEAN DEFAULT TRUE NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- the recruiters a requirement is allotted to
+CREATE TABLE RequirementAllotments (
+    RequirementID INT NOT NULL REFERENCES Requirements(ID),
+    UserID INT NOT NULL REFERENCES Users(ID),
+    PRIMARY KEY (RequirementID, UserID)
+);
+
+-- ---------------- candidates ----------------
+
+-- -101 New, -102 Screened, -103 Interviewed, -104 Shortlisted (sent to the employer), -105 Selected
+CREATE TABLE CandidateStages (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE CandidateSubStages (
+    ID INT PRIMARY KEY,
+    CandidateStageID INT NOT NULL REFERENCES CandidateStages(ID),
+    Name VARCHAR(50) NOT NULL
+);
+
+-- the employer's own stage of a shortlisted candidate: -1 New, -100 Screened ... -105 Hot Jobs
+CREATE TABLE EmployerCandidateStages (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE Candidates (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(100) NOT NULL,
+    Mobile VARCHAR(20) NOT NULL,
+    JobTitle VARCHAR(100) NOT NULL,
+    ExpInYears DECIMAL(4, 1) NOT NULL,
+    -- lakhs a year
+    CTC DECIMAL(6, 2) NOT NULL,
+    Skills VARCHAR(300) DEFAULT '' NOT NULL,
+    -- Portal, Referral, Lead, Social or Rediscover (found again in the database)
+    Source VARCHAR(20) NOT NULL,
+    LeadPreferredCallbackTime VARCHAR(50) DEFAULT '' NOT NULL,
+    ResumeFile VARCHAR(200) DEFAULT '' NOT NULL,
+    PhotoIMG VARCHAR(200) DEFAULT '' NOT NULL
+);
+
+-- a candidate put up for a requirement by a recruiter
+CREATE TABLE RequirementCandidateMap (
+    ID INT PRIMARY KEY,
+    RequirementID INT NOT NULL REFERENCES Requirements(ID),
+    CandidateID INT NOT NULL REFERENCES Candidates(ID),
+    RecruiterID INT NOT NULL REFERENCES Users(ID),
+    CandidateSubStageID INT NOT NULL REFERENCES CandidateSubStages(ID),
+    EmployerCandidateStageID INT DEFAULT -1 NOT NULL REFERENCES EmployerCandidateStages(ID),
+    -- submitted to the employer in a tracker
+    IsTrackerSent BOOLEAN DEFAULT FALSE NOT NULL,
+    -- FALSE once marked as lost
+    IsActive BOOLEAN DEFAULT TRUE NOT NULL,
+    IsDuplicate BOOLEAN DEFAULT FALSE NOT NULL,
+    -- put back in the pool for other requirements
+    IsRecycled BOOLEAN DEFAULT FALSE NOT NULL,
+    Remarks VARCHAR(500) DEFAULT '' NOT NULL,
+    DuplicateRemarks VARCHAR(500) DEFAULT '' NOT NULL,
+    EmployerRemarks VARCHAR(500) DEFAULT '' NOT NULL,
+    -- 0 not sent, 1 sent, 2 completed
+    VideoInterviewStatusID INT DEFAULT 0 NOT NULL,
+    JoinedOn DATE,
+    CustomerFeedback VARCHAR(500) DEFAULT '' NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- the communications on a candidate: -100 call, -101 SMS, -102 e-mail, -103 comment, -104 meeting,
+-- -107 interview. ActionRemarks and FollowDate make a to-do; an interview is at FollowDate.
+CREATE TABLE CandidateComms (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    RequirementCandidateMapID INT NOT NULL REFERENCES RequirementCandidateMap(ID),
+    ComModeID INT NOT NULL,
+    Description VARCHAR(2000) DEFAULT '' NOT NULL,
+    -- an incoming mail stays unread until it is opened
+    IsRead BOOLEAN DEFAULT TRUE NOT NULL,
+    ActionRemarks VARCHAR(500) DEFAULT '' NOT NULL,
+    FollowDate TIMESTAMP,
+    IsActionComplete BOOLEAN DEFAULT FALSE NOT NULL,
+    InterviewMode VARCHAR(30),
+    InterviewVenue VARCHAR(200),
+    -- NULL until the interview is updated
+    IsAttended BOOLEAN,
+    CreatedBy INT NOT NULL REFERENCES Users(ID),
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- each mapping with its stage names and latest interview, as the candidate lists show it
+CREATE VIEW CandidateRows AS
+SELECT m.ID AS RequirementCandidateMapID, m.RequirementID, r.EmployerID, m.RecruiterID, c.ID AS CandidateID,
+       c.Name, c.Mobile, c.JobTitle, c.ExpInYears, c.CTC, c.Skills, c.Source, c.LeadPreferredCallbackTime,
+       c.ResumeFile, c.PhotoIMG, ss.CandidateStageID, cs.Name AS CandidateStage,
+       m.CandidateSubStageID, ss.Name AS CandidateSubStage,
+       m.EmployerCandidateStageID, ecs.Name AS EmployerCandidateStage,
+       m.IsTrackerSent, m.IsActive, m.IsDuplicate, m.IsRecycled, r.IsActive AS IsRequirementActive,
+       m.Remarks, m.DuplicateRemarks, m.EmployerRemarks, m.VideoInterviewStatusID, m.JoinedOn, m.CustomerFeedback,
+       m.CreatedOn, u.Name AS Recruiter, e.Name AS BrandName, r.Name AS Requirement,
+       i.FollowDate AS InterviewOn, i.InterviewMode, i.InterviewVenue, i.IsAttended,
+       (SELECT COUNT(*) FROM CandidateComms k WHERE k.RequirementCandidateMapID = m.ID) AS CommCount,
+       (SELECT COUNT(*) FROM CandidateComms k WHERE k.RequirementCandidateMapID = m.ID AND NOT k.IsRead) AS CommUnread
+FROM RequirementCandidateMap m
+JOIN Candidates c ON c.ID = m.CandidateID
+JOIN Requirements r ON r.ID = m.RequirementID
+JOIN Employers e ON e.ID = r.EmployerID
+JOIN Users u ON u.ID = m.RecruiterID
+JOIN CandidateSubStages ss ON ss.ID = m.CandidateSubStageID
+JOIN CandidateStages cs ON cs.ID = ss.CandidateStageID
+JOIN EmployerCandidateStages ecs ON ecs.ID = m.EmployerCandidateStageID
+LEFT JOIN CandidateComms i ON i.ID = (SELECT MAX(k.ID) FROM CandidateComms k
+                                      WHERE k.RequirementCandidateMapID = m.ID AND k.ComModeID = -107);
+
+-- the calls recruiters make to candidates, with the score a team lead gives them
+CREATE TABLE CallLogs (
+    ID INT PRIMARY KEY,
+    RequirementCandidateMapID INT NOT NULL REFERENCES RequirementCandidateMap(ID),
+    CreatedBy INT NOT NULL REFERENCES Users(ID),
+    CallSource VARCHAR(20) NOT NULL,
+    CallDestination VARCHAR(20) NOT NULL,
+    -- seconds
+    CallDuration INT NOT NULL,
+    RecordingURL VARCHAR(300) DEFAULT '' NOT NULL,
+    -- 0 until rated, then 1 to 5
+    CallRatingScore INT DEFAULT 0 NOT NULL,
+    CallRatingFeedback VARCHAR(500) DEFAULT '' NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- ---------------- employer users (the agency's contacts at employers) ----------------
+
+-- -101 New, -102 Screened, -103 Interviewed, -104 Shortlisted, -105 Selected
+CREATE TABLE EmployerStages (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE EmployerSubStages (
+    ID INT PRIMARY KEY,
+    EmployerStageID INT NOT NULL REFERENCES EmployerStages(ID),
+    Name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE EmployerUsers (
+    ID INT PRIMARY KEY,
+    EmployerID INT NOT NULL REFERENCES Employers(ID),
+    RecruiterID INT NOT NULL REFERENCES Users(ID),
+    EmployerSubStageID INT NOT NULL REFERENCES EmployerSubStages(ID),
+    Name VARCHAR(100) NOT NULL,
+    -- -101 male, -102 female
+    GenderID INT NOT NULL,
+    DOB DATE,
+    JobTitle VARCHAR(100) NOT NULL,
+    Phone VARCHAR(20) DEFAULT '' NOT NULL,
+    Mobile VARCHAR(20) NOT NULL,
+    Email VARCHAR(100) NOT NULL,
+    City VARCHAR(50) NOT NULL,
+    LinkedInURL VARCHAR(200) DEFAULT '' NOT NULL,
+    PhotoIMG VARCHAR(200) DEFAULT '' NOT NULL,
+    AttachmentFILE VARCHAR(200) DEFAULT '' NOT NULL,
+    Source VARCHAR(30) NOT NULL,
+    Remarks VARCHAR(500) DEFAULT '' NOT NULL,
+    IsActive BOOLEAN DEFAULT TRUE NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- as CandidateComms; a meeting (-104) is at FollowDate
+CREATE TABLE EmployerUserComms (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    EmployerUserID INT NOT NULL REFERENCES EmployerUsers(ID),
+    ComModeID INT NOT NULL,
+    Description VARCHAR(2000) DEFAULT '' NOT NULL,
+    IsRead BOOLEAN DEFAULT TRUE NOT NULL,
+    ActionRemarks VARCHAR(500) DEFAULT '' NOT NULL,
+    FollowDate TIMESTAMP,
+    IsActionComplete BOOLEAN DEFAULT FALSE NOT NULL,
+    IsAttended BOOLEAN,
+    CreatedBy INT NOT NULL REFERENCES Users(ID),
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- ---------------- notifications, messages, reports ----------------
+
+CREATE TABLE Notifications (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    UserID INT NOT NULL REFERENCES Users(ID),
+    Title VARCHAR(100) NOT NULL,
+    Description VARCHAR(500) NOT NULL,
+    -- the page it opens, as ActivityLog.URL
+    URL VARCHAR(300) NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- a message goes to one user (ToUserID) or to a whole team (TeamID, the team lead's ID)
+CREATE TABLE Messages (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    FromUserID INT NOT NULL REFERENCES Users(ID),
+    ToUserID INT REFERENCES Users(ID),
+    TeamID INT REFERENCES Users(ID),
+    Message VARCHAR(2000) NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+CREATE TABLE MessageReads (
+    MessageID INT NOT NULL REFERENCES Messages(ID),
+    UserID INT NOT NULL REFERENCES Users(ID),
+    PRIMARY KEY (MessageID, UserID)
+);
+
+-- ResultAPI is the Proc that runs the report
+CREATE TABLE Reports (
+    ID INT PRIMARY KEY,
+    ReportType VARCHAR(50) NOT NULL,
+    Name VARCHAR(100) NOT NULL,
+    ResultAPI VARCHAR(100) NOT NULL,
+    TeamLeadOnly BOOLEAN DEFAULT FALSE NOT NULL
+);

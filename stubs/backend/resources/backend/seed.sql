@@ -12,3 +12,141 @@ INSERT INTO RequirementType(ID, Name) VALUES
     (1, 'Permanent'),
     (2, 'Contract'),
     (3, 'Internship');
+
+-- a recruiter of another team, whose work the others do not see
+INSERT INTO Users(ID, Name, Email, Mobile, Password, Role, IsTeamLead, TeamLeadID, OTPRequired) VALUES
+    (4, 'Rohan Mehta', 'rohan@hiringdesk.example', '9800000004', 'rohan123', 'Recruiter', TRUE, NULL, FALSE);
+
+INSERT INTO EmployerTypes(ID, Name) VALUES (1, 'Corporate'), (2, 'Startup');
+INSERT INTO Industries(ID, Name) VALUES (1, 'IT Services'), (2, 'Retail'), (3, 'Banking');
+
+INSERT INTO Employers(ID, Name, CompanyName, EmployerTypeID, IndustryID, Website, Description, IncorporationYear, NoOfEmployees, EmpanelDate) VALUES
+    (1, 'Acme', 'Acme Software Pvt Ltd', 1, 1, 'https://acme.example', 'Product engineering for logistics firms.', 2004, 850, DATE '2023-06-01'),
+    (2, 'FreshCart', 'FreshCart Retail Ltd', 2, 2, 'https://freshcart.example', 'Neighbourhood grocery stores.', 2016, 1200, DATE '2024-01-15'),
+    (3, 'Northwind Bank', 'Northwind Bank Ltd', 1, 3, 'https://northwind.example', 'Retail and small business banking.', 1998, 5400, DATE '2022-09-10');
+
+-- dates are kept relative to today, so the Today, Yesterday and lineup tabs have rows
+INSERT INTO Requirements(ID, EmployerID, RequirementTypeID, Name, City, Experience, CTC, PosterIMG, IsActive, CreatedOn) VALUES
+    (1, 1, 1, 'Java Developer', 'Pune', '3-5 yrs', '8-12 LPA', 'java-developer.png', TRUE, DATEADD('DAY', -10, LOCALTIMESTAMP)),
+    (2, 1, 2, 'QA Engineer', 'Pune', '2-4 yrs', '5-7 LPA', '', TRUE, DATEADD('DAY', -5, LOCALTIMESTAMP)),
+    (3, 2, 1, 'Store Manager', 'Mumbai', '5-8 yrs', '6-9 LPA', '', TRUE, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (4, 3, 1, 'Relationship Manager', 'Bengaluru', '2-5 yrs', '4-6 LPA', '', TRUE, DATEADD('DAY', -20, LOCALTIMESTAMP)),
+    (5, 2, 3, 'Data Analyst Intern', 'Mumbai', '0-1 yrs', '2-3 LPA', '', FALSE, DATEADD('DAY', -60, LOCALTIMESTAMP));
+
+INSERT INTO RequirementAllotments(RequirementID, UserID) VALUES (1, 1), (1, 2), (3, 1), (4, 2), (2, 4);
+
+INSERT INTO CandidateStages(ID, Name) VALUES
+    (-101, 'New'), (-102, 'Screened'), (-103, 'Interviewed'), (-104, 'Shortlisted'), (-105, 'Selected');
+INSERT INTO CandidateSubStages(ID, CandidateStageID, Name) VALUES
+    (1, -101, 'New'), (2, -102, 'Screened'), (3, -102, 'Screen Reject'), (4, -103, 'Interview Scheduled'),
+    (5, -103, 'Interviewed'), (6, -104, 'Shortlisted'), (7, -105, 'Selected'), (8, -105, 'Offer Accepted');
+INSERT INTO EmployerCandidateStages(ID, Name) VALUES
+    (-1, 'New Candidate'), (-100, 'Screened'), (-101, 'Interviewed'), (-102, 'Shortlisted'), (-103, 'Selected'),
+    (-104, 'On Hold'), (-105, 'Hot Jobs');
+
+INSERT INTO Candidates(ID, Name, Mobile, JobTitle, ExpInYears, CTC, Skills, Source, LeadPreferredCallbackTime, ResumeFile) VALUES
+    (1, 'Priya Nair', '9811100001', 'Java Developer', 4.0, 9.50, 'Java, Spring, SQL', 'Portal', '', 'priya-nair.pdf'),
+    (2, 'Rahul Verma', '9811100002', 'Software Engineer', 3.5, 7.00, 'Java, Kotlin', 'Referral', '', 'rahul-verma.pdf'),
+    (3, 'Sneha Kulkarni', '9811100003', 'QA Analyst', 2.5, 5.00, 'Selenium, Manual testing', 'Portal', '', ''),
+    (4, 'Arjun Patel', '9811100004', 'Store Supervisor', 6.0, 6.50, 'Retail operations', 'Lead', 'After 6 PM', ''),
+    (5, 'Kavya Menon', '9811100005', 'Sales Executive', 3.0, 4.20, 'Banking sales', 'Social', '', ''),
+    (6, 'Imran Sheikh', '9811100006', 'Relationship Officer', 4.0, 5.50, 'CASA, Home loans', 'Rediscover', 'Weekdays 10 AM - 12 PM', 'imran-sheikh.pdf'),
+    (7, 'Neha Joshi', '9811100007', 'Senior Java Developer', 5.0, 11.00, 'Java, Microservices', 'Portal', '', 'neha-joshi.pdf'),
+    (8, 'Deepak Rao', '9811100008', 'Retail Manager', 7.0, 8.50, 'Store operations, P&L', 'Portal', '', ''),
+    (9, 'Anita Desai', '9811100009', 'Data Analyst', 0.5, 2.40, 'Python, Excel', 'Portal', '', ''),
+    (10, 'Sanjay Gupta', '9811100010', 'Test Engineer', 3.0, 5.20, 'Selenium', 'Portal', '', '');
+
+INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID, CandidateSubStageID, EmployerCandidateStageID,
+        IsTrackerSent, IsActive, IsDuplicate, IsRecycled, Remarks, DuplicateRemarks, EmployerRemarks, VideoInterviewStatusID,
+        JoinedOn, CustomerFeedback, CreatedOn) VALUES
+    (1, 1, 1, 1, 6, -101, TRUE, TRUE, FALSE, FALSE, 'Strong in Spring', '', 'Good technical round', 2, NULL, '', LOCALTIMESTAMP),
+    (2, 1, 2, 2, 4, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 1, NULL, '', LOCALTIMESTAMP),
+    (3, 2, 3, 1, 2, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (4, 3, 4, 1, 1, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', LOCALTIMESTAMP),
+    (5, 4, 5, 2, 5, -1, TRUE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', DATEADD('DAY', -4, LOCALTIMESTAMP)),
+    (6, 4, 6, 1, 7, -103, TRUE, TRUE, FALSE, FALSE, 'Offer accepted, notice of 30 days', '', 'Cleared all rounds', 2, NULL, '', DATEADD('DAY', -15, LOCALTIMESTAMP)),
+    (7, 1, 7, 2, 8, -103, TRUE, TRUE, FALSE, FALSE, '', '', '', 2, DATEADD('DAY', -10, CURRENT_DATE), '', DATEADD('DAY', -45, LOCALTIMESTAMP)),
+    (8, 3, 8, 1, 7, -103, TRUE, TRUE, FALSE, FALSE, '', '', '', 0, DATEADD('DAY', -40, CURRENT_DATE), 'Settled in well', DATEADD('DAY', -70, LOCALTIMESTAMP)),
+    (9, 5, 9, 1, 2, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', DATEADD('DAY', -50, LOCALTIMESTAMP)),
+    (10, 2, 10, 4, 2, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', LOCALTIMESTAMP),
+    (11, 2, 2, 1, 3, -1, FALSE, TRUE, TRUE, FALSE, '', 'Already put up by Vikram Shah', '', 0, NULL, '', DATEADD('DAY', -2, LOCALTIMESTAMP)),
+    (12, 3, 5, 1, 2, -1, FALSE, FALSE, FALSE, FALSE, 'Not willing to relocate', '', '', 0, NULL, '', DATEADD('DAY', -6, LOCALTIMESTAMP)),
+    (13, 1, 8, 2, 2, -1, FALSE, TRUE, FALSE, TRUE, 'Better fit for store roles', '', '', 0, NULL, '', DATEADD('DAY', -8, LOCALTIMESTAMP));
+
+INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete,
+        InterviewMode, InterviewVenue, IsAttended, CreatedBy, CreatedOn) VALUES
+    (1, -100, 'Discussed the role and notice period', TRUE, '', NULL, FALSE, NULL, NULL, NULL, 1, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (1, -107, 'Technical round', TRUE, '', DATEADD('HOUR', -38, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'Acme office, Baner, Pune', TRUE, 1, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (1, -107, 'Final round', TRUE, '', DATEADD('HOUR', 83, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Video Call', 'meet.acme.example/final', NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (1, -102, 'Re: Final round timing', FALSE, '', NULL, FALSE, NULL, NULL, NULL, 1, DATEADD('HOUR', -3, LOCALTIMESTAMP)),
+    (2, -101, 'Interview details sent', TRUE, '', NULL, FALSE, NULL, NULL, NULL, 2, DATEADD('HOUR', -5, LOCALTIMESTAMP)),
+    (2, -107, 'Technical round', TRUE, '', DATEADD('HOUR', 15, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Telephonic', 'Phone', NULL, 2, DATEADD('HOUR', -5, LOCALTIMESTAMP)),
+    (3, -107, 'Technical round', TRUE, '', DATEADD('HOUR', 35, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'Acme office, Baner, Pune', NULL, 1, DATEADD('HOUR', -20, LOCALTIMESTAMP)),
+    (3, -103, 'Asked for directions', TRUE, 'Share the interview address', DATEADD('HOUR', 33, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, NULL, NULL, 1, DATEADD('HOUR', -20, LOCALTIMESTAMP)),
+    (5, -107, 'Branch round', TRUE, '', DATEADD('HOUR', -37, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'Northwind branch, MG Road', NULL, 2, DATEADD('DAY', -4, LOCALTIMESTAMP)),
+    (6, -100, 'Offer accepted', TRUE, 'Confirm the joining date', DATEADD('DAY', 2, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 1, DATEADD('DAY', -2, LOCALTIMESTAMP)),
+    (7, -103, 'Joined on time', TRUE, 'Collect the joining documents', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 2, DATEADD('DAY', -10, LOCALTIMESTAMP)),
+    (8, -100, 'Feedback call', TRUE, 'Ask for the 30-day feedback', DATEADD('DAY', -10, LOCALTIMESTAMP), TRUE, NULL, NULL, NULL, 1, DATEADD('DAY', -12, LOCALTIMESTAMP)),
+    (10, -100, 'First call', TRUE, 'Send the job description', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 4, LOCALTIMESTAMP);
+
+INSERT INTO CallLogs(ID, RequirementCandidateMapID, CreatedBy, CallSource, CallDestination, CallDuration, RecordingURL,
+        CallRatingScore, CallRatingFeedback, CreatedOn) VALUES
+    (1, 1, 1, '9800000001', '9811100001', 245, 'https://recordings.hiringdesk.example/calls/1', 4, 'Clear pitch', DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (2, 6, 1, '9800000001', '9811100006', 180, 'https://recordings.hiringdesk.example/calls/2', 0, '', DATEADD('DAY', -2, LOCALTIMESTAMP)),
+    (3, 2, 2, '9800000002', '9811100002', 320, 'https://recordings.hiringdesk.example/calls/3', 3, 'Ask about the notice period earlier', DATEADD('HOUR', -6, LOCALTIMESTAMP)),
+    (4, 5, 2, '9800000002', '9811100005', 95, 'https://recordings.hiringdesk.example/calls/4', 0, '', DATEADD('DAY', -4, LOCALTIMESTAMP)),
+    (5, 10, 4, '9800000004', '9811100010', 200, 'https://recordings.hiringdesk.example/calls/5', 0, '', LOCALTIMESTAMP);
+
+INSERT INTO EmployerStages(ID, Name) VALUES
+    (-101, 'New'), (-102, 'Screened'), (-103, 'Interviewed'), (-104, 'Shortlisted'), (-105, 'Selected');
+INSERT INTO EmployerSubStages(ID, EmployerStageID, Name) VALUES
+    (1, -101, 'New Contact'), (2, -102, 'Contacted'), (3, -103, 'Meeting Done'), (4, -104, 'Proposal Sent'), (5, -105, 'Empanelled');
+
+INSERT INTO EmployerUsers(ID, EmployerID, RecruiterID, EmployerSubStageID, Name, GenderID, DOB, JobTitle, Phone, Mobile, Email, City,
+        LinkedInURL, Source, Remarks, IsActive, CreatedOn) VALUES
+    (1, 1, 1, 5, 'Meera Iyer', -102, DATE '1985-04-12', 'Engineering Manager', '02041000000', '9800000003', 'meera@acme.example', 'Pune',
+        'https://linkedin.example/meera-iyer', 'Referral', 'Interviews the Java candidates', TRUE, DATEADD('DAY', -30, LOCALTIMESTAMP)),
+    (2, 1, 2, 3, 'Karan Singh', -101, DATE '1988-11-02', 'HR Business Partner', '', '9822200002', 'karan@acme.example', 'Pune',
+        '', 'LinkedIn', '', TRUE, LOCALTIMESTAMP),
+    (3, 2, 1, 2, 'Ritu Sharma', -102, NULL, 'Talent Acquisition Lead', '', '9822200003', 'ritu@freshcart.example', 'Mumbai',
+        '', 'Cold call', '', TRUE, DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (4, 3, 1, 1, 'Vivek Iyer', -101, NULL, 'Branch Head', '', '9822200004', 'vivek@northwind.example', 'Bengaluru',
+        '', 'Website', '', TRUE, LOCALTIMESTAMP),
+    (5, 3, 4, 2, 'Farah Khan', -102, NULL, 'HR Manager', '', '9822200005', 'farah@northwind.example', 'Bengaluru',
+        '', 'Website', '', TRUE, LOCALTIMESTAMP);
+
+INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete, IsAttended,
+        CreatedBy, CreatedOn) VALUES
+    (1, -104, 'Quarterly hiring review', TRUE, '', DATEADD('HOUR', 40, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, 1, DATEADD('DAY', -2, LOCALTIMESTAMP)),
+    (1, -102, 'Re: Two more Java openings', FALSE, '', NULL, FALSE, NULL, 1, DATEADD('HOUR', -4, LOCALTIMESTAMP)),
+    (2, -100, 'Introduced the agency', TRUE, 'Send the rate card', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, 2, LOCALTIMESTAMP),
+    (3, -103, 'Interested in store roles', TRUE, 'Follow up on the store manager roles', DATEADD('HOUR', 17, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (4, -104, 'Introductory meeting', TRUE, '', DATEADD('HOUR', -13, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, TRUE, 1, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (4, -103, 'Agreed to empanel', TRUE, 'Send the empanelment agreement', DATEADD('DAY', -1, LOCALTIMESTAMP), TRUE, NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (5, -100, 'First call', TRUE, 'Share the candidate pipeline', DATEADD('DAY', 2, LOCALTIMESTAMP), FALSE, NULL, 4, LOCALTIMESTAMP);
+
+INSERT INTO Notifications(UserID, Title, Description, URL, CreatedOn) VALUES
+    (1, 'New message', 'Vikram Shah sent you a message', '/Chat', DATEADD('MINUTE', -30, LOCALTIMESTAMP)),
+    (1, 'Interview today', 'Rahul Verma has an interview for Java Developer today', '/CandidateCommunication/Index?RequirementCandidateMapID=2', DATEADD('HOUR', -2, LOCALTIMESTAMP)),
+    (1, 'Requirement allotted', 'Store Manager at FreshCart was allotted to you', '/Requirement', DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (2, 'Call rated', 'Asha Rao rated your call with Rahul Verma', '/CallQA', DATEADD('HOUR', -1, LOCALTIMESTAMP)),
+    (4, 'Requirement allotted', 'QA Engineer at Acme was allotted to you', '/Requirement', DATEADD('DAY', -5, LOCALTIMESTAMP));
+
+INSERT INTO ActivityLog(UserID, Description, URL, CreatedOn) VALUES
+    (2, 'Opened the candidate Rahul Verma', '/CandidateCommunication/Index?RequirementCandidateMapID=2', DATEADD('HOUR', -2, LOCALTIMESTAMP)),
+    (4, 'Opened the candidate Sanjay Gupta', '/CandidateCommunication/Index?RequirementCandidateMapID=10', DATEADD('HOUR', -1, LOCALTIMESTAMP));
+
+INSERT INTO Messages(ID, FromUserID, ToUserID, TeamID, Message, CreatedOn) VALUES
+    (1, 1, NULL, 1, 'Team meeting at 10 tomorrow.', DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (2, 2, NULL, 1, 'Noted.', DATEADD('HOUR', -23, LOCALTIMESTAMP)),
+    (3, 2, 1, NULL, 'Rahul confirmed the 3 PM slot.', DATEADD('HOUR', -2, LOCALTIMESTAMP)),
+    (4, 1, 2, NULL, 'Great, please share the venue.', DATEADD('MINUTE', -90, LOCALTIMESTAMP)),
+    (5, 2, 1, NULL, 'Done, sent it over SMS.', DATEADD('MINUTE', -30, LOCALTIMESTAMP));
+ALTER TABLE Messages ALTER COLUMN ID RESTART WITH 6;
+INSERT INTO MessageReads(MessageID, UserID) VALUES (1, 2);
+
+INSERT INTO Reports(ID, ReportType, Name, ResultAPI, TeamLeadOnly) VALUES
+    (1, 'Recruitment', 'Candidates by stage', 'Report_CandidatesByStage', FALSE),
+    (2, 'Recruitment', 'Interviews by date', 'Report_Interviews', FALSE),
+    (3, 'Team', 'Recruiter productivity', 'Report_RecruiterProductivity', TRUE),
+    (4, 'Calls', 'Call quality', 'Report_CallQuality', TRUE);

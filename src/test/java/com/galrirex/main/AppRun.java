@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrirex.backend.BackendServer;
@@ -56,13 +57,52 @@ public abstract class AppRun {
 		}
 	}
 	
-	/* the activity that the given one started last, brought up */
+	/* the next screen of this app that the activity started, or null; runtime permission requests are passed over */
+	protected Intent started(Activity from) {
+		Intent intent;
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null && intent.getComponent() == null) {
+		}
+		return intent;
+	}
+	
+	/* the next screen that the activity started, brought up */
 	protected Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = started(from);
 		if (intent == null) {
 			throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
 		}
 		return start(intent);
+	}
+	
+	/* waits for the activity to start another screen of this app and brings it up */
+	protected Activity waitForNext(final Activity from) throws Exception {
+		final Intent[] intent = new Intent[1];
+		waitFor("a screen started from " + from.getClass().getSimpleName(), () -> (intent[0] = started(from)) != null);
+		return start(intent[0]);
+	}
+	
+	/* opens the login form from the launcher, as a user does */
+	protected Activity openLogin() throws Exception {
+		final Activity splash = launch();
+		final View form = splash.findViewById(R.id.llLoginForm);
+		idle(1100);
+		waitFor("the login form", () -> form.getTranslationY() < 0);
+		splash.findViewById(R.id.llLogin).performClick();
+		return next(splash);
+	}
+	
+	/* types the e-mail and password into the login form and taps Login */
+	protected void typeLogin(Activity login, String email, String password) {
+		((EditText) login.findViewById(R.id.edUserName)).setText(email);
+		((EditText) login.findViewById(R.id.edPassword)).setText(password);
+		login.findViewById(R.id.llLogin).performClick();
+	}
+	
+	/* signs in from the launcher and answers the home screen that opens */
+	protected Activity signIn(String email, String password) throws Exception {
+		final Activity login = openLogin();
+		typeLogin(login, email, password);
+		return waitForNext(login);
 	}
 	
 	/* lets the main looper run for the given time */

@@ -6,8 +6,9 @@
  * - POST Call with {Proc, args:[{Key, Value}]} runs backend/procs/<Proc>.sql and answers
  *   {Code, Message, Data}, Data being a JSON text that holds an array of result sets, one per SELECT.
  * - A form post to <path> runs backend/forms/<path>.sql and answers the first row of its last
- *   SELECT ({Result, Message, ...}), or {Result: "OK"} when it has none. Account/APILogin, which
- *   opens a session, is handled here.
+ *   SELECT ({Result, Message, ...}), or {Result: "OK"} when it has none; a script that starts with
+ *   "-- reply: <name>" answers all the rows of its last SELECT as the list <name>.
+ *   Account/APILogin, which opens a session, is handled here.
  * - In the SQL, :Name stands for the argument or form field Name, :Token for the session token that
  *   came as "Authorization: bearer <token>" and :UserID for its user. Values are always bound as
  *   parameters.
@@ -29,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -48,6 +49,7 @@ public class BackendServer {
     /* the system property that RetrofitClientInstance reads the API's base URL from */
     public static final String BASE_URL_SETTING = "api.base.url";
     private static final Pattern PARAMETER = Pattern.compile("(?<=[\\s(,=<>]):([A-Za-z_]\\w*)");
+    private static final Pattern LIST_REPLY = Pattern.compile("^-- reply: (\\w+)");
     private static final AtomicInteger DATABASES = new AtomicInteger();
 
     private final Gson gson = new Gson();
@@ -55,8 +57,9 @@ public class BackendServer {
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException, SQLException {
-        connection = DriverManager.getConnection("jdbc:h2:mem:galrirex" + DATABASES.incrementAndGet()
-                + ";DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE,KEY,USER");
+        // the driver is asked directly: DriverManager does not see it from every test sandbox
+        connection = new org.h2.Driver().connect("jdbc:h2:mem:galrirex" + DATABASES.incrementAndGet()
+                + ";DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE,KEY,USER", new Properties());
         run(resource("backend/schema.sql"), new HashMap<String, String>());
         run(resource("backend/seed.sql"), new HashMap<String, String>());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -154,10 +157,16 @@ public class BackendServer {
         if (path.equals("Account/APILogin")) {
             return login(values);
         }
-        List<List<Map<String, String>>> sets = run(resource("backend/forms/" + path + ".sql"), values);
+        String script = resource("backend/forms/" + path + ".sql");
+        List<List<Map<String, String>>> sets = run(script, values);
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", "OK");
         reply.addProperty("Message", "OK");
+        Matcher list = LIST_REPLY.matcher(script);
+        if (list.find()) {
+            reply.add(list.group(1), gson.toJsonTree(sets.isEmpty() ? new ArrayList<>() : sets.get(sets.size() - 1)));
+            return gson.toJson(reply);
+        }
         if (!sets.isEmpty() && !sets.get(sets.size() - 1).isEmpty()) {
             for (Map.Entry<String, String> field : sets.get(sets.size() - 1).get(0).entrySet()) {
                 reply.addProperty(field.getKey(), field.getValue());

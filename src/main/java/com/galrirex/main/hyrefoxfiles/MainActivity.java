@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             mRequestForRequirementType();
+            mRequestForGetChatCount();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,6 +465,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Utility.doStartActivityWithoutFinish(_activity, JoiningFollowUpActivity.class, "right");
                     }
                 }, 300);
+                break;
+            case R.id.llMessaage:
+                closeDrawerUI();
+                Utility.doStartActivityWithoutFinish(_activity, MessageActivity.class, "right");
                 break;
             case R.id.llLogout:
                 closeDrawerUI();

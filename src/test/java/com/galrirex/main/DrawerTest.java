@@ -1,0 +1,103 @@
+package com.galrirex.main;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.galrirex.main.hyrefoxfiles.ActivityActivity;
+import com.galrirex.main.hyrefoxfiles.CallQAActivity;
+import com.galrirex.main.hyrefoxfiles.CandidateActivity;
+import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
+import com.galrirex.main.hyrefoxfiles.EmployerTodoListActivity;
+import com.galrirex.main.hyrefoxfiles.InterviewFollowUpActivity;
+import com.galrirex.main.hyrefoxfiles.JoiningFollowUpActivity;
+import com.galrirex.main.hyrefoxfiles.MainActivity;
+import com.galrirex.main.hyrefoxfiles.MessageActivity;
+import com.galrirex.main.hyrefoxfiles.ReportActivity;
+import com.galrirex.main.hyrefoxfiles.TodoListActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DrawerTest extends AppRun {
+	
+	@Test
+	public void everyDrawerItemOpensItsRowsForTheTeamLead() throws Exception {
+		MainActivity.arrRequirementType = null;
+		final MainActivity main = (MainActivity) signIn("asha@hiringdesk.example", "asha123");
+		final TextView chat = main.findViewById(R.id.txtChat);
+		waitFor("the requirement types", () -> MainActivity.arrRequirementType != null);
+		assertEquals(3, MainActivity.arrRequirementType.size());
+		assertTabs(main.getSupportFragmentManager().findFragmentByTag("Requirements").getView(), "QA Engineer", "Java Developer");
+		waitFor("the unread count", () -> chat.getVisibility() == View.VISIBLE);
+		assertEquals("3 Unread", chat.getText().toString());
+		
+		final Fragment profile = show(main, R.id.llDashboard, "My Profile");
+		waitFor("the profile", () -> textOf(profile.getView()).contains("Asha Rao"));
+		assertRows(show(main, R.id.llNotification, "Notifications"), "Interview today");
+		assertTabs(show(main, R.id.llRequirement, "Requirements").getView(), "QA Engineer", "Java Developer");
+		
+		final ExpandableListView reports = open(main, R.id.llReport, ReportActivity.class).findViewById(R.id.expList);
+		waitFor("the reports", () -> reports.getExpandableListAdapter() != null);
+		assertEquals(3, reports.getExpandableListAdapter().getGroupCount());
+		assertRows(open(main, R.id.llTodo, TodoListActivity.class).getWindow().getDecorView(), "Share the interview address");
+		assertRows(open(main, R.id.llEmpTodoList, EmployerTodoListActivity.class).getWindow().getDecorView(), "Ritu Sharma");
+		assertRows(open(main, R.id.llTeamActivity, ActivityActivity.class).getWindow().getDecorView(), "Vikram Shah: Opened the candidate Rahul Verma");
+		assertRows(open(main, R.id.llMessaage, MessageActivity.class).getWindow().getDecorView(), "Vikram Shah");
+		assertTabs(open(main, R.id.llcandidates, CandidateActivity.class).getWindow().getDecorView(), "Rahul Verma", "Arjun Patel");
+		assertTabs(open(main, R.id.llEmployeer, EmployeerUserActivity.class).getWindow().getDecorView(), "Karan Singh", "Vivek Iyer");
+		assertTabs(open(main, R.id.llInterviewFollowUp, InterviewFollowUpActivity.class).getWindow().getDecorView(), "Kavya Menon", "Rahul Verma");
+		assertTabs(open(main, R.id.llJoiningFollowUp, JoiningFollowUpActivity.class).getWindow().getDecorView(), "Imran Sheikh", "Neha Joshi");
+		assertRows(open(main, R.id.llCallQA, CallQAActivity.class).getWindow().getDecorView(), "Rahul Verma");
+	}
+	
+	/* taps the drawer item and answers the fragment that the home frame then shows */
+	private Fragment show(MainActivity main, int item, String tag) {
+		main.findViewById(item).performClick();
+		idle(400);
+		return main.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+	
+	/* taps the drawer item and brings up the screen it starts after its delay */
+	private Activity open(MainActivity main, int item, Class<? extends Activity> screen) {
+		main.findViewById(item).performClick();
+		idle(400);
+		Activity opened = next(main);
+		assertEquals(screen, opened.getClass());
+		return opened;
+	}
+	
+	/* the first two tabs of the screen, each a list, show the given rows */
+	private void assertTabs(View screen, String firstTab, String secondTab) throws Exception {
+		PagerAdapter tabs = ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+		assertRows(tab(tabs, 0), firstTab);
+		assertRows(tab(tabs, 1), secondTab);
+	}
+	
+	private static Fragment tab(PagerAdapter tabs, int position) {
+		return tabs instanceof FragmentStatePagerAdapter ? ((FragmentStatePagerAdapter) tabs).getItem(position)
+				: ((FragmentPagerAdapter) tabs).getItem(position);
+	}
+	
+	private void assertRows(final Fragment page, String text) throws Exception {
+		waitFor("the page", () -> page.getView() != null);
+		assertRows(page.getView(), text);
+	}
+	
+	/* the list of the screen gets rows from the stand-in, and one of them shows the text */
+	private void assertRows(final View screen, String text) throws Exception {
+		final RecyclerView list = screen.findViewById(R.id.llList);
+		waitFor("rows in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+		idle(100);
+		assertTrue(text + " in " + textOf(list), textOf(list).contains(text));
+	}
+}

@@ -1,0 +1,131 @@
+package com.galrirex.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrirex.main.hyrefoxfiles.MainActivity;
+import com.galrirex.main.hyrefoxfiles.interviewer_login.InterviewerHomeActivity;
+import com.galrirex.main.utils.Constants;
+import com.galrirex.main.utils.Utility;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SignInTest extends AppRun {
+	
+	private String preference(String key) {
+		return Utility.getPreferences(RuntimeEnvironment.getApplication(), key);
+	}
+	
+	@Test
+	public void aSignedInRecruiterSkipsTheLoginForm() throws Exception {
+		assertTrue(signIn("asha@hiringdesk.example", "asha123") instanceof MainActivity);
+		
+		Activity splash = launch();
+		idle(1100);
+		assertTrue(waitForNext(splash) instanceof MainActivity);
+	}
+	
+	@Test
+	public void aSignedInInterviewerGetsTheInterviewerHome() throws Exception {
+		assertTrue(signIn("meera@acme.example", "meera123") instanceof InterviewerHomeActivity);
+		
+		Activity splash = launch();
+		idle(1100);
+		assertTrue(waitForNext(splash) instanceof InterviewerHomeActivity);
+	}
+	
+	@Test
+	public void theLoginFormShowsEachMistake() throws Exception {
+		Activity login = openLogin();
+		EditText user = login.findViewById(R.id.edUserName);
+		EditText password = login.findViewById(R.id.edPassword);
+		
+		typeLogin(login, "", "asha123");
+		assertEquals(login.getString(R.string.please_enter_username), user.getError().toString());
+		typeLogin(login, "asha@hiringdesk", "asha123");
+		assertEquals(login.getString(R.string.please_enter_valid_email_id), user.getError().toString());
+		typeLogin(login, "asha@hiringdesk.example", "");
+		assertEquals(login.getString(R.string.please_enter_password), password.getError().toString());
+		idle(500);
+		assertNull(started(login));
+	}
+	
+	@Test
+	public void aWrongPasswordShowsTheServersMessage() throws Exception {
+		Activity login = openLogin();
+		typeLogin(login, "asha@hiringdesk.example", "wrong");
+		waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		
+		assertEquals("Invalid e-mail or password.", ShadowToast.getTextOfLatestToast());
+		assertNull(started(login));
+		assertEquals("", preference(Constants.ACCESS_TOKEN));
+	}
+	
+	@Test
+	public void theRightPasswordStoresTheSession() throws Exception {
+		signIn("asha@hiringdesk.example", "asha123");
+		
+		List<Map<String, String>> sessions = backend.sql("SELECT Token FROM Sessions WHERE UserID = 1");
+		assertEquals(sessions.get(0).get("Token"), preference(Constants.ACCESS_TOKEN));
+		assertEquals("Recruiter", preference(Constants.ROLE));
+		assertEquals("true", preference(Constants.IS_TEAMLEAD));
+	}
+	
+	@Test
+	public void theOtpSheetChecksThePinAndSignsIn() throws Exception {
+		final Activity login = openLogin();
+		typeLogin(login, "vikram@hiringdesk.example", "vikram123");
+		waitFor("the OTP sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.firstPinView) != null);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		TextView pin = sheet.findViewById(R.id.firstPinView);
+		
+		pin.setText("0000");
+		sheet.findViewById(R.id.llVerifyNumber).performClick();
+		assertEquals(login.getString(R.string.please_enter_valid_otp_code), ShadowToast.getTextOfLatestToast());
+		assertNull(started(login));
+		
+		sheet.findViewById(R.id.txtResendOTP).performClick();
+		waitFor("the resend", () -> "Successfully sent.".equals(ShadowToast.getTextOfLatestToast()));
+		List<Map<String, String>> mails = backend.sql("SELECT Body FROM Outbox WHERE ToEmail = ?", "vikram@hiringdesk.example");
+		assertEquals(2, mails.size());
+		assertEquals(mails.get(0).get("Body"), mails.get(1).get("Body"));
+		
+		pin.setText(mails.get(0).get("Body").replace("Your OTP is ", ""));
+		sheet.findViewById(R.id.llVerifyNumber).performClick();
+		assertTrue(waitForNext(login) instanceof MainActivity);
+		assertEquals("Recruiter", preference(Constants.ROLE));
+		waitFor("the login log", () -> !backend.sql("SELECT ID FROM ActivityLog WHERE UserID = 2 AND URL = '/DX'").isEmpty());
+	}
+	
+	@Test
+	public void forgotPasswordMailsAResetForAKnownEmailOnly() throws Exception {
+		Activity login = openLogin();
+		login.findViewById(R.id.tvForgotPassword).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		
+		((EditText) sheet.findViewById(R.id.edEmail)).setText("nobody@hiringdesk.example");
+		sheet.findViewById(R.id.llSubmit).performClick();
+		waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("No account has this e-mail.", ShadowToast.getTextOfLatestToast());
+		assertTrue(sheet.isShowing());
+		
+		((EditText) sheet.findViewById(R.id.edEmail)).setText("asha@hiringdesk.example");
+		sheet.findViewById(R.id.llSubmit).performClick();
+		waitFor("the reset", () -> !sheet.isShowing());
+		assertEquals("A link to reset your password has been sent to your e-mail.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, backend.sql("SELECT ID FROM Outbox WHERE ToEmail = ?", "asha@hiringdesk.example").size());
+	}
+}
