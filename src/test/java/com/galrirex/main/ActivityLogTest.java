@@ -11,12 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ActivityLogTest extends AppRun {
 	
-	private Activity openFromDrawer(Activity main, int item) throws Exception {
-		main.findViewById(item).performClick();
-		idle(400);
-		return next(main);
-	}
-	
 	@Test
 	public void openingCandidatesAndCallQaShowsInTheTeamActivity() throws Exception {
 		Activity main = signIn("asha@hiringdesk.example", "asha123");

@@ -3,12 +3,14 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrirex.backend.BackendServer;
+import com.galrirex.main.hyrefoxfiles.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +83,25 @@ public abstract class AppRun {
 		return start(intent[0]);
 	}
 	
-	/* opens the login form from the launcher, as a user does */
-	protected Activity openLogin() throws Exception {
+	/* launches the app signed out and waits for the version check to slide the login form up */
+	protected Activity launchToLoginForm() throws Exception {
 		final Activity splash = launch();
 		final View form = splash.findViewById(R.id.llLoginForm);
 		idle(1100);
 		waitFor("the login form", () -> form.getTranslationY() < 0);
+		return splash;
+	}
+	
+	/* launches the app signed in and answers the screen that the splash forwards to */
+	protected Activity relaunch() throws Exception {
+		Activity splash = launch();
+		idle(1100);
+		return waitForNext(splash);
+	}
+	
+	/* opens the login form from the launcher, as a user does */
+	protected Activity openLogin() throws Exception {
+		Activity splash = launchToLoginForm();
 		splash.findViewById(R.id.llLogin).performClick();
 		return next(splash);
 	}
@@ -103,6 +118,20 @@ public abstract class AppRun {
 		final Activity login = openLogin();
 		typeLogin(login, email, password);
 		return waitForNext(login);
+	}
+	
+	/* taps the home's drawer item and answers the fragment that the home frame then shows */
+	protected Fragment showFromDrawer(Activity main, int item, String tag) {
+		main.findViewById(item).performClick();
+		idle(400);
+		return ((MainActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
+	}
+	
+	/* taps the home's drawer item and brings up the screen it starts after its delay */
+	protected Activity openFromDrawer(Activity main, int item) {
+		main.findViewById(item).performClick();
+		idle(400);
+		return next(main);
 	}
 	
 	/* lets the main looper run for the given time */

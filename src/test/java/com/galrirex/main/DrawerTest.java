@@ -41,10 +41,10 @@ public class DrawerTest extends AppRun {
 		waitFor("the unread count", () -> chat.getVisibility() == View.VISIBLE);
 		assertEquals("3 Unread", chat.getText().toString());
 		
-		final Fragment profile = show(main, R.id.llDashboard, "My Profile");
+		final Fragment profile = showFromDrawer(main, R.id.llDashboard, "My Profile");
 		waitFor("the profile", () -> textOf(profile.getView()).contains("Asha Rao"));
-		assertRows(show(main, R.id.llNotification, "Notifications"), "Interview today");
-		assertTabs(show(main, R.id.llRequirement, "Requirements").getView(), "QA Engineer", "Java Developer");
+		assertRows(showFromDrawer(main, R.id.llNotification, "Notifications"), "Interview today");
+		assertTabs(showFromDrawer(main, R.id.llRequirement, "Requirements").getView(), "QA Engineer", "Java Developer");
 		
 		final ExpandableListView reports = open(main, R.id.llReport, ReportActivity.class).findViewById(R.id.expList);
 		waitFor("the reports", () -> reports.getExpandableListAdapter() != null);
@@ -60,18 +60,9 @@ public class DrawerTest extends AppRun {
 		assertRows(open(main, R.id.llCallQA, CallQAActivity.class).getWindow().getDecorView(), "Rahul Verma");
 	}
 	
-	/* taps the drawer item and answers the fragment that the home frame then shows */
-	private Fragment show(MainActivity main, int item, String tag) {
-		main.findViewById(item).performClick();
-		idle(400);
-		return main.getSupportFragmentManager().findFragmentByTag(tag);
-	}
-	
-	/* taps the drawer item and brings up the screen it starts after its delay */
+	/* taps the drawer item and brings up the screen it starts, which must be the given one */
 	private Activity open(MainActivity main, int item, Class<? extends Activity> screen) {
-		main.findViewById(item).performClick();
-		idle(400);
-		Activity opened = next(main);
+		Activity opened = openFromDrawer(main, item);
 		assertEquals(screen, opened.getClass());
 		return opened;
 	}

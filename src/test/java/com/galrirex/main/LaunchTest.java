@@ -18,12 +18,10 @@ public class LaunchTest extends AppRun {
 	
 	@Test
 	public void aCurrentVersionShowsLoginAndContactUs() throws Exception {
-		Activity splash = launch();
+		Activity splash = launchToLoginForm();
 		assertTrue(splash instanceof SplashActivity);
-		final View form = splash.findViewById(R.id.llLoginForm);
+		View form = splash.findViewById(R.id.llLoginForm);
 		View screen = splash.getWindow().getDecorView();
-		idle(1100);
-		waitFor("the login form to slide up", () -> form.getTranslationY() < 0);
 		idle(900);
 		
 		assertTrue(form.getBottom() + form.getTranslationY() <= screen.getHeight());

@@ -2,7 +2,6 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,18 +32,14 @@ public class SignInTest extends AppRun {
 	public void aSignedInRecruiterSkipsTheLoginForm() throws Exception {
 		assertTrue(signIn("asha@hiringdesk.example", "asha123") instanceof MainActivity);
 		
-		Activity splash = launch();
-		idle(1100);
-		assertTrue(waitForNext(splash) instanceof MainActivity);
+		assertTrue(relaunch() instanceof MainActivity);
 	}
 	
 	@Test
 	public void aSignedInInterviewerGetsTheInterviewerHome() throws Exception {
 		assertTrue(signIn("meera@acme.example", "meera123") instanceof InterviewerHomeActivity);
 		
-		Activity splash = launch();
-		idle(1100);
-		assertTrue(waitForNext(splash) instanceof InterviewerHomeActivity);
+		assertTrue(relaunch() instanceof InterviewerHomeActivity);
 	}
 	
 	@Test

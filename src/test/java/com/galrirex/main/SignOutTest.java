@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galrirex.main.activity.splash_login_register.SplashActivity;
-import com.galrirex.main.hyrefoxfiles.MainActivity;
 import com.galrirex.main.utils.Constants;
 import com.galrirex.main.utils.Utility;
 
@@ -21,9 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class SignOutTest extends AppRun {
 	
 	private View openProfile(Activity main) {
-		main.findViewById(R.id.llDashboard).performClick();
-		idle(400);
-		return ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("My Profile").getView();
+		return showFromDrawer(main, R.id.llDashboard, "My Profile").getView();
 	}
 	
 	private Activity confirmLogout(Activity from) throws Exception {
@@ -53,9 +50,7 @@ public class SignOutTest extends AppRun {
 		assertTrue(confirmLogout(main) instanceof SplashActivity);
 		assertEquals("", Utility.getPreferences(RuntimeEnvironment.getApplication(), Constants.ACCESS_TOKEN));
 		assertTrue(backend.sql("SELECT Token FROM Sessions").isEmpty());
-		final View form = launch().findViewById(R.id.llLoginForm);
-		idle(1100);
-		waitFor("the login form", () -> form.getTranslationY() < 0);
+		launchToLoginForm();
 	}
 	
 	@Test
