@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
 	protected BackendServer backend;
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 	
 	@Before
 	public void startBackend() throws Exception {
@@ -53,6 +57,7 @@ public abstract class AppRun {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			controllers.put(controller.get(), controller);
 			return controller.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
@@ -134,6 +139,15 @@ public abstract class AppRun {
 		return next(main);
 	}
 	
+	/* presses Back on the screen and returns to the one below it, which resumes as on a device */
+	protected void back(Activity from, Activity to) {
+		from.onBackPressed();
+		if (!from.isFinishing()) {
+			throw new AssertionError(from.getClass().getSimpleName() + " stayed open");
+		}
+		controllers.get(to).pause().stop().restart().start().resume();
+	}
+	
 	/* lets the main looper run for the given time */
 	protected void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -149,6 +163,24 @@ public abstract class AppRun {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+	
+	/* lets the main looper and the layout run until the view shows the text */
+	protected void waitForText(final View view, final String text) throws Exception {
+		waitFor(text + " on screen", () -> {
+			idle(50);
+			return textOf(view).contains(text);
+		});
+	}
+	
+	/* the shown row of the list that holds the text */
+	public static View rowWith(RecyclerView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (textOf(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row holds " + text + " in " + textOf(list));
 	}
 	
 	/* the text of every shown TextView under the view, one per line */
