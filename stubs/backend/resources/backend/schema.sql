@@ -305,3 +305,18 @@ CREATE TABLE Reports (
     ResultAPI VARCHAR(100) NOT NULL,
     TeamLeadOnly BOOLEAN DEFAULT FALSE NOT NULL
 );
+
+-- the form of a report, one row a parameter in the order the form shows them. ReportParamTypeID:
+-- -100 drop-down (filled from the CBODataAPI Proc's ID and Name; "-1" is "all"), -101 text
+-- (DefaultValue is its hint), -102 date (DefaultValue is days back from today; a range is two rows,
+-- the from date first), -104 check box (DefaultValue "1" starts it ticked)
+CREATE TABLE ReportParams (
+    ReportID INT NOT NULL REFERENCES Reports(ID),
+    Seq INT NOT NULL,
+    ParamName VARCHAR(50) NOT NULL,
+    ReportParamTypeID INT NOT NULL,
+    Title VARCHAR(100) NOT NULL,
+    CBODataAPI VARCHAR(100) DEFAULT '' NOT NULL,
+    DefaultValue VARCHAR(100) DEFAULT '' NOT NULL,
+    PRIMARY KEY (ReportID, Seq)
+);

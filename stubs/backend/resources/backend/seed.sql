@@ -150,3 +150,23 @@ INSERT INTO Reports(ID, ReportType, Name, ResultAPI, TeamLeadOnly) VALUES
     (2, 'Recruitment', 'Interviews by date', 'Report_Interviews', FALSE),
     (3, 'Team', 'Recruiter productivity', 'Report_RecruiterProductivity', TRUE),
     (4, 'Calls', 'Call quality', 'Report_CallQuality', TRUE);
+
+INSERT INTO ReportParams(ReportID, Seq, ParamName, ReportParamTypeID, Title, CBODataAPI, DefaultValue) VALUES
+    (1, 1, 'EmployerID', -100, 'Employer', 'Report_EmployerCBO', '-1'),
+    (1, 2, 'CandidateStageID', -100, 'Stage', 'Report_CandidateStageCBO', '-1'),
+    (1, 3, 'CandidateName', -101, 'Candidate name', '', 'Any candidate'),
+    (1, 4, 'ActiveOnly', -104, 'Active candidates only', '', '1'),
+    (1, 5, 'FromDate', -102, 'Put up from', '', '30'),
+    (1, 6, 'ToDate', -102, 'Put up to', '', '0'),
+    (2, 1, 'RecruiterID', -100, 'Recruiter', 'Report_RecruiterCBO', '-1'),
+    (2, 2, 'FromDate', -102, 'Interviews from', '', '7'),
+    (2, 3, 'ToDate', -102, 'Interviews to', '', '0'),
+    (2, 4, 'AttendedOnly', -104, 'Attended only', '', '0'),
+    (3, 1, 'FromDate', -102, 'From', '', '30'),
+    (3, 2, 'ToDate', -102, 'To', '', '0'),
+    (3, 3, 'IncludeMe', -104, 'Include my own work', '', '1'),
+    (4, 1, 'RecruiterID', -100, 'Recruiter', 'Report_RecruiterCBO', '-1'),
+    (4, 2, 'CandidateName', -101, 'Candidate name', '', 'Any candidate'),
+    (4, 3, 'UnratedOnly', -104, 'Unrated calls only', '', '0'),
+    (4, 4, 'FromDate', -102, 'Calls from', '', '7'),
+    (4, 5, 'ToDate', -102, 'Calls to', '', '0');
