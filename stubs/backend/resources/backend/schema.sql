@@ -320,3 +320,11 @@ CREATE TABLE ReportParams (
     DefaultValue VARCHAR(100) DEFAULT '' NOT NULL,
     PRIMARY KEY (ReportID, Seq)
 );
+
+-- the queries users send to support
+CREATE TABLE SupportTickets (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    UserID INT NOT NULL REFERENCES Users(ID),
+    Message VARCHAR(2000) NOT NULL,
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);

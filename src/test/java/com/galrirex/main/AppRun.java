@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,6 +148,14 @@ public abstract class AppRun {
 			throw new AssertionError(from.getClass().getSimpleName() + " stayed open");
 		}
 		controllers.get(to).pause().stop().restart().start().resume();
+	}
+	
+	/* pulls the list down to reload it: the layout, once a drag has let go, calls its listener at the
+	   end of its spinner's animation, which runs only on a drawn screen, so the listener is called here */
+	protected void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
 	}
 	
 	/* lets the main looper run for the given time */

@@ -36,7 +36,7 @@ public class DrawerTest extends AppRun {
 		final MainActivity main = (MainActivity) signIn("asha@hiringdesk.example", "asha123");
 		final TextView chat = main.findViewById(R.id.txtChat);
 		waitFor("the requirement types", () -> MainActivity.arrRequirementType != null);
-		assertEquals(3, MainActivity.arrRequirementType.size());
+		assertEquals(4, MainActivity.arrRequirementType.size());
 		assertTabs(main.getSupportFragmentManager().findFragmentByTag("Requirements").getView(), "QA Engineer", "Java Developer");
 		waitFor("the unread count", () -> chat.getVisibility() == View.VISIBLE);
 		assertEquals("3 Unread", chat.getText().toString());

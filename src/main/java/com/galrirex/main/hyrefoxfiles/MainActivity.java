@@ -200,6 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewAddressOnUser.findViewById(R.id.llNotification).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llEmpTodoList).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llTodo).setOnClickListener(this);
+        viewAddressOnUser.findViewById(R.id.llSupport).setOnClickListener(this);
 
         navigationView.addView(viewAddressOnUser);
         findViewById(R.id.tvSliderMenu).setOnClickListener(new View.OnClickListener() {
@@ -469,6 +470,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.llMessaage:
                 closeDrawerUI();
                 Utility.doStartActivityWithoutFinish(_activity, MessageActivity.class, "right");
+                break;
+            case R.id.llSupport:
+                closeDrawerUI();
+                Utility.doStartActivityWithoutFinish(_activity, SupportActivity.class, "right");
                 break;
             case R.id.llLogout:
                 closeDrawerUI();
