@@ -84,6 +84,9 @@ CREATE TABLE Requirements (
     Experience VARCHAR(30) NOT NULL,
     CTC VARCHAR(30) NOT NULL,
     PosterIMG VARCHAR(200) DEFAULT '' NOT NULL,
+    NoOfVacancies INT DEFAULT 1 NOT NULL,
+    -- HTML
+    JobDescription VARCHAR(4000) DEFAULT '' NOT NULL,
     -- a closed requirement is archived with its candidates
     IsActive BOOLEAN DEFAULT TRUE NOT NULL,
     CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
@@ -231,6 +234,7 @@ CREATE TABLE EmployerSubStages (
     Name VARCHAR(50) NOT NULL
 );
 
+-- an employer user who signs in (role "Employer") is the Users row with the same Email
 CREATE TABLE EmployerUsers (
     ID INT PRIMARY KEY,
     EmployerID INT NOT NULL REFERENCES Employers(ID),

@@ -26,12 +26,17 @@ INSERT INTO Employers(ID, Name, CompanyName, EmployerTypeID, IndustryID, Website
     (3, 'Northwind Bank', 'Northwind Bank Ltd', 1, 3, 'https://northwind.example', 'Retail and small business banking.', 1998, 5400, DATE '2022-09-10');
 
 -- dates are kept relative to today, so the Today, Yesterday and lineup tabs have rows
-INSERT INTO Requirements(ID, EmployerID, RequirementTypeID, Name, City, Experience, CTC, PosterIMG, IsActive, CreatedOn) VALUES
-    (1, 1, 1, 'Java Developer', 'Pune', '3-5 yrs', '8-12 LPA', 'java-developer.png', TRUE, DATEADD('DAY', -10, LOCALTIMESTAMP)),
-    (2, 1, 2, 'QA Engineer', 'Pune', '2-4 yrs', '5-7 LPA', '', TRUE, DATEADD('DAY', -5, LOCALTIMESTAMP)),
-    (3, 2, 1, 'Store Manager', 'Mumbai', '5-8 yrs', '6-9 LPA', '', TRUE, DATEADD('DAY', -3, LOCALTIMESTAMP)),
-    (4, 3, 1, 'Relationship Manager', 'Bengaluru', '2-5 yrs', '4-6 LPA', '', TRUE, DATEADD('DAY', -20, LOCALTIMESTAMP)),
-    (5, 2, 3, 'Data Analyst Intern', 'Mumbai', '0-1 yrs', '2-3 LPA', '', FALSE, DATEADD('DAY', -60, LOCALTIMESTAMP));
+INSERT INTO Requirements(ID, EmployerID, RequirementTypeID, Name, City, Experience, CTC, PosterIMG, NoOfVacancies, JobDescription, IsActive, CreatedOn) VALUES
+    (1, 1, 1, 'Java Developer', 'Pune', '3-5 yrs', '8-12 LPA', 'java-developer.png', 3,
+        '<p>Build and run the shipment tracking services in Java and Spring.</p>', TRUE, DATEADD('DAY', -10, LOCALTIMESTAMP)),
+    (2, 1, 2, 'QA Engineer', 'Pune', '2-4 yrs', '5-7 LPA', '', 2,
+        '<p>Test the tracking apps by hand and with Selenium, for a six-month contract.</p>', TRUE, DATEADD('DAY', -5, LOCALTIMESTAMP)),
+    (3, 2, 1, 'Store Manager', 'Mumbai', '5-8 yrs', '6-9 LPA', '', 1,
+        '<p>Run a neighbourhood store with a team of twelve.</p>', TRUE, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (4, 3, 1, 'Relationship Manager', 'Bengaluru', '2-5 yrs', '4-6 LPA', '', 4,
+        '<p>Grow the deposits and loans of small businesses near the branch.</p>', TRUE, DATEADD('DAY', -20, LOCALTIMESTAMP)),
+    (5, 2, 3, 'Data Analyst Intern', 'Mumbai', '0-1 yrs', '2-3 LPA', '', 1,
+        '<p>Six months on the sales reports of the stores.</p>', FALSE, DATEADD('DAY', -60, LOCALTIMESTAMP));
 
 INSERT INTO RequirementAllotments(RequirementID, UserID) VALUES (1, 1), (1, 2), (3, 1), (4, 2), (2, 4);
 
@@ -54,7 +59,8 @@ INSERT INTO Candidates(ID, Name, Mobile, JobTitle, ExpInYears, CTC, Skills, Sour
     (7, 'Neha Joshi', '9811100007', 'Senior Java Developer', 5.0, 11.00, 'Java, Microservices', 'Portal', '', 'neha-joshi.pdf'),
     (8, 'Deepak Rao', '9811100008', 'Retail Manager', 7.0, 8.50, 'Store operations, P&L', 'Portal', '', ''),
     (9, 'Anita Desai', '9811100009', 'Data Analyst', 0.5, 2.40, 'Python, Excel', 'Portal', '', ''),
-    (10, 'Sanjay Gupta', '9811100010', 'Test Engineer', 3.0, 5.20, 'Selenium', 'Portal', '', '');
+    (10, 'Sanjay Gupta', '9811100010', 'Test Engineer', 3.0, 5.20, 'Selenium', 'Portal', '', ''),
+    (11, 'Pooja Reddy', '9811100011', 'QA Engineer', 3.0, 6.00, 'Selenium, API testing', 'Portal', '', 'pooja-reddy.pdf');
 
 INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID, CandidateSubStageID, EmployerCandidateStageID,
         IsTrackerSent, IsActive, IsDuplicate, IsRecycled, Remarks, DuplicateRemarks, EmployerRemarks, VideoInterviewStatusID,
@@ -71,7 +77,8 @@ INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID,
     (10, 2, 10, 4, 2, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', LOCALTIMESTAMP),
     (11, 2, 2, 1, 3, -1, FALSE, TRUE, TRUE, FALSE, '', 'Already put up by Vikram Shah', '', 0, NULL, '', DATEADD('DAY', -2, LOCALTIMESTAMP)),
     (12, 3, 5, 1, 2, -1, FALSE, FALSE, FALSE, FALSE, 'Not willing to relocate', '', '', 0, NULL, '', DATEADD('DAY', -6, LOCALTIMESTAMP)),
-    (13, 1, 8, 2, 2, -1, FALSE, TRUE, FALSE, TRUE, 'Better fit for store roles', '', '', 0, NULL, '', DATEADD('DAY', -8, LOCALTIMESTAMP));
+    (13, 1, 8, 2, 2, -1, FALSE, TRUE, FALSE, TRUE, 'Better fit for store roles', '', '', 0, NULL, '', DATEADD('DAY', -8, LOCALTIMESTAMP)),
+    (14, 2, 11, 4, 6, -1, TRUE, TRUE, FALSE, FALSE, 'Strong in API testing', '', '', 0, NULL, '', DATEADD('DAY', -3, LOCALTIMESTAMP));
 
 INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete,
         InterviewMode, InterviewVenue, IsAttended, CreatedBy, CreatedOn) VALUES
@@ -87,7 +94,8 @@ INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, Is
     (6, -100, 'Offer accepted', TRUE, 'Confirm the joining date', DATEADD('DAY', 2, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 1, DATEADD('DAY', -2, LOCALTIMESTAMP)),
     (7, -103, 'Joined on time', TRUE, 'Collect the joining documents', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 2, DATEADD('DAY', -10, LOCALTIMESTAMP)),
     (8, -100, 'Feedback call', TRUE, 'Ask for the 30-day feedback', DATEADD('DAY', -10, LOCALTIMESTAMP), TRUE, NULL, NULL, NULL, 1, DATEADD('DAY', -12, LOCALTIMESTAMP)),
-    (10, -100, 'First call', TRUE, 'Send the job description', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 4, LOCALTIMESTAMP);
+    (10, -100, 'First call', TRUE, 'Send the job description', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 4, LOCALTIMESTAMP),
+    (14, -107, 'Technical round', TRUE, '', DATEADD('HOUR', -35, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'Acme office, Baner, Pune', TRUE, 4, DATEADD('DAY', -3, LOCALTIMESTAMP));
 
 INSERT INTO CallLogs(ID, RequirementCandidateMapID, CreatedBy, CallSource, CallDestination, CallDuration, RecordingURL,
         CallRatingScore, CallRatingFeedback, CreatedOn) VALUES
