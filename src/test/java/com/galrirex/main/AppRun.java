@@ -158,6 +158,19 @@ public abstract class AppRun {
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
 	}
 	
+	/* the text of every row of the list, shown or not, each as the list's adapter binds it */
+	@SuppressWarnings("unchecked")
+	public static String rowsOf(RecyclerView list) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+			adapter.bindViewHolder(holder, i);
+			text.append(textOf(holder.itemView));
+		}
+		return text.toString();
+	}
+	
 	/* lets the main looper run for the given time */
 	protected void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
