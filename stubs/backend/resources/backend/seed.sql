@@ -137,11 +137,16 @@ INSERT INTO Notifications(UserID, Title, Description, URL, CreatedOn) VALUES
     (1, 'New message', 'Vikram Shah sent you a message', '/Chat', DATEADD('MINUTE', -30, LOCALTIMESTAMP)),
     (1, 'Interview today', 'Rahul Verma has an interview for Java Developer today', '/CandidateCommunication/Index?RequirementCandidateMapID=2', DATEADD('HOUR', -2, LOCALTIMESTAMP)),
     (1, 'Requirement allotted', 'Store Manager at FreshCart was allotted to you', '/Requirement', DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (1, 'Calls to rate', 'Vikram Shah has 2 calls waiting for your rating', '/CallQA', DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (1, 'New candidates', 'Your team put up 3 candidates today', '/Candidate', DATEADD('DAY', -4, LOCALTIMESTAMP)),
+    (1, 'Report ready', 'The call quality report for last week is ready', '/Report/Index/4', DATEADD('DAY', -5, LOCALTIMESTAMP)),
     (2, 'Call rated', 'Asha Rao rated your call with Rahul Verma', '/CallQA', DATEADD('HOUR', -1, LOCALTIMESTAMP)),
     (4, 'Requirement allotted', 'QA Engineer at Acme was allotted to you', '/Requirement', DATEADD('DAY', -5, LOCALTIMESTAMP));
 
 INSERT INTO ActivityLog(UserID, Description, URL, CreatedOn) VALUES
     (2, 'Opened the candidate Rahul Verma', '/CandidateCommunication/Index?RequirementCandidateMapID=2', DATEADD('HOUR', -2, LOCALTIMESTAMP)),
+    (2, 'Opened Call QA', '/CallQA', DATEADD('HOUR', -3, LOCALTIMESTAMP)),
+    (2, 'Opened the candidates', '/Candidate', DATEADD('HOUR', -4, LOCALTIMESTAMP)),
     (4, 'Opened the candidate Sanjay Gupta', '/CandidateCommunication/Index?RequirementCandidateMapID=10', DATEADD('HOUR', -1, LOCALTIMESTAMP));
 
 INSERT INTO Messages(ID, FromUserID, ToUserID, TeamID, Message, CreatedOn) VALUES

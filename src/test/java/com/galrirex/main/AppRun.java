@@ -1,7 +1,10 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrirex.backend.BackendServer;
+import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 
 import org.junit.After;
@@ -41,6 +45,12 @@ public abstract class AppRun {
 		// Retrofit delivers its callbacks on the main looper only when it sees Android's VM
 		System.setProperty("java.vm.name", "Dalvik");
 		backend = BackendServer.start();
+		// a device creates the content providers of the manifest as the app starts (Picasso takes its context
+		// from one); Robolectric leaves that to the test
+		for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+			Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+		}
 	}
 	
 	@After
@@ -125,6 +135,16 @@ public abstract class AppRun {
 		final Activity login = openLogin();
 		typeLogin(login, email, password);
 		return waitForNext(login);
+	}
+	
+	/* waits for the candidate's communication screen that a link opened and for it to show the candidate */
+	protected Activity waitForCandidate(Activity from, String name) throws Exception {
+		Activity comm = waitForNext(from);
+		if (!(comm instanceof CommActivity)) {
+			throw new AssertionError(comm.getClass().getSimpleName() + " opened instead of the candidate");
+		}
+		waitForText(comm.findViewById(R.id.tvName), name);
+		return comm;
 	}
 	
 	/* taps the home's drawer item and answers the fragment that the home frame then shows */

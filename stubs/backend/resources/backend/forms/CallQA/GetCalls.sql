@@ -3,7 +3,9 @@
 -- newest first, by the filters ("-1" is "all"; dates as yyyyMMdd, "" for none)
 SELECT l.ID, c.Name AS CandidateName, r.Name AS JobTitle, l.RequirementCandidateMapID,
        FORMATDATETIME(l.CreatedOn, 'dd-MM-yyyy') AS CreatedOnDate, FORMATDATETIME(l.CreatedOn, 'hh:mm a') AS CreatedOnTime,
-       u.Name AS CreatedByUserName, l.RecordingURL AS CallRecordingURL, l.RecordingURL AS CallRecordingWebViewURL,
+       u.Name AS CreatedByUserName, l.RecordingURL AS CallRecordingURL,
+       -- the portal's player page, a path under the portal that the app opens in its web view
+       '/CallQA/Recording?ID=' || l.ID AS CallRecordingWebViewURL,
        l.CallSource, l.CallDestination, l.CallDuration, l.CallRatingScore, l.CallRatingFeedback
 FROM CallLogs l
 JOIN RequirementCandidateMap m ON m.ID = l.RequirementCandidateMapID
