@@ -119,6 +119,17 @@ CREATE TABLE EmployerCandidateStages (
     Name VARCHAR(50) NOT NULL
 );
 
+-- the choices of the candidate form (with Industries)
+CREATE TABLE Cities (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE FunctionalAreas (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(100) NOT NULL
+);
+
 CREATE TABLE Candidates (
     ID INT PRIMARY KEY,
     Name VARCHAR(100) NOT NULL,
@@ -132,7 +143,21 @@ CREATE TABLE Candidates (
     Source VARCHAR(20) NOT NULL,
     LeadPreferredCallbackTime VARCHAR(50) DEFAULT '' NOT NULL,
     ResumeFile VARCHAR(200) DEFAULT '' NOT NULL,
-    PhotoIMG VARCHAR(200) DEFAULT '' NOT NULL
+    PhotoIMG VARCHAR(200) DEFAULT '' NOT NULL,
+    Email VARCHAR(100) DEFAULT '' NOT NULL,
+    DOB DATE,
+    -- -101 male, -102 female, -1 not given
+    GenderID INT DEFAULT -1 NOT NULL,
+    -- the hike asked for (per cent) and the notice period (days)
+    ExpHike VARCHAR(20) DEFAULT '' NOT NULL,
+    NoticePeriod VARCHAR(20) DEFAULT '' NOT NULL,
+    CurrentOrg VARCHAR(100) DEFAULT '' NOT NULL,
+    LinkedInURL VARCHAR(200) DEFAULT '' NOT NULL,
+    -- Cities, Industries and FunctionalAreas; -1 not given
+    CurrentLocationID INT DEFAULT -1 NOT NULL,
+    PreferredLocationID INT DEFAULT -1 NOT NULL,
+    IndustryID INT DEFAULT -1 NOT NULL,
+    FunctionalAreaID INT DEFAULT -1 NOT NULL
 );
 
 -- a candidate put up for a requirement by a recruiter

@@ -49,18 +49,36 @@ INSERT INTO EmployerCandidateStages(ID, Name) VALUES
     (-1, 'New Candidate'), (-100, 'Screened'), (-101, 'Interviewed'), (-102, 'Shortlisted'), (-103, 'Selected'),
     (-104, 'On Hold'), (-105, 'Hot Jobs');
 
-INSERT INTO Candidates(ID, Name, Mobile, JobTitle, ExpInYears, CTC, Skills, Source, LeadPreferredCallbackTime, ResumeFile) VALUES
-    (1, 'Priya Nair', '9811100001', 'Java Developer', 4.0, 9.50, 'Java, Spring, SQL', 'Portal', '', 'priya-nair.pdf'),
-    (2, 'Rahul Verma', '9811100002', 'Software Engineer', 3.5, 7.00, 'Java, Kotlin', 'Referral', '', 'rahul-verma.pdf'),
-    (3, 'Sneha Kulkarni', '9811100003', 'QA Analyst', 2.5, 5.00, 'Selenium, Manual testing', 'Portal', '', ''),
-    (4, 'Arjun Patel', '9811100004', 'Store Supervisor', 6.0, 6.50, 'Retail operations', 'Lead', 'After 6 PM', ''),
-    (5, 'Kavya Menon', '9811100005', 'Sales Executive', 3.0, 4.20, 'Banking sales', 'Social', '', ''),
-    (6, 'Imran Sheikh', '9811100006', 'Relationship Officer', 4.0, 5.50, 'CASA, Home loans', 'Rediscover', 'Weekdays 10 AM - 12 PM', 'imran-sheikh.pdf'),
-    (7, 'Neha Joshi', '9811100007', 'Senior Java Developer', 5.0, 11.00, 'Java, Microservices', 'Portal', '', 'neha-joshi.pdf'),
-    (8, 'Deepak Rao', '9811100008', 'Retail Manager', 7.0, 8.50, 'Store operations, P&L', 'Portal', '', ''),
-    (9, 'Anita Desai', '9811100009', 'Data Analyst', 0.5, 2.40, 'Python, Excel', 'Portal', '', ''),
-    (10, 'Sanjay Gupta', '9811100010', 'Test Engineer', 3.0, 5.20, 'Selenium', 'Portal', '', ''),
-    (11, 'Pooja Reddy', '9811100011', 'QA Engineer', 3.0, 6.00, 'Selenium, API testing', 'Portal', '', 'pooja-reddy.pdf');
+INSERT INTO Cities(ID, Name) VALUES (1, 'Pune'), (2, 'Mumbai'), (3, 'Bengaluru'), (4, 'Hyderabad'), (5, 'Delhi');
+INSERT INTO FunctionalAreas(ID, Name) VALUES
+    (1, 'Software Development'), (2, 'Quality Assurance'), (3, 'Retail Operations'), (4, 'Sales'), (5, 'Data and Analytics');
+
+INSERT INTO Candidates(ID, Name, Mobile, JobTitle, ExpInYears, CTC, Skills, Source, LeadPreferredCallbackTime, ResumeFile,
+        Email, DOB, GenderID, ExpHike, NoticePeriod, CurrentOrg, CurrentLocationID, PreferredLocationID, IndustryID, FunctionalAreaID) VALUES
+    (1, 'Priya Nair', '9811100001', 'Java Developer', 4.0, 9.50, 'Java, Spring, SQL', 'Portal', '', 'priya-nair.pdf',
+        'priya.nair@mail.example', DATE '1994-02-11', -102, '20', '60', 'Bluepeak Systems', 1, 1, 1, 1),
+    (2, 'Rahul Verma', '9811100002', 'Software Engineer', 3.5, 7.00, 'Java, Kotlin', 'Referral', '', 'rahul-verma.pdf',
+        'rahul.verma@mail.example', DATE '1995-07-23', -101, '25', '30', 'Codewave Labs', 1, 3, 1, 1),
+    (3, 'Sneha Kulkarni', '9811100003', 'QA Analyst', 2.5, 5.00, 'Selenium, Manual testing', 'Portal', '', '',
+        'sneha.kulkarni@mail.example', DATE '1997-01-05', -102, '20', '30', 'TestRight Solutions', 1, 1, 1, 2),
+    (4, 'Arjun Patel', '9811100004', 'Store Supervisor', 6.0, 6.50, 'Retail operations', 'Lead', 'After 6 PM', '',
+        'arjun.patel@mail.example', DATE '1990-10-14', -101, '15', '45', 'DailyMart', 2, 2, 2, 3),
+    (5, 'Kavya Menon', '9811100005', 'Sales Executive', 3.0, 4.20, 'Banking sales', 'Social', '', '',
+        'kavya.menon@mail.example', DATE '1996-03-30', -102, '20', '30', 'Southline Finance', 3, 3, 3, 4),
+    (6, 'Imran Sheikh', '9811100006', 'Relationship Officer', 4.0, 5.50, 'CASA, Home loans', 'Rediscover', 'Weekdays 10 AM - 12 PM', 'imran-sheikh.pdf',
+        'imran.sheikh@mail.example', DATE '1993-12-02', -101, '15', '60', 'Unity Co-operative Bank', 3, 3, 3, 4),
+    (7, 'Neha Joshi', '9811100007', 'Senior Java Developer', 5.0, 11.00, 'Java, Microservices', 'Portal', '', 'neha-joshi.pdf',
+        'neha.joshi@mail.example', DATE '1992-05-19', -102, '0', '0', 'Acme Software Pvt Ltd', 1, 1, 1, 1),
+    (8, 'Deepak Rao', '9811100008', 'Retail Manager', 7.0, 8.50, 'Store operations, P&L', 'Portal', '', '',
+        'deepak.rao@mail.example', DATE '1988-08-08', -101, '0', '0', 'FreshCart Retail Ltd', 2, 2, 2, 3),
+    (9, 'Anita Desai', '9811100009', 'Data Analyst', 0.5, 2.40, 'Python, Excel', 'Portal', '', '',
+        'anita.desai@mail.example', DATE '2002-11-21', -102, '10', '0', '', 2, 2, 1, 5),
+    (10, 'Sanjay Gupta', '9811100010', 'Test Engineer', 3.0, 5.20, 'Selenium', 'Portal', '', '',
+        'sanjay.gupta@mail.example', DATE '1996-06-17', -101, '20', '30', 'QualiSoft', 4, 1, 1, 2),
+    (11, 'Pooja Reddy', '9811100011', 'QA Engineer', 3.0, 6.00, 'Selenium, API testing', 'Portal', '', 'pooja-reddy.pdf',
+        'pooja.reddy@mail.example', DATE '1995-04-18', -102, '20', '30', 'TestRight Solutions', 1, 1, 1, 2),
+    (12, 'Karthik Bhat', '9811100012', 'Backend Developer', 3.0, 8.00, 'Java, Spring Boot, Kafka', 'Rediscover', '', '',
+        'karthik.bhat@mail.example', DATE '1996-09-09', -101, '20', '30', 'Codewave Labs', 1, 1, 1, 1);
 
 INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID, CandidateSubStageID, EmployerCandidateStageID,
         IsTrackerSent, IsActive, IsDuplicate, IsRecycled, Remarks, DuplicateRemarks, EmployerRemarks, VideoInterviewStatusID,
@@ -78,7 +96,8 @@ INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID,
     (11, 2, 2, 1, 3, -1, FALSE, TRUE, TRUE, FALSE, '', 'Already put up by Vikram Shah', '', 0, NULL, '', DATEADD('DAY', -2, LOCALTIMESTAMP)),
     (12, 3, 5, 1, 2, -1, FALSE, FALSE, FALSE, FALSE, 'Not willing to relocate', '', '', 0, NULL, '', DATEADD('DAY', -6, LOCALTIMESTAMP)),
     (13, 1, 8, 2, 2, -1, FALSE, TRUE, FALSE, TRUE, 'Better fit for store roles', '', '', 0, NULL, '', DATEADD('DAY', -8, LOCALTIMESTAMP)),
-    (14, 2, 11, 4, 6, -1, TRUE, TRUE, FALSE, FALSE, 'Strong in API testing', '', '', 0, NULL, '', DATEADD('DAY', -3, LOCALTIMESTAMP));
+    (14, 2, 11, 4, 6, -1, TRUE, TRUE, FALSE, FALSE, 'Strong in API testing', '', '', 0, NULL, '', DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (15, 2, 12, 1, 3, -1, FALSE, TRUE, FALSE, FALSE, 'Strong in Java, not in testing', '', '', 0, NULL, '', DATEADD('DAY', -30, LOCALTIMESTAMP));
 
 INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete,
         InterviewMode, InterviewVenue, IsAttended, CreatedBy, CreatedOn) VALUES

@@ -2,7 +2,8 @@
 -- (InterviewTab) or joining stage (JoiningTab), and the filters; "-1" (and "0" for the employer's
 -- stage) is "all". Tab: 1 all, 2 today, 3 yesterday, 0 pending (no communication yet), 4 unread
 -- mails, 5 lost or duplicate, 6 leads, 7 recycled, 8 social, 9 archived (closed requirement),
--- 10 rediscovered; lists other than 5, 7 and 9 hold the live candidates of open requirements.
+-- 10 rediscovered (for a requirement: those not yet put up for it); lists other than 5, 7 and 9
+-- hold the live candidates of open requirements.
 SELECT c.Name, c.CandidateStageID, c.CandidateStage, c.JobTitle, FORMATDATETIME(c.CreatedOn, 'dd-MM-yyyy') AS CreatedOn,
        c.Recruiter, CASE WHEN c.RecruiterID = me.ID THEN 'Self' ELSE 'Other' END AS Owner,
        c.ExpInYears, c.CTC,
@@ -41,7 +42,8 @@ WHERE c.RecruiterID IN (SELECT u.ID FROM Users u WHERE u.ID = me.ID OR (me.IsTea
     OR (:JoiningTab = '0' AND c.CandidateStageID = -105 AND c.JoinedOn IS NULL)
     OR (:JoiningTab = '1' AND c.JoinedOn IS NOT NULL AND c.CustomerFeedback = '')
     OR (:JoiningTab = '2' AND c.JoinedOn IS NOT NULL AND c.CustomerFeedback <> ''))
-  AND (:RequirementID = '-1' OR c.RequirementID = :RequirementID)
+  AND (:RequirementID = '-1' OR (:Tab <> '10' AND c.RequirementID = :RequirementID)
+    OR (:Tab = '10' AND NOT EXISTS (SELECT 1 FROM RequirementCandidateMap o WHERE o.CandidateID = c.CandidateID AND o.RequirementID = :RequirementID)))
   AND (:EmployerID = '-1' OR c.EmployerID = :EmployerID)
   AND (:RecruiterID = '-1' OR c.RecruiterID = :RecruiterID)
   AND (:SubmissionStatusID = '-1' OR c.IsTrackerSent = (:SubmissionStatusID = '1'))

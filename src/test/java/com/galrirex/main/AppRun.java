@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
 	protected BackendServer backend;
-	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
+	private final Map<Activity, Activity> openers = new HashMap<>();
 	
 	@Before
 	public void startBackend() throws Exception {
@@ -55,6 +62,13 @@ public abstract class AppRun {
 	
 	@After
 	public void stopBackend() {
+		// the app's screens close, last opened first, as they do when its task is closed
+		List<ActivityController<? extends Activity>> opened = new ArrayList<>(controllers.values());
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			if (!opened.get(i).get().isDestroyed()) {
+				opened.get(i).pause().stop().destroy();
+			}
+		}
 		backend.stop();
 	}
 	
@@ -90,14 +104,41 @@ public abstract class AppRun {
 		if (intent == null) {
 			throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
 		}
-		return start(intent);
+		return opened(from, start(intent));
+	}
+	
+	private Activity opened(Activity from, Activity screen) {
+		openers.put(screen, from);
+		return screen;
+	}
+	
+	/* the screen has finished: the one that opened it gets its result, if it set one, and comes back to the front, then the
+	   finished one is destroyed */
+	protected Activity back(Activity closed) {
+		if (!closed.isFinishing()) {
+			throw new AssertionError(closed.getClass().getSimpleName() + " stayed open");
+		}
+		Activity under = openers.get(closed);
+		controllers.get(closed).pause();
+		controllers.get(under).pause().stop().restart();
+		if (shadowOf(closed).getResultIntent() != null) {
+			shadowOf(under).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+		}
+		controllers.get(under).resume();
+		controllers.get(closed).stop().destroy();
+		return under;
+	}
+	
+	/* the user comes back to the screen from another app that covered it */
+	protected void comeBack(Activity screen) {
+		controllers.get(screen).pause().stop().restart().resume();
 	}
 	
 	/* waits for the activity to start another screen of this app and brings it up */
 	protected Activity waitForNext(final Activity from) throws Exception {
 		final Intent[] intent = new Intent[1];
 		waitFor("a screen started from " + from.getClass().getSimpleName(), () -> (intent[0] = started(from)) != null);
-		return start(intent[0]);
+		return opened(from, start(intent[0]));
 	}
 	
 	/* launches the app signed out and waits for the version check to slide the login form up */
@@ -168,6 +209,12 @@ public abstract class AppRun {
 			throw new AssertionError(from.getClass().getSimpleName() + " stayed open");
 		}
 		controllers.get(to).pause().stop().restart().start().resume();
+	}
+	
+	/* the page of a pager's tab */
+	protected static Fragment tab(PagerAdapter tabs, int position) {
+		return tabs instanceof FragmentStatePagerAdapter ? ((FragmentStatePagerAdapter) tabs).getItem(position)
+				: ((FragmentPagerAdapter) tabs).getItem(position);
 	}
 	
 	/* pulls the list down to reload it: the layout, once a drag has let go, calls its listener at the

@@ -2,8 +2,6 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -72,11 +70,6 @@ public class DrawerTest extends AppRun {
 		PagerAdapter tabs = ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
 		assertRows(tab(tabs, 0), firstTab);
 		assertRows(tab(tabs, 1), secondTab);
-	}
-	
-	private static Fragment tab(PagerAdapter tabs, int position) {
-		return tabs instanceof FragmentStatePagerAdapter ? ((FragmentStatePagerAdapter) tabs).getItem(position)
-				: ((FragmentPagerAdapter) tabs).getItem(position);
 	}
 	
 	private void assertRows(final Fragment page, String text) throws Exception {

@@ -3,8 +3,9 @@
  * 127.0.0.1 that answers the paths of ApiCaller from its own store, an in-memory H2 database built
  * from backend/schema.sql and backend/seed.sql.
  *
- * - POST Call with {Proc, args:[{Key, Value}]} runs backend/procs/<Proc>.sql and answers
- *   {Code, Message, Data}, Data being a JSON text that holds an array of result sets, one per SELECT.
+ * - POST Call with {Proc, args:[{Key, Value}]} runs backend/procs/<Proc>.sql (the name matched
+ *   without regard to case) and answers {Code, Message, Data}, Data being a JSON text that holds an
+ *   array of result sets, one per SELECT.
  * - A form post to <path> runs backend/forms/<path>.sql and answers the first row of its last
  *   SELECT ({Result, Message, ...}), or {Result: "OK"} when it has none; a script that starts with
  *   "-- reply: <name>" answers all the rows of its last SELECT as the list <name>.
@@ -23,10 +24,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -145,12 +148,26 @@ public class BackendServer {
                 values.put(kv.get("Key").getAsString(), value == null || value.isJsonNull() ? null : value.getAsString());
             }
         }
-        List<List<Map<String, String>>> sets = run(resource("backend/procs/" + proc.trim() + ".sql"), values);
+        List<List<Map<String, String>>> sets = run(resource(procFile(proc.trim())), values);
         JsonObject reply = new JsonObject();
         reply.addProperty("Code", "200");
         reply.addProperty("Message", "OK");
         reply.addProperty("Data", gson.toJson(sets));
         return gson.toJson(reply);
+    }
+
+    /* the server matches a Proc's name without regard to case */
+    private static String procFile(String proc) throws IOException {
+        try {
+            for (String file : new File(BackendServer.class.getClassLoader().getResource("backend/procs").toURI()).list()) {
+                if (file.equalsIgnoreCase(proc + ".sql")) {
+                    return "backend/procs/" + file;
+                }
+            }
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+        return "backend/procs/" + proc + ".sql";
     }
 
     private String formPost(String path, Map<String, String> values) throws IOException, SQLException {

@@ -207,9 +207,9 @@ public class CandidateInnerFragment extends Fragment implements RefreshCallBack
             public void onClick(View v) {
 
                 Intent intent = new Intent(getActivity(), CandidateFilterActivity.class);
-                // A requirement ID of "-1" means no single requirement is selected, so the filter
-                // screen is told to offer the employer filter.
-                if (CandidateActivity.strRequirementID.equalsIgnoreCase("-1")){
+                // A screen ID of "-1" means the screen was not opened for a single requirement, so
+                // the filter screen is told to offer the employer filter.
+                if (getArguments().getString("ID").equalsIgnoreCase("-1")){
                     intent.putExtra("VisibleEmployerFilter","YES");
                 }else {
                     intent.putExtra("VisibleEmployerFilter","NO");

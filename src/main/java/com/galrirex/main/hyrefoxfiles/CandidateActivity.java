@@ -24,8 +24,7 @@ import java.util.List;
 /**
  * Shows one CandidateInnerFragment per candidate category in swipeable tabs. The public static
  * strings hold filter state that lives beyond this activity. onDestroy puts most of them back to
- * their defaults; strRequirementTypeID, strCandidateSubStageID and strJobTitle are not reset
- * there.
+ * their defaults; strRequirementTypeID and strJobTitle are not reset there.
  */
 public class CandidateActivity extends AppCompatActivity {
 
@@ -219,6 +218,7 @@ public class CandidateActivity extends AppCompatActivity {
         strRequirementID="-1";
         strSubmissionStatus="-1";
         strCandidateStage="-1";
+        strCandidateSubStageID="-1";
         strEmpCandidateStage="0";
         strKeywordType="0";
         strInterviewSchedule="-1";

@@ -94,10 +94,11 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent();
-                // Apply returns whatever the spinner listeners last stored in the static fields.
+                // Apply returns whatever the spinner listeners last stored in the static fields,
+                // and the keywords as typed in the box.
                 intent.putExtra("EmployerID", AllCandidatesActivity.strEmployerID);
                 intent.putExtra("RequirementID", AllCandidatesActivity.strRequirementID);
-                intent.putExtra("Keywords", AllCandidatesActivity.strKeywords);
+                intent.putExtra("Keywords", edKeywords.getText().toString());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

@@ -194,6 +194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewAddressOnUser.findViewById(R.id.llJoiningFollowUp).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llMessaage).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llcandidates).setOnClickListener(this);
+        viewAddressOnUser.findViewById(R.id.llAllCandidates).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llCallQA).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llEmployeer).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llTeamActivity).setOnClickListener(this);
@@ -398,6 +399,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }, 300);
 
 
+                break;
+            case R.id.llAllCandidates:
+                closeDrawerUI();
+                Utility.doStartActivityWithoutFinish(_activity, AllCandidatesActivity.class, "right");
                 break;
             case R.id.llTeamActivity:
                 runOnUiThread(new Runnable() {
