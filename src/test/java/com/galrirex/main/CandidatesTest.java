@@ -1,20 +1,26 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.galrirex.main.hyrefoxfiles.AllCandidatesActivity;
 import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -135,6 +141,155 @@ public class CandidatesTest extends AppRun {
 		row(all, "Pooja Bhat");
 	}
 	
+	@Test
+	public void aNewCandidateShowsInTheRequirementsList() throws Exception {
+		Activity candidates = openStage("Java Developer", R.id.llCandidates);
+		View all = page(candidates, 0);
+		candidates.findViewById(R.id.imgAddCandidate).performClick();
+		Activity form = next(candidates);
+		fill(form, "9811100012");
+		form.findViewById(R.id.llSubmit).performClick();
+		waitFor("the saved form to close", form::isFinishing);
+		assertEquals("Candidate added successfully.", ShadowToast.getTextOfLatestToast());
+		
+		back(form);
+		waitFor("the list with the new candidate", () -> count(all).equals("4 Records"));
+		assertTrue(textOf(row(all, "Farhan Ali Khan")).contains("Java Developer"));
+		assertEquals("{Name=Farhan Ali Khan, DOB=1996-04-12, GenderID=-101, CurrentLocationID=2, RequirementID=1, RecruiterID=1}",
+				backend.sql("SELECT c.Name, c.DOB, c.GenderID, c.CurrentLocationID, m.RequirementID, m.RecruiterID FROM Candidates c"
+						+ " JOIN RequirementCandidateMap m ON m.CandidateID = c.ID WHERE c.Mobile = '9811100012'").get(0).toString());
+	}
+	
+	@Test
+	public void anEditedCandidateShowsOnReopening() throws Exception {
+		Activity candidates = openStage("Java Developer", R.id.llInterviewed);
+		View all = page(candidates, 0);
+		Activity form = openEdit(candidates, all, "Rahul Verma");
+		type(form, R.id.edMName, "Kumar");
+		type(form, R.id.edJobTitle, "Senior Software Engineer");
+		form.findViewById(R.id.llSubmit).performClick();
+		waitFor("the saved form to close", form::isFinishing);
+		assertEquals("Candidate updated successfully.", ShadowToast.getTextOfLatestToast());
+		
+		back(form);
+		waitFor("the edited row", () -> textOf(all).contains("Rahul Kumar Verma"));
+		assertTrue(textOf(all).contains("Senior Software Engineer"));
+		form = openEdit(candidates, all, "Rahul Kumar Verma");
+		assertEquals("Rahul Kumar Verma 9811100002 23-07-1995 Male Pune Bengaluru Senior Software Engineer", text(form, R.id.edFName)
+				+ " " + text(form, R.id.edMName) + " " + text(form, R.id.edLName) + " " + text(form, R.id.edMNo) + " "
+				+ text(form, R.id.tvDOB) + " " + chosen(form, R.id.spGender) + " " + chosen(form, R.id.spCurrentLocation) + " "
+				+ chosen(form, R.id.spPerferredLocation) + " " + text(form, R.id.edJobTitle));
+	}
+	
+	@Test
+	public void theFormRefusesMistakesAndAMobileAlreadyPutUp() throws Exception {
+		Activity candidates = openStage("Java Developer", R.id.llCandidates);
+		candidates.findViewById(R.id.imgAddCandidate).performClick();
+		Activity form = next(candidates);
+		waitFor("the choices", () -> position(form.findViewById(R.id.spCurrentLocation), "Mumbai") > 0);
+		form.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Please enter first name", ((TextView) form.findViewById(R.id.edFName)).getError().toString());
+		fill(form, "98111");
+		form.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Please enter a valid mobile number", ((TextView) form.findViewById(R.id.edMNo)).getError().toString());
+		type(form, R.id.edMNo, "9811100001");
+		type(form, R.id.edEmailID, "farhan.khan@mail");
+		form.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Please enter a valid email address", ((TextView) form.findViewById(R.id.edEmailID)).getError().toString());
+		idle(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		
+		type(form, R.id.edEmailID, "farhan.khan@mail.example");
+		form.findViewById(R.id.llSubmit).performClick();
+		waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Error: this mobile number is already put up for the requirement.", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		assertTrue(backend.sql("SELECT ID FROM Candidates WHERE Name LIKE 'Farhan%'").isEmpty());
+	}
+	
+	@Test
+	public void allCandidatesAreSearchedRestoredAndFiltered() throws Exception {
+		Activity search = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llAllCandidates);
+		View screen = search.getWindow().getDecorView();
+		assertEquals(View.VISIBLE, search.findViewById(R.id.llBlank).getVisibility());
+		EditText box = search.findViewById(R.id.edSearchExplore);
+		// the user taps the box; Robolectric keeps the focus the screen reports apart from the view's
+		box.requestFocus();
+		shadowOf(search).setCurrentFocus(box);
+		box.setText("kavya");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("her rows", () -> count(screen).equals("2 Records"));
+		
+		row(screen, "Kavya Menon", "Store Manager").findViewById(R.id.llRestore).performClick();
+		waitFor("the restore", () -> "Candidate restore successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, row(screen, "Kavya Menon", "Store Manager").findViewById(R.id.llRestore).getVisibility());
+		assertEquals("TRUE", backend.sql("SELECT IsActive FROM RequirementCandidateMap WHERE ID = 12").get(0).get("IsActive"));
+		Activity form = openEdit(search, screen, "Kavya Menon", "Store Manager");
+		type(form, R.id.edCurrentEmployer, "Northwind Bank Ltd");
+		form.findViewById(R.id.llSubmit).performClick();
+		waitFor("the saved form to close", form::isFinishing);
+		back(form);
+		assertEquals("Northwind Bank Ltd", backend.sql("SELECT CurrentOrg FROM Candidates WHERE ID = 5").get(0).get("CurrentOrg"));
+		
+		Activity filter = openFilter(search, screen);
+		choose(filter, R.id.spEmployer, "FreshCart");
+		choose(filter, R.id.spRequirement, "Store Manager");
+		type(filter, R.id.edKeywords, "arjun");
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		waitFor("the filtered rows", () -> count(screen).equals("1 Records"));
+		row(screen, "Arjun Patel", "Store Manager");
+		backend.sql("UPDATE RequirementCandidateMap SET IsActive = FALSE WHERE ID = 4");
+		pullDown(search.findViewById(R.id.swipe_container));
+		waitFor("him lost", () -> row(screen, "Arjun Patel").findViewById(R.id.llRestore).getVisibility() == View.VISIBLE);
+		// leaving the search forgets its filter
+		search.findViewById(R.id.ttfLocation).performClick();
+		assertEquals("-1 -1 ", AllCandidatesActivity.strEmployerID + " " + AllCandidatesActivity.strRequirementID + " " + AllCandidatesActivity.strKeywords);
+	}
+	
+	/* fills the candidate form as a user does, with the given mobile number */
+	private void fill(Activity form, String mobile) throws Exception {
+		type(form, R.id.edFName, "Farhan");
+		type(form, R.id.edMName, "Ali");
+		type(form, R.id.edLName, "Khan");
+		type(form, R.id.edMNo, mobile);
+		type(form, R.id.edEmailID, "farhan.khan@mail.example");
+		form.findViewById(R.id.tvDOB).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1996, 3, 12);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		choose(form, R.id.spGender, "Male");
+		type(form, R.id.edCurrentCTC, "6.5");
+		type(form, R.id.edExpYear, "3");
+		type(form, R.id.edExpectedHike, "25");
+		type(form, R.id.edNoticePeriod, "30");
+		type(form, R.id.edJobTitle, "Java Developer");
+		type(form, R.id.edKeywords, "Java, Spring");
+		choose(form, R.id.spCurrentLocation, "Mumbai");
+	}
+	
+	/* taps the row's resume button, then Edit, and brings up the filled form */
+	private Activity openEdit(Activity candidates, View page, String... row) throws Exception {
+		row(page, row).findViewById(R.id.llView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.llEdit).performClick();
+		Activity form = next(candidates);
+		waitFor("the candidate's details", () -> text(form, R.id.edMNo).length() > 0);
+		idle(200);
+		return form;
+	}
+	
+	private static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+	
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+	
+	private static String chosen(Activity screen, int id) {
+		return ((Spinner) screen.findViewById(id)).getSelectedItem().toString();
+	}
+	
 	/* the dialer that the screen started, or null */
 	private static Intent dialled(Activity screen) {
 		Intent intent;
@@ -201,7 +356,7 @@ public class CandidatesTest extends AppRun {
 	
 	/* the row of the page's list that shows all the texts, scrolled into view */
 	private View row(View page, String... texts) throws Exception {
-		RecyclerView list = page.findViewById(R.id.llList);
+		RecyclerView list = page.findViewById(page.findViewById(R.id.llList) != null ? R.id.llList : R.id.rvList);
 		waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
 			list.scrollToPosition(i);

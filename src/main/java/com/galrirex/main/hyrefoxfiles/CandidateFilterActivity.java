@@ -449,9 +449,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
         });
     }
     /**
-     * Binds the employer list and preselects the stored employer ID. Each choice updates both
-     * activities' employer ID and the page brand name, then reloads requirements when the network
-     * is available.
+     * Binds the employer list and preselects the stored employer ID. Each choice updates
+     * CandidateActivity's employer ID and the page brand name, then reloads requirements when the
+     * network is available.
      */
     private void setAdapterEmployer() {
         try {
@@ -461,9 +461,8 @@ public class CandidateFilterActivity extends AppCompatActivity {
             spEmployer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // The requirement request reads AllCandidatesActivity.strEmployerID, so this
+                    // The requirement request reads CandidateActivity.strEmployerID, so this
                     // assignment must happen before mRequestForGetRequirementCBO is called below.
-                    AllCandidatesActivity.strEmployerID = arrEmployerID.get(position);
                     CandidateActivity.strEmployerID = arrEmployerID.get(position);
                     CandidateActivity.strPageBrandName = arrEmployerName.get(position);
                     if(Utility.isNetworkAvailable(_activity)) {
@@ -503,7 +502,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
 
     }
     /**
-     * Requirements for the employer held in AllCandidatesActivity.strEmployerID. The lists are
+     * Requirements for the employer held in CandidateActivity.strEmployerID. The lists are
      * cleared on each reply because this runs again for every employer choice. "- Select
      * Requirement -" with ID "-1" always stays first.
      */
@@ -513,7 +512,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         ArrayList<KeyValueObject> args = new ArrayList<KeyValueObject>();
         KeyValueObject kvObject =  new KeyValueObject();
         kvObject.setKey("EmployerID");
-        kvObject.setValue(AllCandidatesActivity.strEmployerID);
+        kvObject.setValue(CandidateActivity.strEmployerID);
         args.add(kvObject);
 
         requestList.setArgs(args);
@@ -535,7 +534,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
                         if (jsonInnerArray.length() > 0) {
                             // With employer "-1" only the placeholder is kept, even if the server
                             // returned rows.
-                            if(!AllCandidatesActivity.strEmployerID.equalsIgnoreCase("-1")){
+                            if(!CandidateActivity.strEmployerID.equalsIgnoreCase("-1")){
                                 for (int i = 0; i < jsonInnerArray.length(); i++) {
                                     JSONObject _object = jsonInnerArray.getJSONObject(i);
                                     arrRequirementID.add(_object.getString("ID"));
@@ -620,7 +619,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
     }
     /**
      * Binds the requirement list and preselects the stored requirement ID. Each choice updates
-     * both activities' requirement ID and the page job title.
+     * CandidateActivity's requirement ID and the page job title.
      */
     private void setAdapterRequirement() {
         try {
@@ -630,7 +629,6 @@ public class CandidateFilterActivity extends AppCompatActivity {
             spRequirement.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    AllCandidatesActivity.strRequirementID = arrRequirementID.get(position);
                     CandidateActivity.strRequirementID = arrRequirementID.get(position);
                     CandidateActivity.strPageJobTitle = arrRequirementName.get(position);
                 }
