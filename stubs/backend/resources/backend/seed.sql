@@ -97,7 +97,7 @@ INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID,
     (12, 3, 5, 1, 2, -1, FALSE, FALSE, FALSE, FALSE, 'Not willing to relocate', '', '', 0, NULL, '', DATEADD('DAY', -6, LOCALTIMESTAMP)),
     (13, 1, 8, 2, 2, -1, FALSE, TRUE, FALSE, TRUE, 'Better fit for store roles', '', '', 0, NULL, '', DATEADD('DAY', -8, LOCALTIMESTAMP)),
     (14, 2, 11, 4, 6, -1, TRUE, TRUE, FALSE, FALSE, 'Strong in API testing', '', '', 0, NULL, '', DATEADD('DAY', -3, LOCALTIMESTAMP)),
-    (15, 2, 12, 1, 3, -1, FALSE, TRUE, FALSE, FALSE, 'Strong in Java, not in testing', '', '', 0, NULL, '', DATEADD('DAY', -30, LOCALTIMESTAMP));
+    (15, 2, 12, 1, 3, -1, FALSE, TRUE, FALSE, FALSE, 'Strong in Java, not in testing', '', '', 0, NULL, '', DATEADD('DAY', -40, LOCALTIMESTAMP));
 
 INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete,
         InterviewMode, InterviewVenue, IsAttended, CreatedBy, CreatedOn) VALUES

@@ -132,13 +132,13 @@ public class CandidatesTest extends AppRun {
 		Activity candidates = openStage("Java Developer", R.id.llCandidates);
 		View rediscovered = page(candidates, 10);
 		waitFor("the rediscovered", () -> count(rediscovered).equals("2 Records"));
-		row(rediscovered, "Pooja Bhat").findViewById(R.id.tvSubmitCandidateToThisRequirement).performClick();
+		row(rediscovered, "Karthik Bhat").findViewById(R.id.tvSubmitCandidateToThisRequirement).performClick();
 		waitFor("the list without her", () -> count(rediscovered).equals("1 Record"));
-		assertEquals(1, backend.sql("SELECT ID FROM RequirementCandidateMap WHERE RequirementID = 1 AND CandidateID = 11"
+		assertEquals(1, backend.sql("SELECT ID FROM RequirementCandidateMap WHERE RequirementID = 1 AND CandidateID = 12"
 				+ " AND RecruiterID = 1 AND CandidateSubStageID = 1").size());
 		View all = page(candidates, 0);
 		waitFor("the requirement's list with her", () -> count(all).equals("4 Records"));
-		row(all, "Pooja Bhat");
+		row(all, "Karthik Bhat");
 	}
 	
 	@Test
@@ -147,7 +147,7 @@ public class CandidatesTest extends AppRun {
 		View all = page(candidates, 0);
 		candidates.findViewById(R.id.imgAddCandidate).performClick();
 		Activity form = next(candidates);
-		fill(form, "9811100012");
+		fill(form, "9811100020");
 		form.findViewById(R.id.llSubmit).performClick();
 		waitFor("the saved form to close", form::isFinishing);
 		assertEquals("Candidate added successfully.", ShadowToast.getTextOfLatestToast());
@@ -157,7 +157,7 @@ public class CandidatesTest extends AppRun {
 		assertTrue(textOf(row(all, "Farhan Ali Khan")).contains("Java Developer"));
 		assertEquals("{Name=Farhan Ali Khan, DOB=1996-04-12, GenderID=-101, CurrentLocationID=2, RequirementID=1, RecruiterID=1}",
 				backend.sql("SELECT c.Name, c.DOB, c.GenderID, c.CurrentLocationID, m.RequirementID, m.RecruiterID FROM Candidates c"
-						+ " JOIN RequirementCandidateMap m ON m.CandidateID = c.ID WHERE c.Mobile = '9811100012'").get(0).toString());
+						+ " JOIN RequirementCandidateMap m ON m.CandidateID = c.ID WHERE c.Mobile = '9811100020'").get(0).toString());
 	}
 	
 	@Test
@@ -240,7 +240,7 @@ public class CandidatesTest extends AppRun {
 		waitFor("the filtered rows", () -> count(screen).equals("1 Records"));
 		row(screen, "Arjun Patel", "Store Manager");
 		backend.sql("UPDATE RequirementCandidateMap SET IsActive = FALSE WHERE ID = 4");
-		pullDown(search.findViewById(R.id.swipe_container));
+		pullToRefresh(search.findViewById(R.id.swipe_container));
 		waitFor("him lost", () -> row(screen, "Arjun Patel").findViewById(R.id.llRestore).getVisibility() == View.VISIBLE);
 		// leaving the search forgets its filter
 		search.findViewById(R.id.ttfLocation).performClick();
