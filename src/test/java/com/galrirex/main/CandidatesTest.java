@@ -186,7 +186,6 @@ public class CandidatesTest extends AppRun {
 		Activity candidates = openStage("Java Developer", R.id.llCandidates);
 		candidates.findViewById(R.id.imgAddCandidate).performClick();
 		Activity form = next(candidates);
-		waitFor("the choices", () -> position(form.findViewById(R.id.spCurrentLocation), "Mumbai") > 0);
 		form.findViewById(R.id.llSubmit).performClick();
 		assertEquals("Please enter first name", ((TextView) form.findViewById(R.id.edFName)).getError().toString());
 		fill(form, "98111");
@@ -247,8 +246,10 @@ public class CandidatesTest extends AppRun {
 		assertEquals("-1 -1 ", AllCandidatesActivity.strEmployerID + " " + AllCandidatesActivity.strRequirementID + " " + AllCandidatesActivity.strKeywords);
 	}
 	
-	/* fills the candidate form as a user does, with the given mobile number */
+	/* fills the candidate form as a user does, once its choices have come, with the given mobile number */
 	private void fill(Activity form, String mobile) throws Exception {
+		waitFor("the choices", () -> position(form.findViewById(R.id.spCurrentLocation), "Mumbai") > 0);
+		idle(200);
 		type(form, R.id.edFName, "Farhan");
 		type(form, R.id.edMName, "Ali");
 		type(form, R.id.edLName, "Khan");
