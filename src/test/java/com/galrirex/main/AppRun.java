@@ -1,7 +1,10 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -18,8 +21,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrirex.backend.BackendServer;
+import com.galrirex.main.fcm.MyFirebaseMessagingService;
 import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
+import com.galrirex.s3.S3Server;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
 	protected BackendServer backend;
+	protected S3Server s3;
 	private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
 	private final Map<Activity, Activity> openers = new HashMap<>();
 	
@@ -58,6 +64,7 @@ public abstract class AppRun {
 				RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
 			Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
 		}
+		s3 = S3Server.start();
 	}
 	
 	@After
@@ -70,6 +77,7 @@ public abstract class AppRun {
 			}
 		}
 		backend.stop();
+		s3.stop();
 	}
 	
 	/* starts the launcher activity that the manifest names, as the device does */
@@ -236,6 +244,25 @@ public abstract class AppRun {
 			text.append(textOf(holder.itemView));
 		}
 		return text.toString();
+	}
+	
+	/* delivers a push as Firebase does: its messaging service is started with the push's data */
+	protected void push(String title, String message, String url) {
+		Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("Title", title)
+				.putExtra("Message", message).putExtra("URL", url);
+		Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+	}
+	
+	/* the notifications the app has posted, oldest first */
+	protected List<Notification> notifications() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+	
+	/* waits for the app to post a notification and brings up the screen that a tap on it opens */
+	protected Activity tapNotification() throws Exception {
+		waitFor("a notification", () -> !notifications().isEmpty());
+		return start(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
 	}
 	
 	/* lets the main looper run for the given time */

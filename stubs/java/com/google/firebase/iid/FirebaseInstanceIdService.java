@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase's instance-id service (removed from every served Firebase version): a plain
- * Service whose onTokenRefresh is called when the push token changes.
+ * Service that, like the real one, is started with the com.google.firebase.INSTANCE_ID_EVENT intent
+ * when the push token changes and then calls onTokenRefresh. Nothing starts it here on its own.
  */
 package com.google.firebase.iid;
 
@@ -10,6 +11,13 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -33,13 +33,16 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 Log.i(LOG_TAG, "RINGING, number: " + "OFFHOOK");
                 System.out.println("Stateppppppppoffhook:"+ Utility.getPreferences(context,"CallRequirementCandidateMapID"));
-                AppApplication.isCallRunning=false;
+                AppApplication.isCallRunning=true;
                 System.out.println("State222:"+state);
             }
             // Fires only on a change into idle from another state. Repeated idle broadcasts leave
             // the flag alone.
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE) && !prevState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
-                AppApplication.isCallRunning=true;
+                if (AppApplication.isCallRunning) {
+                    context.sendBroadcast(new Intent("Check Mobile Number For Feedback Form").putExtra("incomingPhoneNumber", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)));
+                }
+                AppApplication.isCallRunning=false;
             }
             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                 String phoneNumber = intent
@@ -48,6 +51,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                 if (prevState.equalsIgnoreCase(state)) {
 
                 } else if (!AppApplication.isCallRunning) {
+                    context.sendBroadcast(new Intent("Send Incoming Call").putExtra("incomingPhoneNumber", phoneNumber));
                 }
 
             }

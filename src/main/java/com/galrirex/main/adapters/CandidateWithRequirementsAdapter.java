@@ -66,7 +66,7 @@ public class CandidateWithRequirementsAdapter extends RecyclerView.Adapter<Candi
 
                 Bundle bundle = new Bundle();
                 bundle.putString("ReqID", arrMain.get(position).getRequirementID());
-                bundle.putString("JobTitle", arrMain.get(position).getJobTitle());
+                bundle.putString("JobTitle", arrMain.get(position).getRequirement());
                 bundle.putString("BrandName", arrMain.get(position).getBrandName());
                 bundle.putString("CandidateName", arrMain.get(position).getName());
                 bundle.putString("Mobile", arrMain.get(position).getMobile());
@@ -74,7 +74,7 @@ public class CandidateWithRequirementsAdapter extends RecyclerView.Adapter<Candi
                 bundle.putString("CandidateProfile", arrMain.get(position).getJobTitle());
                 bundle.putString("AddedOn", "Added on: "+arrMain.get(position).getCreatedOn());
                 bundle.putString("AddedBy", "By "+arrMain.get(position).getRecruiter());
-                bundle.putString("Exp", arrMain.get(position).getRequirement());
+                bundle.putString("Exp", arrMain.get(position).getExpInYears());
                 bundle.putString("CTC", arrMain.get(position).getCTC());
                 bundle.putString("Owner", arrMain.get(position).getOwner());
                 bundle.putString("CandidateStageID", arrMain.get(position).getCandidateStageID());

@@ -238,6 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // This comes from the parsed URL, not from the server row.
                             bundle.putString("RequirementCandidateMapID", replace);
                             bundle.putString("ActionRequire", "Yes");
+                            bundle.putString("ResumeFile", _object.getString("ResumeFile"));
                             bundle.putString("PhotoIMG", _object.getString("PhotoIMG"));
                             // Assigned inside the callback immediately before the notification is
                             // built from it.

@@ -1410,6 +1410,7 @@ public class CommActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
+                    Utility.doStartActivityWithoutFinish(_activity, CommUploadCallsActivity.class, "right");
                 }
             });
             dialog.findViewById(R.id.llCancel).setOnClickListener(new View.OnClickListener() {

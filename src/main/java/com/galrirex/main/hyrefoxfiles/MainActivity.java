@@ -618,6 +618,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     _data.setReqCTC(_object.getString("ReqCTC"));
                                     _data.setReqExperience(_object.getString("ReqExperience"));
                                     _data.setRequirementID(_object.getString("RequirementID"));
+                                    _data.setMobile(_object.getString("Mobile"));
+                                    _data.setResumeFile(_object.getString("ResumeFile"));
+                                    _data.setPhotoIMG(_object.getString("PhotoIMG"));
                                     arrCandidates.add(_data);
 
                                 }

@@ -35,6 +35,7 @@ import com.galrirex.main.ApiCaller.ApiCaller;
 import com.galrirex.main.AppApplication;
 import com.galrirex.main.R;
 import com.galrirex.main.adapters.EmployerUserCommAdapter;
+import com.galrirex.main.hyrefoxfiles.CommUploadCallsActivity;
 import com.galrirex.main.hyrefoxfiles.EditInterviewActivity;
 import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
 import com.galrirex.main.hyrefoxfiles.SavedAddressInterviewActivity;
@@ -889,6 +890,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
+                    Utility.doStartActivityWithoutFinish(_activity, CommUploadCallsActivity.class, "right");
 
                 }
             });
