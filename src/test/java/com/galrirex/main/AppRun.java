@@ -246,10 +246,12 @@ public abstract class AppRun {
 		return text.toString();
 	}
 	
-	/* delivers a push as Firebase does: its messaging service is started with the push's data */
+	/* delivers a push as Firebase does: its messaging service is started with the push's data (a null url: none) */
 	protected void push(String title, String message, String url) {
-		Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("Title", title)
-				.putExtra("Message", message).putExtra("URL", url);
+		Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("Title", title).putExtra("Message", message);
+		if (url != null) {
+			intent.putExtra("URL", url);
+		}
 		Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
 	}
 	
@@ -263,6 +265,12 @@ public abstract class AppRun {
 	protected Activity tapNotification() throws Exception {
 		waitFor("a notification", () -> !notifications().isEmpty());
 		return start(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+	}
+	
+	/* lets replies that the stand-ins may still send land, where nothing on screen tells that they have */
+	protected void settle() throws InterruptedException {
+		Thread.sleep(500);
+		idle(10);
 	}
 	
 	/* lets the main looper run for the given time */

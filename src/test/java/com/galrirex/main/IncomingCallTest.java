@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.PersistableBundle;
+import android.support.v4.app.JobIntentService;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -51,10 +54,14 @@ public class IncomingCallTest extends AppRun {
 		idle(10);
 	}
 	
-	/* the phone is idle when the test starts, whatever an earlier test left */
+	/* the phone is idle when the test starts, whatever an earlier test left; and JobIntentService, which keeps
+	   the job scheduler of the first app that enqueued in a static, enqueues to this test's app */
 	@Before
-	public void idlePhone() {
+	public void idlePhone() throws Exception {
 		phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+		Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+		enqueuers.setAccessible(true);
+		((Map<?, ?>) enqueuers.get(null)).clear();
 	}
 	
 	private static String preference(String key) {
@@ -117,13 +124,16 @@ public class IncomingCallTest extends AppRun {
 	}
 	
 	@Test
-	public void aCallFromAnUnknownNumberOpensNothing() throws Exception {
+	public void aCallFromAnUnknownNumberOpensAndUploadsNothing() throws Exception {
 		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		recording("call-now.amr", System.currentTimeMillis());
 		phone(TelephonyManager.EXTRA_STATE_RINGING, "+91 90000 12345");
 		waitFor("the number's lookup", () -> preference("CallRequirementCandidateMapID").equals("0"));
+		phone(TelephonyManager.EXTRA_STATE_OFFHOOK, "+91 90000 12345");
 		phone(TelephonyManager.EXTRA_STATE_IDLE, "+91 90000 12345");
-		idle(300);
+		settle();
 		assertNull(started(main));
+		assertTrue(jobs().isEmpty());
 	}
 	
 	@Test
@@ -142,5 +152,23 @@ public class IncomingCallTest extends AppRun {
 		waitFor("the upload", () -> s3.object(AWSKeys.BUCKET_NAME, "2/call-now.amr") != null);
 		assertArrayEquals(call, s3.object(AWSKeys.BUCKET_NAME, "2/call-now.amr"));
 		assertEquals(1, s3.count());
+	}
+	
+	@Test
+	public void aMissedCallOrACallWithoutARecordingUploadsNothing() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		phone(TelephonyManager.EXTRA_STATE_RINGING, RAHUL);
+		waitForNext(main);
+		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
+		settle();
+		assertTrue(jobs().isEmpty());
+		
+		phone(TelephonyManager.EXTRA_STATE_RINGING, RAHUL);
+		waitForNext(main);
+		phone(TelephonyManager.EXTRA_STATE_OFFHOOK, RAHUL);
+		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
+		waitFor("the upload job", () -> !jobs().isEmpty());
+		runJob(jobs().get(0));
+		assertEquals(0, s3.count());
 	}
 }

@@ -74,8 +74,6 @@ public class S3Server {
             objects.put(path, content);
             exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
             reply(exchange, 200, "application/xml", new byte[0]);
-        } else if (exchange.getRequestMethod().equals("GET") && objects.containsKey(path)) {
-            reply(exchange, 200, "application/octet-stream", objects.get(path));
         } else if ("AWSCognitoIdentityService.GetId".equals(target)) {
             JsonObject identity = new JsonObject();
             identity.addProperty("IdentityId", "ap-south-1:" + UUID.randomUUID());
