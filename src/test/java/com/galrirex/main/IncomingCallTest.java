@@ -118,8 +118,9 @@ public class IncomingCallTest extends AppRun {
 		Activity comm = next(popup);
 		assertEquals(CommActivity.class, comm.getClass());
 		assertEquals("11", preference("CallRequirementCandidateMapID"));
-		String shown = textOf(comm.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("Rahul Verma") && shown.contains("QA Engineer") && shown.contains("3.5"));
+		waitForText(comm.findViewById(R.id.tvName), "Rahul Verma");
+		assertEquals("QA Engineer", textOf(comm.findViewById(R.id.tvHeaderJobTitle)).trim());
+		assertEquals("3.5", textOf(comm.findViewById(R.id.tvExp)).trim());
 		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
 	}
 	
