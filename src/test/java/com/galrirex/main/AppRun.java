@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/* Runs the app under Robolectric against the backend stand-in, started afresh for each test. */
+/* Runs the app under Robolectric against the backend and S3 stand-ins, started afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
 	protected BackendServer backend;
@@ -255,7 +255,7 @@ public abstract class AppRun {
 		Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
 	}
 	
-	/* the notifications the app has posted, oldest first */
+	/* the notifications the app has posted */
 	protected List<Notification> notifications() {
 		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

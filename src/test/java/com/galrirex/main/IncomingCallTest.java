@@ -41,7 +41,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class IncomingCallTest extends AppRun {
 	/* Rahul Verma's mobile as the phone shows it; he is up for Java Developer (map 2) and QA Engineer (map 11) */
@@ -91,7 +90,9 @@ public class IncomingCallTest extends AppRun {
 					if (method.getName().equals("dequeueWork")) {
 						return handedOut.getAndSet(true) ? null : new JobWorkItem(new Intent());
 					}
-					done.compareAndSet(false, method.getName().equals("completeWork"));
+					if (method.getName().equals("completeWork")) {
+						done.set(true);
+					}
 					return method.getReturnType() == boolean.class ? true : null;
 				});
 		Binder binder = new Binder();
