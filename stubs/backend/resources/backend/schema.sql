@@ -186,21 +186,45 @@ CREATE TABLE RequirementCandidateMap (
 );
 
 -- the communications on a candidate: -100 call, -101 SMS, -102 e-mail, -103 comment, -104 meeting,
--- -107 interview. ActionRemarks and FollowDate make a to-do; an interview is at FollowDate.
+-- -105 video interview, -107 interview, -108 IVR, -109 test, -110 tracker remark, -111 live video call,
+-- -996 reassigned, -997 restored, -998 marked as lost (Description the reason, ActionRemarks the note),
+-- -999 stage changed. ActionRemarks and FollowDate make a to-do; an interview is at FollowDate.
 CREATE TABLE CandidateComms (
     ID INT AUTO_INCREMENT PRIMARY KEY,
     RequirementCandidateMapID INT NOT NULL REFERENCES RequirementCandidateMap(ID),
     ComModeID INT NOT NULL,
     Description VARCHAR(2000) DEFAULT '' NOT NULL,
-    -- an incoming mail stays unread until it is opened
+    -- an incoming mail stays unread until the candidate's communications are opened
     IsRead BOOLEAN DEFAULT TRUE NOT NULL,
     ActionRemarks VARCHAR(500) DEFAULT '' NOT NULL,
     FollowDate TIMESTAMP,
     IsActionComplete BOOLEAN DEFAULT FALSE NOT NULL,
     InterviewMode VARCHAR(30),
     InterviewVenue VARCHAR(200),
+    InterviewVenueURL VARCHAR(300),
+    InterviewContactPerson VARCHAR(100),
+    -- TRUE once the candidate has been reminded of the interview
+    IsInterviewShared BOOLEAN DEFAULT FALSE NOT NULL,
     -- NULL until the interview is updated
     IsAttended BOOLEAN,
+    InterviewFeedbackCandidate VARCHAR(500) DEFAULT '' NOT NULL,
+    InterviewFeedbackEmployer VARCHAR(500) DEFAULT '' NOT NULL,
+    -- a call's row in CallLogs; a live video call keeps its own recording
+    CallLogID INT,
+    RecordingURL VARCHAR(300),
+    -- an e-mail
+    MailFrom VARCHAR(100),
+    MailTo VARCHAR(100),
+    MailCC VARCHAR(200),
+    MailSubject VARCHAR(200),
+    MailBodyHtml VARCHAR(4000),
+    -- the attached file, as ResumeFile
+    MailAttachments VARCHAR(200),
+    IsOutbound BOOLEAN DEFAULT FALSE NOT NULL,
+    -- a sent mail that the candidate opened
+    IsOpened BOOLEAN DEFAULT FALSE NOT NULL,
+    -- the video interview the candidate was added to (VidInterviews)
+    VidInterviewID INT,
     CreatedBy INT NOT NULL REFERENCES Users(ID),
     CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
 );
@@ -356,4 +380,73 @@ CREATE TABLE SupportTickets (
     UserID INT NOT NULL REFERENCES Users(ID),
     Message VARCHAR(2000) NOT NULL,
     CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- ---------------- candidate communication ----------------
+
+-- the templates of mails (ComModeID -102) and SMS (-101); {CandidateName}, {JobTitle}, {BrandName},
+-- {RecruiterName} and {RecruiterMobile} are filled in for the candidate
+CREATE TABLE WorkSteps (
+    ID INT PRIMARY KEY,
+    ComModeID INT NOT NULL,
+    Name VARCHAR(100) NOT NULL,
+    Subject VARCHAR(200) DEFAULT '' NOT NULL,
+    Body VARCHAR(2000) NOT NULL
+);
+
+CREATE TABLE LostReasons (
+    ID INT PRIMARY KEY,
+    Name VARCHAR(100) NOT NULL
+);
+
+-- the recorded video interviews that a candidate can be sent to answer online
+CREATE TABLE VidInterviews (
+    ID INT PRIMARY KEY,
+    Code VARCHAR(20) NOT NULL,
+    Name VARCHAR(100) NOT NULL
+);
+
+-- the venues and slots a recruiter has scheduled interviews at, to pick again; a venue saved
+-- without a requirement (RequirementID NULL) belongs to the recruiter who saved it
+CREATE TABLE InterviewDrives (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    RequirementID INT REFERENCES Requirements(ID),
+    InterviewMode VARCHAR(30) NOT NULL,
+    FollowDate TIMESTAMP NOT NULL,
+    Venue VARCHAR(200) DEFAULT '' NOT NULL,
+    VenueURL VARCHAR(300) DEFAULT '' NOT NULL,
+    ContactPerson VARCHAR(100) DEFAULT '' NOT NULL,
+    CreatedBy INT NOT NULL REFERENCES Users(ID)
+);
+
+-- an employer's interview rounds, each with its feedback form
+CREATE TABLE FeedbackPapers (
+    ID INT PRIMARY KEY,
+    EmployerID INT NOT NULL REFERENCES Employers(ID),
+    Name VARCHAR(100) NOT NULL
+);
+
+-- a request to an interviewer (an employer user) for feedback on an interview
+CREATE TABLE InterviewFeedbackRequests (
+    ID INT AUTO_INCREMENT PRIMARY KEY,
+    CandidateCommID INT NOT NULL REFERENCES CandidateComms(ID),
+    FeedbackPaperID INT NOT NULL REFERENCES FeedbackPapers(ID),
+    EmployerUserID INT NOT NULL REFERENCES EmployerUsers(ID),
+    IsShowOtherFeedbacks BOOLEAN NOT NULL,
+    Deadline DATE,
+    Notes VARCHAR(500) DEFAULT '' NOT NULL,
+    CreatedBy INT NOT NULL REFERENCES Users(ID),
+    CreatedOn TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+
+-- the ten checks before a candidate is shortlisted, and the ones done for each mapping
+CREATE TABLE ShortlistChecks (
+    ID INT PRIMARY KEY,
+    Label VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE RequirementCandidateChecks (
+    RequirementCandidateMapID INT NOT NULL REFERENCES RequirementCandidateMap(ID),
+    ShortlistCheckID INT NOT NULL REFERENCES ShortlistChecks(ID),
+    PRIMARY KEY (RequirementCandidateMapID, ShortlistCheckID)
 );

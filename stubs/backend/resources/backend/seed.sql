@@ -42,9 +42,10 @@ INSERT INTO RequirementAllotments(RequirementID, UserID) VALUES (1, 1), (1, 2), 
 
 INSERT INTO CandidateStages(ID, Name) VALUES
     (-101, 'New'), (-102, 'Screened'), (-103, 'Interviewed'), (-104, 'Shortlisted'), (-105, 'Selected');
+-- a sub-stage that shortlists has its stage's ID, -104: a team lead is sent to the checklist for it
 INSERT INTO CandidateSubStages(ID, CandidateStageID, Name) VALUES
     (1, -101, 'New'), (2, -102, 'Screened'), (3, -102, 'Screen Reject'), (4, -103, 'Interview Scheduled'),
-    (5, -103, 'Interviewed'), (6, -104, 'Shortlisted'), (7, -105, 'Selected'), (8, -105, 'Offer Accepted');
+    (5, -103, 'Interviewed'), (-104, -104, 'Shortlisted'), (7, -105, 'Selected'), (8, -105, 'Offer Accepted');
 INSERT INTO EmployerCandidateStages(ID, Name) VALUES
     (-1, 'New Candidate'), (-100, 'Screened'), (-101, 'Interviewed'), (-102, 'Shortlisted'), (-103, 'Selected'),
     (-104, 'On Hold'), (-105, 'Hot Jobs');
@@ -83,7 +84,7 @@ INSERT INTO Candidates(ID, Name, Mobile, JobTitle, ExpInYears, CTC, Skills, Sour
 INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID, CandidateSubStageID, EmployerCandidateStageID,
         IsTrackerSent, IsActive, IsDuplicate, IsRecycled, Remarks, DuplicateRemarks, EmployerRemarks, VideoInterviewStatusID,
         JoinedOn, CustomerFeedback, CreatedOn) VALUES
-    (1, 1, 1, 1, 6, -101, TRUE, TRUE, FALSE, FALSE, 'Strong in Spring', '', 'Good technical round', 2, NULL, '', LOCALTIMESTAMP),
+    (1, 1, 1, 1, -104, -101, TRUE, TRUE, FALSE, FALSE, 'Strong in Spring', '', 'Good technical round', 2, NULL, '', LOCALTIMESTAMP),
     (2, 1, 2, 2, 4, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 1, NULL, '', LOCALTIMESTAMP),
     (3, 2, 3, 1, 2, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', DATEADD('DAY', -1, LOCALTIMESTAMP)),
     (4, 3, 4, 1, 1, -1, FALSE, TRUE, FALSE, FALSE, '', '', '', 0, NULL, '', LOCALTIMESTAMP),
@@ -96,7 +97,7 @@ INSERT INTO RequirementCandidateMap(ID, RequirementID, CandidateID, RecruiterID,
     (11, 2, 2, 1, 3, -1, FALSE, TRUE, TRUE, FALSE, '', 'Already put up by Vikram Shah', '', 0, NULL, '', DATEADD('DAY', -2, LOCALTIMESTAMP)),
     (12, 3, 5, 1, 2, -1, FALSE, FALSE, FALSE, FALSE, 'Not willing to relocate', '', '', 0, NULL, '', DATEADD('DAY', -6, LOCALTIMESTAMP)),
     (13, 1, 8, 2, 2, -1, FALSE, TRUE, FALSE, TRUE, 'Better fit for store roles', '', '', 0, NULL, '', DATEADD('DAY', -8, LOCALTIMESTAMP)),
-    (14, 2, 11, 4, 6, -1, TRUE, TRUE, FALSE, FALSE, 'Strong in API testing', '', '', 0, NULL, '', DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (14, 2, 11, 4, -104, -1, TRUE, TRUE, FALSE, FALSE, 'Strong in API testing', '', '', 0, NULL, '', DATEADD('DAY', -3, LOCALTIMESTAMP)),
     (15, 2, 12, 1, 3, -1, FALSE, TRUE, FALSE, FALSE, 'Strong in Java, not in testing', '', '', 0, NULL, '', DATEADD('DAY', -40, LOCALTIMESTAMP));
 
 INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete,
@@ -202,3 +203,72 @@ INSERT INTO ReportParams(ReportID, Seq, ParamName, ReportParamTypeID, Title, CBO
     (4, 3, 'UnratedOnly', -104, 'Unrated calls only', '', '0'),
     (4, 4, 'FromDate', -102, 'Calls from', '', '7'),
     (4, 5, 'ToDate', -102, 'Calls to', '', '0');
+
+-- ---------------- candidate communication ----------------
+
+-- the calls of the timelines are the ones in CallLogs; the interviews and the mail get their details
+UPDATE CandidateComms SET CallLogID = 1 WHERE RequirementCandidateMapID = 1 AND ComModeID = -100;
+UPDATE CandidateComms SET CallLogID = 2 WHERE RequirementCandidateMapID = 6 AND ComModeID = -100;
+UPDATE CandidateComms SET CallLogID = 5 WHERE RequirementCandidateMapID = 10 AND ComModeID = -100;
+UPDATE CandidateComms SET InterviewVenueURL = 'https://www.google.com/maps/?q=18.5590,73.7868', InterviewContactPerson = 'Meera Iyer',
+        IsInterviewShared = TRUE, InterviewFeedbackCandidate = 'Went well, asked about the team size',
+        InterviewFeedbackEmployer = 'Good grasp of Spring'
+    WHERE RequirementCandidateMapID = 1 AND Description = 'Technical round';
+UPDATE CandidateComms SET InterviewVenueURL = '', InterviewContactPerson = 'Meera Iyer'
+    WHERE ComModeID = -107 AND InterviewContactPerson IS NULL AND InterviewVenue LIKE 'Acme%';
+UPDATE CandidateComms SET MailFrom = 'priya.nair@mail.example', MailTo = 'asha@hiringdesk.example', MailSubject = 'Re: Final round timing',
+        MailBodyHtml = '<p>Hi Asha,</p><p>Could the final round move to the afternoon?</p><p>Priya</p>'
+    WHERE RequirementCandidateMapID = 1 AND ComModeID = -102;
+
+INSERT INTO VidInterviews(ID, Code, Name) VALUES
+    (1, 'JAVA-L1', 'Java developer screening'),
+    (2, 'QA-L1', 'Testing fundamentals'),
+    (3, 'SALES-L1', 'Sales aptitude');
+
+-- one of every kind on Priya Nair's timeline
+INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, ActionRemarks, CreatedBy, CreatedOn) VALUES
+    (1, -996, 'Reassigned from Vikram Shah to Asha Rao', '', 1, DATEADD('DAY', -9, LOCALTIMESTAMP)),
+    (1, -101, 'Hi Priya, this is Asha from HiringDesk about the Java Developer role at Acme.', '', 1, DATEADD('DAY', -8, LOCALTIMESTAMP)),
+    (1, -108, 'Pressed 1: interested in the Java Developer role', '', 1, DATEADD('HOUR', -190, LOCALTIMESTAMP)),
+    (1, -109, 'Java online test: 42 of 50', '', 1, DATEADD('DAY', -7, LOCALTIMESTAMP)),
+    (1, -998, 'Not reachable', 'No answer for three days', 1, DATEADD('HOUR', -160, LOCALTIMESTAMP)),
+    (1, -997, 'Restored', '', 1, DATEADD('DAY', -6, LOCALTIMESTAMP)),
+    (1, -103, 'Prefers a Pune posting', '', 1, DATEADD('DAY', -5, LOCALTIMESTAMP)),
+    (1, -999, 'Stage changed from Interviewed to Shortlisted', '', 1, DATEADD('HOUR', -50, LOCALTIMESTAMP)),
+    (1, -110, 'Strong in Spring', '', 1, DATEADD('HOUR', -49, LOCALTIMESTAMP)),
+    (1, -104, 'Walked through the offer process at the Acme office', '', 1, DATEADD('HOUR', -30, LOCALTIMESTAMP));
+INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, VidInterviewID, CreatedBy, CreatedOn) VALUES
+    (1, -105, 'JAVA-L1', 1, 1, DATEADD('HOUR', -110, LOCALTIMESTAMP));
+INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, RecordingURL, CreatedBy, CreatedOn) VALUES
+    (1, -111, 'Video call about the notice period', 'https://recordings.hiringdesk.example/video/1', 1, DATEADD('DAY', -4, LOCALTIMESTAMP));
+INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, MailFrom, MailTo, MailSubject, MailBodyHtml, MailAttachments,
+        IsOutbound, IsOpened, CreatedBy, CreatedOn) VALUES
+    (1, -102, 'Final round for Java Developer at Acme', 'asha@hiringdesk.example', 'priya.nair@mail.example', 'Final round for Java Developer at Acme',
+        '<p>Dear Priya Nair,</p><p>Your final round is a video call. The job description is attached.</p>', 'acme-java-developer-jd.pdf',
+        TRUE, TRUE, 1, DATEADD('HOUR', -20, LOCALTIMESTAMP));
+
+INSERT INTO WorkSteps(ID, ComModeID, Name, Subject, Body) VALUES
+    (1, -102, 'Interview invitation', 'Interview for {JobTitle} at {BrandName}',
+        '<p>Dear {CandidateName},</p><p>You are invited to an interview for the {JobTitle} role at {BrandName}.</p><p>Regards,<br>{RecruiterName}</p>'),
+    (2, -102, 'Profile shared', 'Your profile for {JobTitle}',
+        '<p>Dear {CandidateName},</p><p>Your profile has been shared with {BrandName} for the {JobTitle} role.</p><p>Regards,<br>{RecruiterName}</p>'),
+    (3, -101, 'Call back', '', 'Hi {CandidateName}, this is {RecruiterName} about the {JobTitle} role at {BrandName}. Please call me on {RecruiterMobile}.'),
+    (4, -101, 'Interview reminder', '', 'Hi {CandidateName}, a reminder of your interview for {JobTitle} at {BrandName}. All the best! {RecruiterName}');
+
+INSERT INTO LostReasons(ID, Name) VALUES
+    (1, 'Not interested'), (2, 'Salary mismatch'), (3, 'Not reachable'), (4, 'Joined elsewhere'), (5, 'Location constraint');
+
+INSERT INTO InterviewDrives(RequirementID, InterviewMode, FollowDate, Venue, VenueURL, ContactPerson, CreatedBy) VALUES
+    (1, 'Face to Face', DATEADD('HOUR', 59, CAST(CURRENT_DATE AS TIMESTAMP)), 'Acme office, Baner, Pune',
+        'https://www.google.com/maps/?q=18.5590,73.7868', 'Meera Iyer', 1);
+
+INSERT INTO FeedbackPapers(ID, EmployerID, Name) VALUES
+    (1, 1, 'Technical round'), (2, 1, 'Managerial round'), (3, 2, 'Store walk-through'), (4, 3, 'Branch round');
+
+INSERT INTO ShortlistChecks(ID, Label) VALUES
+    (1, 'Resume is current'), (2, 'Current CTC confirmed'), (3, 'Expected CTC confirmed'), (4, 'Notice period confirmed'),
+    (5, 'Reason for change known'), (6, 'Location agreed'), (7, 'Skills match the requirement'), (8, 'Candidate agreed to share the profile'),
+    (9, 'No other offer in hand'), (10, 'Available for the interview dates');
+INSERT INTO RequirementCandidateChecks(RequirementCandidateMapID, ShortlistCheckID) VALUES
+    (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (1, 8), (1, 9), (1, 10),
+    (2, 1), (2, 2), (2, 3), (2, 4), (2, 5), (2, 6), (2, 7), (2, 8);

@@ -5,5 +5,5 @@ FROM CandidateComms k
 JOIN RequirementCandidateMap m ON m.ID = k.RequirementCandidateMapID
 JOIN Candidates c ON c.ID = m.CandidateID
 JOIN Requirements r ON r.ID = m.RequirementID
-WHERE k.CreatedBy = :UserID AND k.ActionRemarks <> '' AND k.IsActionComplete = (:IsActionComplete = '1')
+WHERE k.CreatedBy = :UserID AND k.ActionRemarks <> '' AND k.FollowDate IS NOT NULL AND k.IsActionComplete = (:IsActionComplete = '1')
 ORDER BY k.FollowDate, k.ID;

@@ -1,10 +1,13 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -13,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -306,6 +312,57 @@ public abstract class AppRun {
 			}
 		}
 		throw new AssertionError("no row holds " + text + " in " + textOf(list));
+	}
+	
+	/* signs in, opens the candidates from the drawer and taps the candidate's communication action */
+	protected Activity openComm(String email, String password, String candidate) throws Exception {
+		Activity candidates = openFromDrawer(signIn(email, password), R.id.llcandidates);
+		final Fragment all = ((FragmentStatePagerAdapter) ((ViewPager) candidates.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+		waitFor("the candidates", () -> all.getView() != null);
+		final RecyclerView list = all.getView().findViewById(R.id.llList);
+		waitFor("the candidates' rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+		scrollTo(list, candidate).findViewById(R.id.llComm).performClick();
+		Activity comm = next(candidates);
+		final RecyclerView timeline = comm.findViewById(R.id.rvList);
+		waitFor("the timeline", () -> timeline.getAdapter() != null);
+		return comm;
+	}
+	
+	/* taps the timeline's action button and answers the sheet of actions it shows */
+	protected Dialog actions(Activity comm) {
+		comm.findViewById(R.id.myfab_main_btn).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+	
+	/* sets the date picker that is showing to the day and taps OK */
+	protected void pickDate(LocalDate day) {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(100);
+	}
+	
+	/* the text of every row of the list, scrolled through from the top */
+	protected String allRows(RecyclerView list) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			idle(50);
+			text.append(textOf(list));
+		}
+		return text.toString();
+	}
+	
+	/* scrolls the list until a shown row holds the text, and answers that row */
+	protected View scrollTo(RecyclerView list, String text) {
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			idle(50);
+			if (textOf(list).contains(text)) {
+				return rowWith(list, text);
+			}
+		}
+		throw new AssertionError("no row holds " + text);
 	}
 	
 	/* the text of every shown TextView under the view, one per line */

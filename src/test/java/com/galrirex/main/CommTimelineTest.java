@@ -1,0 +1,74 @@
+package com.galrirex.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CommTimelineTest extends AppRun {
+	
+	/* opens the action sheet's filter, sets the mode (a position of arrCommType) and the days, and applies it */
+	private void filter(Activity comm, int mode, LocalDate from, LocalDate to) {
+		Dialog sheet = actions(comm);
+		sheet.findViewById(R.id.llFilter).performClick();
+		Dialog filter = ShadowDialog.getLatestDialog();
+		((Spinner) filter.findViewById(R.id.spinnerRequirement)).setSelection(mode);
+		idle(100);
+		if (from != null) {
+			filter.findViewById(R.id.tvFromDate).performClick();
+			pickDate(from);
+			filter.findViewById(R.id.tvToDate).performClick();
+			pickDate(to);
+		}
+		filter.findViewById(R.id.llApply).performClick();
+	}
+	
+	@Test
+	public void theTimelineShowsEveryKindOfCommunicationAndTheFilterNarrowsIt() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		final RecyclerView list = comm.findViewById(R.id.rvList);
+		assertEquals("Priya Nair", ((TextView) comm.findViewById(R.id.tvName)).getText().toString());
+		assertEquals("Acme", ((TextView) comm.findViewById(R.id.tvHeaderBrandName)).getText().toString());
+		assertEquals("Shortlisted", ((TextView) comm.findViewById(R.id.tvCandidateStage)).getText().toString());
+		// the avatar placeholder shows until Picasso hands over the avatar cut by CircleTransformation
+		final ImageView photo = comm.findViewById(R.id.imgUser);
+		waitFor("the photo", () -> shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.avater);
+		assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
+		assertEquals(48, ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
+		assertEquals(48, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+		
+		assertEquals(17, list.getAdapter().getItemCount());
+		String rows = allRows(list);
+		for (String row : new String[] {"Discussed the role and notice period", "Hi Priya, this is Asha", "Direction : INBOUND",
+				"Direction : OUTBOUND", "Prefers a Pune posting", "Walked through the offer process", "JAVA-L1\nJava developer screening",
+				"COMPLETED BY CANDIDATE", "Acme office, Baner, Pune", "Good grasp of Spring", "Details : Pressed 1",
+				"Details : Java online test", "Strong in Spring", "Video call about the notice period", "Reassigned from Vikram Shah",
+				"Candidate has been restored.", "Not reachable\nRemarks : \nNo answer for three days", "Stage changed from Interviewed to Shortlisted"}) {
+			assertTrue(row + " in " + rows, rows.contains(row));
+		}
+		assertTrue(backend.sql("SELECT ID FROM CandidateComms WHERE RequirementCandidateMapID = 1 AND NOT IsRead").isEmpty());
+		
+		filter(comm, 2, null, null);
+		waitFor("the mails alone", () -> list.getAdapter().getItemCount() == 2);
+		assertTrue(allRows(list).contains("Subject : Re: Final round timing"));
+		LocalDate today = LocalDate.now();
+		filter(comm, 0, today.minusDays(5), today.minusDays(3));
+		waitFor("the days' rows", () -> list.getAdapter().getItemCount() == 5);
+		assertTrue(allRows(list).contains("Prefers a Pune posting"));
+		actions(comm).findViewById(R.id.llFilter).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.llReset).performClick();
+		waitFor("every row again", () -> list.getAdapter().getItemCount() == 17);
+	}
+}
