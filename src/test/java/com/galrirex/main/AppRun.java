@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galrirex.backend.BackendServer;
@@ -64,6 +65,11 @@ public abstract class AppRun {
 		// Retrofit delivers its callbacks on the main looper only when it sees Android's VM
 		System.setProperty("java.vm.name", "Dalvik");
 		backend = BackendServer.start();
+		// each test starts the app as a new process does, with the application's start values
+		AppApplication.isCallRunning = false;
+		AppApplication.isOnResumeCalledInCandidatePage = true;
+		AppApplication.isRefreshCommPageOnBack = false;
+		AppApplication.strCallFromCandidateOrRequirementPage = "";
 		// a device creates the content providers of the manifest as the app starts (Picasso takes its context
 		// from one); Robolectric leaves that to the test
 		for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
@@ -332,6 +338,34 @@ public abstract class AppRun {
 	protected Dialog actions(Activity comm) {
 		comm.findViewById(R.id.myfab_main_btn).performClick();
 		return ShadowDialog.getLatestDialog();
+	}
+	
+	/* waits for a dialog that holds the view to show, and answers it */
+	protected Dialog waitForDialog(final int view) throws Exception {
+		waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(view) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+	
+	/* the items of the spinner, one per line */
+	public static String itemsOf(Spinner spinner) {
+		StringBuilder items = new StringBuilder();
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			items.append(spinner.getAdapter().getItem(i)).append('\n');
+		}
+		return items.toString();
+	}
+	
+	/* selects the spinner's item that reads the text */
+	protected void choose(Spinner spinner, String item) {
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+				spinner.setSelection(i);
+				idle(100);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + item + " in " + itemsOf(spinner));
 	}
 	
 	/* sets the date picker that is showing to the day and taps OK */

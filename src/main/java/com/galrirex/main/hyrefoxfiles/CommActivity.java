@@ -1341,6 +1341,8 @@ public class CommActivity extends AppCompatActivity {
             dialog.findViewById(R.id.llVideoInterview).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
+                    mRequestForGetVideoInterviewCBO();
                 }
             });
             dialog.findViewById(R.id.llReassign).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,2 @@
+-- the video interviews a candidate can be sent
+SELECT ID, Name FROM VidInterviews ORDER BY Name;
