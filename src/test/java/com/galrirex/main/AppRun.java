@@ -139,6 +139,10 @@ public abstract class AppRun {
 			throw new AssertionError(closed.getClass().getSimpleName() + " stayed open");
 		}
 		Activity under = openers.get(closed);
+		// a screen that finished when it opened this one is not there to come back to
+		while (under.isFinishing()) {
+			under = openers.get(under);
+		}
 		controllers.get(closed).pause();
 		controllers.get(under).pause().stop().restart();
 		if (shadowOf(closed).getResultIntent() != null) {
@@ -283,6 +287,14 @@ public abstract class AppRun {
 	protected void settle() throws InterruptedException {
 		Thread.sleep(500);
 		idle(10);
+	}
+	
+	/* waits for the screen to close itself and for the given one to come back under it */
+	protected void waitForReturn(final Activity from, Activity to) throws Exception {
+		waitFor(from.getClass().getSimpleName() + " to close", from::isFinishing);
+		if (back(from) != to) {
+			throw new AssertionError(to.getClass().getSimpleName() + " did not come back");
+		}
 	}
 	
 	/* lets the main looper run for the given time */

@@ -147,6 +147,8 @@ public class CommActivity extends AppCompatActivity {
         if (AppApplication.isRefreshCommPageOnBack) {
             mRequestForGetComm();
         }
+        // The next return reloads too, unless the screen opened from here clears the flag.
+        AppApplication.isRefreshCommPageOnBack = true;
         // The first onResume after creation skips the flag; every later one, including the direct
         // calls after a send, sets it.
         if (isFirstTime) {
