@@ -3,14 +3,20 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.CommCommentActivity;
+import com.galrirex.main.hyrefoxfiles.CommEmailTemplateActivity;
+import com.scrat.app.richtext.RichEditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CommWriteTest extends AppRun {
 	
@@ -47,5 +53,29 @@ public class CommWriteTest extends AppRun {
 		assertEquals("Tracker Feedback", ((TextView) tracker.findViewById(R.id.txtHeader)).getText().toString());
 		send(tracker, "Ready to join in 30 days", comm, "Tracker feedback\nReady to join in 30 days");
 		assertEquals("Ready to join in 30 days", backend.sql("SELECT Remarks FROM RequirementCandidateMap WHERE ID = 1").get(0).get("Remarks"));
+	}
+	
+	@Test
+	public void aMailFromATemplateGoesToTheCandidateAndShowsInTheTimeline() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		Activity mail = write(comm, R.id.llEmailTemplate, CommEmailTemplateActivity.class);
+		final TextView subject = mail.findViewById(R.id.tvSubject);
+		final RichEditText body = mail.findViewById(R.id.rich_text);
+		waitFor("the first template", () -> subject.getText().toString().equals("Interview for Java Developer at Acme"));
+		assertTrue(body.getText().toString(), body.getText().toString().contains("Dear Priya Nair,"));
+		
+		Spinner templates = mail.findViewById(R.id.spTemplateType);
+		assertEquals("Interview invitation\nProfile shared\n", itemsOf(templates));
+		choose(templates, "Profile shared");
+		waitFor("the chosen template", () -> subject.getText().toString().equals("Your profile for Java Developer"));
+		assertTrue(body.getText().toString().contains("shared with Acme for the Java Developer role"));
+		body.append(" We will call you this week.");
+		mail.findViewById(R.id.llSubmit).performClick();
+		waitForReturn(mail, comm);
+		waitForText(comm.findViewById(R.id.rvList), "Subject : Your profile for Java Developer\nDirection : OUTBOUND");
+		
+		Map<String, String> sent = backend.sql("SELECT Subject, Body FROM Outbox WHERE ToEmail = 'priya.nair@mail.example'").get(0);
+		assertEquals("Your profile for Java Developer", sent.get("Subject"));
+		assertTrue(sent.get("Body"), sent.get("Body").contains("We will call you this week."));
 	}
 }
