@@ -1,6 +1,7 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.CommCommentActivity;
 import com.galrirex.main.hyrefoxfiles.CommEmailTemplateActivity;
+import com.galrirex.main.hyrefoxfiles.CommSMSTemplateActivity;
+import com.galrirex.main.hyrefoxfiles.CommWhatsupTemplateActivity;
 import com.scrat.app.richtext.RichEditText;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CommWriteTest extends AppRun {
 	
@@ -77,5 +81,32 @@ public class CommWriteTest extends AppRun {
 		Map<String, String> sent = backend.sql("SELECT Subject, Body FROM Outbox WHERE ToEmail = 'priya.nair@mail.example'").get(0);
 		assertEquals("Your profile for Java Developer", sent.get("Subject"));
 		assertTrue(sent.get("Body"), sent.get("Body").contains("We will call you this week."));
+	}
+	
+	@Test
+	public void anSmsFromATemplateShowsInTheTimelineAndWhatsAppGetsItsText() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		String callBack = "Hi Priya Nair, this is Asha Rao about the Java Developer role at Acme. Please call me on 9800000001.";
+		Activity sms = write(comm, R.id.llSMS, CommSMSTemplateActivity.class);
+		waitForText(sms.findViewById(R.id.edMessage), callBack);
+		sms.findViewById(R.id.llSubmit).performClick();
+		waitForReturn(sms, comm);
+		waitForText(comm.findViewById(R.id.rvList), "SMS\n" + callBack);
+		assertEquals(1, backend.sql("SELECT ID FROM CandidateComms WHERE ComModeID = -101 AND Description = ?", callBack).size());
+		
+		Activity whatsApp = write(comm, R.id.llWhatsup, CommWhatsupTemplateActivity.class);
+		EditText text = whatsApp.findViewById(R.id.edMessage);
+		waitForText(text, callBack);
+		choose((Spinner) whatsApp.findViewById(R.id.spTemplateType), "Interview reminder");
+		waitForText(text, "a reminder of your interview");
+		text.setText(" ");
+		whatsApp.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Cannot send empty message!", ShadowToast.getTextOfLatestToast());
+		text.setText("See you at 11 & all the best");
+		whatsApp.findViewById(R.id.llSubmit).performClick();
+		Intent handed = shadowOf(whatsApp).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, handed.getAction());
+		assertEquals("http://api.whatsapp.com/send?phone=919811100001&text=See%20you%20at%2011%20%26%20all%20the%20best", handed.getDataString());
+		assertTrue(whatsApp.isFinishing());
 	}
 }
