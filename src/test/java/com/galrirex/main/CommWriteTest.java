@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.CommCommentActivity;
 import com.galrirex.main.hyrefoxfiles.CommEmailTemplateActivity;
+import com.galrirex.main.hyrefoxfiles.CommMarkAsLostActivity;
+import com.galrirex.main.hyrefoxfiles.CommMeetingActivity;
 import com.galrirex.main.hyrefoxfiles.CommSMSTemplateActivity;
 import com.galrirex.main.hyrefoxfiles.CommWhatsupTemplateActivity;
 import com.scrat.app.richtext.RichEditText;
@@ -108,5 +110,21 @@ public class CommWriteTest extends AppRun {
 		assertEquals(Intent.ACTION_VIEW, handed.getAction());
 		assertEquals("http://api.whatsapp.com/send?phone=919811100001&text=See%20you%20at%2011%20%26%20all%20the%20best", handed.getDataString());
 		assertTrue(whatsApp.isFinishing());
+	}
+	
+	@Test
+	public void aMeetingNoteAndALostCandidateShowInTheTimeline() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		send(write(comm, R.id.llMeeting, CommMeetingActivity.class), "Discussed the joining date", comm, "Meeting\nDiscussed the joining date");
+		
+		Activity lost = write(comm, R.id.llMarkAsLost, CommMarkAsLostActivity.class);
+		final Spinner reasons = lost.findViewById(R.id.spTemplateType);
+		waitFor("the reasons", () -> reasons.getAdapter() != null);
+		assertEquals("Not interested\nSalary mismatch\nNot reachable\nJoined elsewhere\nLocation constraint\n", itemsOf(reasons));
+		choose(reasons, "Salary mismatch");
+		lost.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Cannot send empty message!", ShadowToast.getTextOfLatestToast());
+		send(lost, "Expects 14 LPA", comm, "Marked as lost\nReason : \nSalary mismatch\nRemarks : \nExpects 14 LPA");
+		assertEquals("FALSE", backend.sql("SELECT IsActive FROM RequirementCandidateMap WHERE ID = 1").get(0).get("IsActive"));
 	}
 }
