@@ -408,6 +408,11 @@ public abstract class AppRun {
 		return text.toString();
 	}
 	
+	/* lets the main looper run until a row of the list, scrolled through, shows the text */
+	protected void waitForRow(final RecyclerView list, final String text) throws Exception {
+		waitFor(text + " in a row", () -> list.getAdapter() != null && allRows(list).contains(text));
+	}
+	
 	/* scrolls the list until a shown row holds the text, and answers that row */
 	protected View scrollTo(RecyclerView list, String text) {
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.EditInterviewActivity;
+import com.galrirex.main.hyrefoxfiles.PostInterviewUpdateActivity;
 import com.galrirex.main.hyrefoxfiles.SavedAddressInterviewActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUser_Interview_RequestFeedbackActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +25,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InterviewTest extends AppRun {
@@ -108,5 +113,56 @@ public class InterviewTest extends AppRun {
 		Activity another = next(saved);
 		assertEquals("Schedule Interview", textOn(another, R.id.tvHeaderName));
 		assertEquals("", textOn(another, R.id.edAddress));
+	}
+	
+	@Test
+	public void anInterviewRowRemindsUpdatesAndAsksTheInterviewersForFeedback() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		RecyclerView timeline = comm.findViewById(R.id.rvList);
+		scrollTo(timeline, "meet.acme.example/final").findViewById(R.id.tvRemind).performClick();
+		waitFor("the reminder", () -> "Successfully reminded.".equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, String> mail = backend.sql("SELECT Subject, Body FROM Outbox WHERE ToEmail = 'priya.nair@mail.example'").get(0);
+		assertEquals("Reminder: interview for Java Developer at Acme", mail.get("Subject"));
+		assertTrue(mail.get("Body"), mail.get("Body").contains("your Video Call interview for Java Developer at Acme is on"));
+		
+		scrollTo(timeline, "meet.acme.example/final").findViewById(R.id.tvPostInterview).performClick();
+		Activity update = next(comm);
+		assertEquals(PostInterviewUpdateActivity.class, update.getClass());
+		((Switch) update.findViewById(R.id.switchBtn)).setChecked(true);
+		((EditText) update.findViewById(R.id.edCandiFeedback)).setText("Confident about the role");
+		((EditText) update.findViewById(R.id.edEmpFeedback)).setText("Strong on design");
+		update.findViewById(R.id.llSubmit).performClick();
+		waitForReturn(update, comm);
+		waitForRow(timeline, "meet.acme.example/final\nContact : \nAttended : \nYes\nCandidate feedback : \nConfident about the role");
+		
+		scrollTo(timeline, "meet.acme.example/final").findViewById(R.id.tvRequestFeedback).performClick();
+		final Activity request = next(comm);
+		Spinner rounds = request.findViewById(R.id.spRound);
+		waitFor("the rounds", () -> rounds.getAdapter() != null && !EmployerUser_Interview_RequestFeedbackActivity.arrInterviewerID.isEmpty());
+		assertEquals("Technical round\nManagerial round\n", itemsOf(rounds));
+		request.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Please select at least one interviewer.", ShadowToast.getTextOfLatestToast());
+		
+		request.findViewById(R.id.tvInterviewer).performClick();
+		Activity interviewers = next(request);
+		RecyclerView names = interviewers.findViewById(R.id.rvList);
+		idle(100);
+		assertEquals("Karan Singh\nMeera Iyer\n", textOf(names));
+		((CheckBox) rowWith(names, "Meera Iyer")).setChecked(true);
+		back(interviewers, request);
+		assertEquals("1 Interviewer Selected", textOn(request, R.id.tvInterviewer));
+		choose(rounds, "Managerial round");
+		request.findViewById(R.id.tvDate).performClick();
+		pickDate(LocalDate.now().plusDays(1));
+		((EditText) request.findViewById(R.id.tvNotes)).setText("Please share by tomorrow");
+		request.findViewById(R.id.llSubmit).performClick();
+		waitFor("the request to close", request::isFinishing);
+		Map<String, String> asked = backend.sql("SELECT k.Description, p.Name, u.Name AS Interviewer, r.Deadline, r.Notes FROM InterviewFeedbackRequests r"
+				+ " JOIN CandidateComms k ON k.ID = r.CandidateCommID JOIN FeedbackPapers p ON p.ID = r.FeedbackPaperID"
+				+ " JOIN EmployerUsers u ON u.ID = r.EmployerUserID").get(0);
+		assertEquals("Final round", asked.get("Description"));
+		assertEquals("Managerial round", asked.get("Name"));
+		assertEquals("Meera Iyer", asked.get("Interviewer"));
+		assertEquals(LocalDate.now().plusDays(1).toString(), asked.get("Deadline"));
 	}
 }
