@@ -6,10 +6,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.galrirex.main.hyrefoxfiles.AudioInPlayWebPageActivity;
+import com.galrirex.main.hyrefoxfiles.DocumentViewActivity;
+import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
+import com.galrirex.main.hyrefoxfiles.VideoPreviewActivity;
+import com.galrirex.main.utils.Constants;
+import com.galrirex.main.utils.Utility;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.LocalDate;
 
@@ -70,5 +80,46 @@ public class CommTimelineTest extends AppRun {
 		actions(comm).findViewById(R.id.llFilter).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.llReset).performClick();
 		waitFor("every row again", () -> list.getAdapter().getItemCount() == 17);
+	}
+	
+	/* taps the view of the row that holds the text and answers the screen it opens, which must be the given one */
+	private Activity open(Activity comm, String row, int view, Class<? extends Activity> screen) {
+		scrollTo((RecyclerView) comm.findViewById(R.id.rvList), row).findViewById(view).performClick();
+		Activity opened = next(comm);
+		assertEquals(screen, opened.getClass());
+		return opened;
+	}
+	
+	private static ShadowWebView pageOf(Activity screen, int view) {
+		return shadowOf((WebView) screen.findViewById(view));
+	}
+	
+	@Test
+	public void theRowsPlayTheRecordingAndShowTheAttachmentTheMailAndTheVideos() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		String token = Utility.getPreferences(RuntimeEnvironment.getApplication(), Constants.ACCESS_TOKEN);
+		
+		Activity recording = open(comm, "Discussed the role and notice period", R.id.llPlayAudio, AudioInPlayWebPageActivity.class);
+		assertEquals("https://portal.example/CallQA/Recording?ID=1", pageOf(recording, R.id.wvStaticPage).getLastLoadedUrl());
+		assertEquals("bearer " + token, pageOf(recording, R.id.wvStaticPage).getLastAdditionalHttpHeaders().get("Authorization"));
+		back(recording, comm);
+		
+		Activity attachment = open(comm, "Final round for Java Developer at Acme", R.id.tvAttachment, DocumentViewActivity.class);
+		assertEquals("https://media.example/acme-java-developer-jd.pdf", pageOf(attachment, R.id.wvStaticPage).getLastLoadedUrl());
+		back(attachment, comm);
+		
+		Activity mail = open(comm, "Subject : Re: Final round timing", R.id.tvOpenInPopup, PopupDetailRequirementActivity.class);
+		assertEquals("Mail Content", ((TextView) mail.findViewById(R.id.tvHeader)).getText().toString());
+		assertTrue(pageOf(mail, R.id.tvText).getLastLoadData().data.contains("Could the final round move to the afternoon?"));
+		back(mail, comm);
+		
+		String video = backend.sql("SELECT ID FROM CandidateComms WHERE ComModeID = -111").get(0).get("ID");
+		Activity preview = open(comm, "Video call about the notice period", R.id.llPlayAudio, VideoPreviewActivity.class);
+		assertEquals("https://app.example/Communication/Recording?ID=" + video + "&IsVideo=true", pageOf(preview, R.id.wvStaticPage).getLastLoadedUrl());
+		back(preview, comm);
+		
+		String answers = backend.sql("SELECT ID FROM CandidateComms WHERE ComModeID = -105").get(0).get("ID");
+		Activity interview = open(comm, "COMPLETED BY CANDIDATE", R.id.tvView, AudioInPlayWebPageActivity.class);
+		assertEquals("https://portal.example/VidInterview/Answers?ID=" + answers, pageOf(interview, R.id.wvStaticPage).getLastLoadedUrl());
 	}
 }
