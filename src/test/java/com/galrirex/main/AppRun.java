@@ -336,7 +336,7 @@ public abstract class AppRun {
 	/* signs in, opens the candidates from the drawer and taps the candidate's communication action */
 	protected Activity openComm(String email, String password, String candidate) throws Exception {
 		Activity candidates = openFromDrawer(signIn(email, password), R.id.llcandidates);
-		final Fragment all = ((FragmentStatePagerAdapter) ((ViewPager) candidates.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+		final Fragment all = tab(((ViewPager) candidates.findViewById(R.id.viewPager)).getAdapter(), 0);
 		waitFor("the candidates", () -> all.getView() != null);
 		final RecyclerView list = all.getView().findViewById(R.id.llList);
 		waitFor("the candidates' rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -397,20 +397,9 @@ public abstract class AppRun {
 		idle(100);
 	}
 	
-	/* the text of every row of the list, scrolled through from the top */
-	protected String allRows(RecyclerView list) {
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-			list.scrollToPosition(i);
-			idle(50);
-			text.append(textOf(list));
-		}
-		return text.toString();
-	}
-	
-	/* lets the main looper run until a row of the list, scrolled through, shows the text */
+	/* lets the main looper run until a row of the list, shown or not, holds the text */
 	protected void waitForRow(final RecyclerView list, final String text) throws Exception {
-		waitFor(text + " in a row", () -> list.getAdapter() != null && allRows(list).contains(text));
+		waitFor(text + " in a row", () -> list.getAdapter() != null && rowsOf(list).contains(text));
 	}
 	
 	/* scrolls the list until a shown row holds the text, and answers that row */

@@ -60,7 +60,7 @@ public class CommTimelineTest extends AppRun {
 		assertEquals(48, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		
 		assertEquals(17, list.getAdapter().getItemCount());
-		String rows = allRows(list);
+		String rows = rowsOf(list);
 		for (String row : new String[] {"Discussed the role and notice period", "Hi Priya, this is Asha", "Direction : INBOUND",
 				"Direction : OUTBOUND", "Prefers a Pune posting", "Walked through the offer process", "JAVA-L1\nJava developer screening",
 				"COMPLETED BY CANDIDATE", "Acme office, Baner, Pune", "Good grasp of Spring", "Details : Pressed 1",
@@ -72,11 +72,11 @@ public class CommTimelineTest extends AppRun {
 		
 		filter(comm, 2, null, null);
 		waitFor("the mails alone", () -> list.getAdapter().getItemCount() == 2);
-		assertTrue(allRows(list).contains("Subject : Re: Final round timing"));
+		assertTrue(rowsOf(list).contains("Subject : Re: Final round timing"));
 		LocalDate today = LocalDate.now();
 		filter(comm, 0, today.minusDays(5), today.minusDays(3));
 		waitFor("the days' rows", () -> list.getAdapter().getItemCount() == 5);
-		assertTrue(allRows(list).contains("Prefers a Pune posting"));
+		assertTrue(rowsOf(list).contains("Prefers a Pune posting"));
 		actions(comm).findViewById(R.id.llFilter).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.llReset).performClick();
 		waitFor("every row again", () -> list.getAdapter().getItemCount() == 17);
