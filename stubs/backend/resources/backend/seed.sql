@@ -115,7 +115,9 @@ INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, Is
     (7, -103, 'Joined on time', TRUE, 'Collect the joining documents', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 2, DATEADD('DAY', -10, LOCALTIMESTAMP)),
     (8, -100, 'Feedback call', TRUE, 'Ask for the 30-day feedback', DATEADD('DAY', -10, LOCALTIMESTAMP), TRUE, NULL, NULL, NULL, 1, DATEADD('DAY', -12, LOCALTIMESTAMP)),
     (10, -100, 'First call', TRUE, 'Send the job description', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, NULL, NULL, 4, LOCALTIMESTAMP),
-    (14, -107, 'Technical round', TRUE, '', DATEADD('HOUR', -35, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'Acme office, Baner, Pune', TRUE, 4, DATEADD('DAY', -3, LOCALTIMESTAMP));
+    (14, -107, 'Technical round', TRUE, '', DATEADD('HOUR', -35, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'Acme office, Baner, Pune', TRUE, 4, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (6, -102, 'Re: Joining date', FALSE, '', NULL, FALSE, NULL, NULL, NULL, 1, DATEADD('HOUR', -1, LOCALTIMESTAMP)),
+    (12, -107, 'Store round', TRUE, '', DATEADD('HOUR', 107, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, 'Face to Face', 'FreshCart store, Andheri, Mumbai', NULL, 1, DATEADD('DAY', -7, LOCALTIMESTAMP));
 
 INSERT INTO CallLogs(ID, RequirementCandidateMapID, CreatedBy, CallSource, CallDestination, CallDuration, RecordingURL,
         CallRatingScore, CallRatingFeedback, CreatedOn) VALUES
