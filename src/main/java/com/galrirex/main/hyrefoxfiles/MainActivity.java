@@ -202,6 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewAddressOnUser.findViewById(R.id.llEmpTodoList).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llTodo).setOnClickListener(this);
         viewAddressOnUser.findViewById(R.id.llSupport).setOnClickListener(this);
+        viewAddressOnUser.findViewById(R.id.llUnreadEmail).setOnClickListener(this);
 
         navigationView.addView(viewAddressOnUser);
         findViewById(R.id.tvSliderMenu).setOnClickListener(new View.OnClickListener() {
@@ -479,6 +480,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.llSupport:
                 closeDrawerUI();
                 Utility.doStartActivityWithoutFinish(_activity, SupportActivity.class, "right");
+                break;
+            case R.id.llUnreadEmail:
+                closeDrawerUI();
+                Utility.doStartActivityWithoutFinish(_activity, UnreadEmailActivity.class, "right");
                 break;
             case R.id.llLogout:
                 closeDrawerUI();
