@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -22,6 +23,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -296,6 +299,128 @@ public abstract class AppRun {
 		if (back(from) != to) {
 			throw new AssertionError(to.getClass().getSimpleName() + " did not come back");
 		}
+	}
+	
+	/* taps the row's resume button, then Edit, and brings up the filled form */
+	protected Activity openEdit(Activity screen, View page, String... row) throws Exception {
+		row(page, row).findViewById(R.id.llView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.llEdit).performClick();
+		Activity form = next(screen);
+		waitFor("the candidate's details", () -> text(form, R.id.edMNo).length() > 0);
+		idle(200);
+		return form;
+	}
+	
+	/* types the text into the screen's field */
+	protected static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+	
+	/* the text of the screen's field */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+	
+	/* the item the screen's spinner shows */
+	protected static String chosen(Activity screen, int id) {
+		return ((Spinner) screen.findViewById(id)).getSelectedItem().toString();
+	}
+	
+	/* taps the row's resume button, then View, and answers the address that the document view loads */
+	protected String openResume(Activity screen, View page, String name) throws Exception {
+		row(page, name).findViewById(R.id.llView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txtView).performClick();
+		WebView resume = next(screen).findViewById(R.id.wvStaticPage);
+		return shadowOf(resume).getLastLoadedUrl();
+	}
+	
+	/* taps the row's communication button and answers what the candidate's timeline is started with: requirement,
+	   mapping, name, mobile, the requirement's title and brand */
+	protected String openTimeline(Activity screen, View page, String name) throws Exception {
+		row(page, name).findViewById(R.id.llComm).performClick();
+		Intent comm = started(screen);
+		if (!CommActivity.class.getName().equals(comm.getComponent().getClassName())) {
+			throw new AssertionError(comm.getComponent().getClassName() + " started instead of the timeline");
+		}
+		return comm.getStringExtra("ReqID") + " " + comm.getStringExtra("RequirementCandidateMapID") + " "
+				+ comm.getStringExtra("CandidateName") + " " + comm.getStringExtra("Mobile") + " "
+				+ comm.getStringExtra("JobTitle") + " " + comm.getStringExtra("BrandName");
+	}
+	
+	/* the dialer that the screen started, or null */
+	protected static Intent dialled(Activity screen) {
+		Intent intent;
+		while ((intent = shadowOf(screen).getNextStartedActivity()) != null && !Intent.ACTION_DIAL.equals(intent.getAction())) {
+		}
+		return intent;
+	}
+	
+	/* taps the list's filter button and brings up the filter */
+	protected Activity openFilter(Activity screen, View page) throws Exception {
+		page.findViewById(R.id.myfab_main_btn).performClick();
+		return next(screen);
+	}
+	
+	/* picks the item of the spinner once its choices have loaded */
+	protected void choose(Activity screen, int id, String item) throws Exception {
+		Spinner spinner = screen.findViewById(id);
+		waitFor(item + " to choose", () -> position(spinner, item) >= 0);
+		spinner.setSelection(position(spinner, item));
+		idle(200);
+	}
+	
+	protected static int position(Spinner spinner, String item) {
+		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+			if (item.equals(spinner.getAdapter().getItem(i).toString())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	
+	/* once the pages on show have loaded, selects the screen's tab and answers its page when it has loaded too */
+	protected View page(Activity screen, int position) throws Exception {
+		ViewPager pager = screen.findViewById(R.id.viewPager);
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			loaded(tab(pager.getAdapter(), i).getView());
+		}
+		((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(position).select();
+		// the pager scrolls to the tab as frames are drawn, which Robolectric does not draw
+		for (int frame = 0; frame < 30; frame++) {
+			idle(20);
+			pager.computeScroll();
+		}
+		return loaded(tab(pager.getAdapter(), position).getView());
+	}
+	
+	/* the page once its list has come */
+	protected View loaded(View page) throws Exception {
+		if (page != null) {
+			RecyclerView list = page.findViewById(R.id.llList);
+			waitFor("the list", () -> list.getAdapter() != null);
+			idle(100);
+		}
+		return page;
+	}
+	
+	/* the row of the page's list that shows all the texts, scrolled into view */
+	protected View row(View page, String... texts) throws Exception {
+		RecyclerView list = page.findViewById(page.findViewById(R.id.llList) != null ? R.id.llList : R.id.rvList);
+		waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			idle(100);
+			View row = list.findViewHolderForAdapterPosition(i).itemView;
+			if (Arrays.stream(texts).allMatch(textOf(row)::contains)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + Arrays.toString(texts));
+	}
+	
+	/* the record count under the page's list */
+	protected static String count(View page) {
+		return ((TextView) page.findViewById(R.id.tvFootarListCount)).getText().toString();
 	}
 	
 	/* lets the main looper run for the given time */

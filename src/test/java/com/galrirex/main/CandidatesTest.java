@@ -3,26 +3,18 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.AllCandidatesActivity;
-import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,17 +90,8 @@ public class CandidatesTest extends AppRun {
 		comeBack(candidates);
 		waitFor("the call among the communications", () -> textOf(all).contains("3 Comms"));
 		
-		row(all, "Rahul Verma").findViewById(R.id.llView).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.txtView).performClick();
-		WebView resume = next(candidates).findViewById(R.id.wvStaticPage);
-		assertEquals("https://media.example/rahul-verma.pdf", shadowOf(resume).getLastLoadedUrl());
-		
-		row(all, "Rahul Verma").findViewById(R.id.llComm).performClick();
-		Intent comm = started(candidates);
-		assertEquals(CommActivity.class.getName(), comm.getComponent().getClassName());
-		assertEquals("1 2 Rahul Verma 9811100002 Java Developer Acme", comm.getStringExtra("ReqID") + " "
-				+ comm.getStringExtra("RequirementCandidateMapID") + " " + comm.getStringExtra("CandidateName") + " "
-				+ comm.getStringExtra("Mobile") + " " + comm.getStringExtra("JobTitle") + " " + comm.getStringExtra("BrandName"));
+		assertEquals("https://media.example/rahul-verma.pdf", openResume(candidates, all, "Rahul Verma"));
+		assertEquals("1 2 Rahul Verma 9811100002 Java Developer Acme", openTimeline(candidates, all, "Rahul Verma"));
 	}
 	
 	@Test
@@ -269,59 +252,6 @@ public class CandidatesTest extends AppRun {
 		choose(form, R.id.spCurrentLocation, "Mumbai");
 	}
 	
-	/* taps the row's resume button, then Edit, and brings up the filled form */
-	private Activity openEdit(Activity candidates, View page, String... row) throws Exception {
-		row(page, row).findViewById(R.id.llView).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.llEdit).performClick();
-		Activity form = next(candidates);
-		waitFor("the candidate's details", () -> text(form, R.id.edMNo).length() > 0);
-		idle(200);
-		return form;
-	}
-	
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-	
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-	
-	private static String chosen(Activity screen, int id) {
-		return ((Spinner) screen.findViewById(id)).getSelectedItem().toString();
-	}
-	
-	/* the dialer that the screen started, or null */
-	private static Intent dialled(Activity screen) {
-		Intent intent;
-		while ((intent = shadowOf(screen).getNextStartedActivity()) != null && !Intent.ACTION_DIAL.equals(intent.getAction())) {
-		}
-		return intent;
-	}
-	
-	/* taps the list's filter button and brings up the filter */
-	private Activity openFilter(Activity candidates, View page) throws Exception {
-		page.findViewById(R.id.myfab_main_btn).performClick();
-		return next(candidates);
-	}
-	
-	/* picks the item of the spinner once its choices have loaded */
-	private void choose(Activity screen, int id, String item) throws Exception {
-		Spinner spinner = screen.findViewById(id);
-		waitFor(item + " to choose", () -> position(spinner, item) >= 0);
-		spinner.setSelection(position(spinner, item));
-		idle(200);
-	}
-	
-	private static int position(Spinner spinner, String item) {
-		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-			if (item.equals(spinner.getAdapter().getItem(i).toString())) {
-				return i;
-			}
-		}
-		return -1;
-	}
-	
 	/* signs Asha in and taps a stage strip of one of her home's requirements */
 	private Activity openStage(String requirement, int stage) throws Exception {
 		MainActivity main = (MainActivity) signIn("asha@hiringdesk.example", "asha123");
@@ -329,48 +259,5 @@ public class CandidatesTest extends AppRun {
 		View page = tab(tabs.getAdapter(), 0).getView();
 		row(page, requirement).findViewById(stage).performClick();
 		return next(main);
-	}
-	
-	/* once the pages on show have loaded, selects the screen's tab and answers its page when it has loaded too */
-	private View page(Activity screen, int position) throws Exception {
-		ViewPager pager = screen.findViewById(R.id.viewPager);
-		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-			loaded(tab(pager.getAdapter(), i).getView());
-		}
-		((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(position).select();
-		// the pager scrolls to the tab as frames are drawn, which Robolectric does not draw
-		for (int frame = 0; frame < 30; frame++) {
-			idle(20);
-			pager.computeScroll();
-		}
-		return loaded(tab(pager.getAdapter(), position).getView());
-	}
-	
-	private View loaded(View page) throws Exception {
-		if (page != null) {
-			RecyclerView list = page.findViewById(R.id.llList);
-			waitFor("the list", () -> list.getAdapter() != null);
-			idle(100);
-		}
-		return page;
-	}
-	
-	/* the row of the page's list that shows all the texts, scrolled into view */
-	private View row(View page, String... texts) throws Exception {
-		RecyclerView list = page.findViewById(page.findViewById(R.id.llList) != null ? R.id.llList : R.id.rvList);
-		waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-			list.scrollToPosition(i);
-			idle(100);
-			View row = list.findViewHolderForAdapterPosition(i).itemView;
-			if (Arrays.stream(texts).allMatch(textOf(row)::contains)) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row shows " + Arrays.toString(texts));
-	}
-	
-	private static String count(View page) {
-		return ((TextView) page.findViewById(R.id.tvFootarListCount)).getText().toString();
 	}
 }
