@@ -150,7 +150,7 @@ public class FollowUpTest extends AppRun {
 		Activity unread = open(R.id.llUnreadEmail);
 		View screen = unread.getWindow().getDecorView();
 		waitFor("the unread", () -> count(screen).equals("2 Records"));
-		assertTrue(textOf(row(screen, "Priya Nair")).contains("1 / 4 Comm"));
+		assertTrue(textOf(row(screen, "Priya Nair")).contains("1 / 17 Comm"));
 		row(screen, "Imran Sheikh", "Northwind Bank");
 		
 		Activity filter = openFilter(unread, screen);
