@@ -1,6 +1,7 @@
 -- the employer contacts the user (a team lead: the team) looks after, by list (Tab: 1 all, 2 added
 -- today, 3 added yesterday, 4 with unread mails) and the filters; "-1" is "all"; meetings stand for
--- the interview fields
+-- the interview fields; Keywords "CBOExpression|text" (the Name type) looks in the name, bare text in
+-- the name, employer, job title and city
 SELECT eu.ID, eu.EmployerID, eu.Name, eu.GenderID, CASE eu.GenderID WHEN -101 THEN 'Male' WHEN -102 THEN 'Female' ELSE '' END AS Gender,
        COALESCE(FORMATDATETIME(eu.DOB, 'dd-MM-yyyy'), '') AS DOB, ss.EmployerStageID, es.Name AS EmployerStage,
        eu.JobTitle, eu.Phone, eu.Email, eu.City, ind.Name AS Industry, eu.PhotoIMG,
@@ -41,6 +42,7 @@ WHERE eu.RecruiterID IN (SELECT t.ID FROM Users t WHERE t.ID = me.ID OR (me.IsTe
   AND (:EmployerID = '-1' OR eu.EmployerID = :EmployerID)
   AND (:AddedDate_From = '' OR FORMATDATETIME(eu.CreatedOn, 'yyyyMMdd') >= :AddedDate_From)
   AND (:AddedDate_To = '' OR FORMATDATETIME(eu.CreatedOn, 'yyyyMMdd') <= :AddedDate_To)
-  AND LOWER(eu.Name || ' ' || e.Name) LIKE '%' || LOWER(SUBSTRING(:Keywords, LOCATE('|', :Keywords) + 1)) || '%'
+  AND LOWER(CASE WHEN :Keywords LIKE 'CBOExpression|%' THEN eu.Name ELSE eu.Name || ' ' || e.Name || ' ' || eu.JobTitle || ' ' || eu.City END)
+      LIKE '%' || LOWER(SUBSTRING(:Keywords, LOCATE('|', :Keywords) + 1)) || '%'
 ORDER BY eu.CreatedOn DESC, eu.ID DESC
 LIMIT CAST(:PageSize AS INT) OFFSET CAST(:Page_From AS INT);

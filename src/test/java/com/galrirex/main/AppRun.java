@@ -233,10 +233,19 @@ public abstract class AppRun {
 	/* presses Back on the screen and returns to the one below it, which resumes as on a device */
 	protected void back(Activity from, Activity to) {
 		from.onBackPressed();
+		closed(from, to);
+	}
+	
+	/* the screen has finished and the one below it comes back with the result it set, if any, as on a device */
+	protected void closed(Activity from, Activity to) {
 		if (!from.isFinishing()) {
 			throw new AssertionError(from.getClass().getSimpleName() + " stayed open");
 		}
-		controllers.get(to).pause().stop().restart().start().resume();
+		controllers.get(to).pause().stop().restart().start();
+		if (shadowOf(from).getResultIntent() != null) {
+			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		}
+		controllers.get(to).resume();
 	}
 	
 	/* the page of a pager's tab */
@@ -251,6 +260,26 @@ public abstract class AppRun {
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+	}
+	
+	/* waits for the screen's list to get rows in place of the adapter before (each load sets a new one) and for the record count; answers the rows */
+	protected String loaded(View screen, final Object before, final String count) throws Exception {
+		final RecyclerView list = screen.findViewById(R.id.llList);
+		final TextView footer = screen.findViewById(R.id.tvFootarListCount);
+		waitFor(count, () -> list.getAdapter() != before && count.equals(footer.getText().toString()));
+		idle(100);
+		return rowsOf(list);
+	}
+	
+	/* picks the spinner's entry that reads the text, as a user taps it */
+	public static void select(Spinner spinner, String text) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (String.valueOf(spinner.getItemAtPosition(i)).equals(text)) {
+				spinner.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + text + " in the spinner");
 	}
 	
 	/* the text of every row of the list, shown or not, each as the list's adapter binds it */

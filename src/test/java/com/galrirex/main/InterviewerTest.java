@@ -172,15 +172,6 @@ public class InterviewerTest extends AppRun {
 		return loaded(screen, before, count);
 	}
 	
-	/* waits for the screen's list to get rows in place of the adapter before (each load sets a new one) and for the record count; answers the rows */
-	private String loaded(View screen, final Object before, final String count) throws Exception {
-		final RecyclerView list = list(screen);
-		final TextView footer = screen.findViewById(R.id.tvFootarListCount);
-		waitFor(count, () -> list.getAdapter() != before && count.equals(footer.getText().toString()));
-		idle(100);
-		return rowsOf(list);
-	}
-	
 	private static RecyclerView list(View screen) {
 		return screen.findViewById(R.id.llList);
 	}

@@ -1,0 +1,149 @@
+package com.galrirex.main;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
+import com.galrirex.main.hyrefoxfiles.EmployerUserFilterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/* The employer users (the agency's contacts at employers) from the drawer: their lists and filter. */
+public class EmployerUserTest extends AppRun {
+	
+	/* the filters live in static fields, which outlast a test; the screen resets all but the keywords when it closes */
+	@Before
+	@After
+	public void clearTheFilters() {
+		EmployeerUserActivity.EmployerKeywords = "";
+		EmployeerUserActivity.EmployerKeywordsType = "";
+		EmployeerUserActivity.EmployerTypeID = "-1";
+		EmployeerUserActivity.IndustryID = "-1";
+		EmployeerUserActivity.EmployerStageID = "-1";
+		EmployeerUserActivity.EmployerSubStageID = "-1";
+		EmployeerUserActivity.InterviewScheduled = "-1";
+		EmployeerUserActivity.InterviewAttended = "-1";
+		EmployeerUserActivity.RecruiterID = "-1";
+		EmployeerUserActivity.EmployerID = "-1";
+		EmployeerUserActivity.FromDate = "";
+		EmployeerUserActivity.ToDate = "";
+	}
+	
+	/* signs Asha (team lead) in and opens Employer users from the drawer */
+	private Activity employerUsers() throws Exception {
+		Activity screen = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llEmployeer);
+		assertTrue(screen instanceof EmployeerUserActivity);
+		return screen;
+	}
+	
+	/* shows the screen's tab (0 All, 1 Today, 2 Yesterday, 3 Unread Emails) and answers its page */
+	private View tab(Activity screen, int position) throws Exception {
+		ViewPager pager = screen.findViewById(R.id.viewPager);
+		pager.setCurrentItem(position);
+		final Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
+		waitFor("the tab", () -> page.getView() != null);
+		return page.getView();
+	}
+	
+	@Test
+	public void eachTabListsItsEmployerUsersWithCountAndRefreshes() throws Exception {
+		Activity screen = employerUsers();
+		View all = tab(screen, 0);
+		String shown = loaded(all, null, "4 Records");
+		assertTrue(shown, shown.contains("Karan Singh") && shown.contains("Vivek Iyer") && shown.contains("Ritu Sharma")
+				&& shown.contains("Meera Iyer") && !shown.contains("Farah Khan"));
+		assertTrue(shown, shown.contains("Meera Iyer\nEmpanelled\nEngineering Manager\n") && shown.contains("By Asha Rao\n")
+				&& shown.contains("1 / 2 Comms") && shown.contains("Karan Singh\nMeeting Done\nHR Business Partner\n")
+				&& shown.contains("Acme\nPune\n") && shown.contains("By Vikram Shah\n"));
+		assertTrue(shown, shown.contains("( Attended )"));
+		String today = loaded(tab(screen, 1), null, "2 Records");
+		assertTrue(today, today.contains("Karan Singh") && today.contains("Vivek Iyer"));
+		assertTrue(loaded(tab(screen, 2), null, "1 Record").contains("Ritu Sharma"));
+		assertTrue(loaded(tab(screen, 3), null, "1 Record").contains("Meera Iyer"));
+		
+		backend.sql("INSERT INTO EmployerUsers(ID, EmployerID, RecruiterID, EmployerSubStageID, Name, GenderID, JobTitle, Mobile, Email, City, Source) "
+				+ "VALUES (6, 2, 2, 1, 'Nikhil Bose', -101, 'Store Operations Head', '9822200006', 'nikhil@freshcart.example', 'Mumbai', 'Referral')");
+		all = tab(screen, 0);
+		Object before = ((RecyclerView) all.findViewById(R.id.llList)).getAdapter();
+		pullToRefresh(all.findViewById(R.id.swipe_container));
+		assertTrue(loaded(all, before, "5 Records").contains("Nikhil Bose"));
+	}
+	
+	@Test
+	public void theFilterNarrowsTheListByItsFieldsAndResetRestoresIt() throws Exception {
+		Activity screen = employerUsers();
+		View all = tab(screen, 0);
+		loaded(all, null, "4 Records");
+		
+		Activity filter = openFilter(screen, all);
+		select(filter.findViewById(R.id.spEmployer), "Acme");
+		select(filter.findViewById(R.id.spKeywords), "Name");
+		((EditText) filter.findViewById(R.id.edKeywords)).setText(" iyer ");
+		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Meera Iyer"));
+		
+		filter = openFilter(screen, all);
+		assertEquals("Acme", ((Spinner) filter.findViewById(R.id.spEmployer)).getSelectedItem());
+		assertEquals("iyer", ((EditText) filter.findViewById(R.id.edKeywords)).getText().toString());
+		select(filter.findViewById(R.id.spEmployer), "ALL");
+		select(filter.findViewById(R.id.spKeywords), "- ALL -");
+		((EditText) filter.findViewById(R.id.edKeywords)).setText("pune");
+		select(filter.findViewById(R.id.spTeamMember), "Vikram Shah");
+		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Karan Singh"));
+		
+		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
+		filter = openFilter(screen, all);
+		select(filter.findViewById(R.id.spEmployerStage), "Interviewed");
+		idle(100);
+		final Spinner subStages = filter.findViewById(R.id.spEmployerSubStage);
+		waitFor("the stage's sub-stages", () -> subStages.getCount() == 2);
+		select(subStages, "Meeting Done");
+		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Karan Singh"));
+		
+		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
+		filter = openFilter(screen, all);
+		select(filter.findViewById(R.id.spIndustry), "Banking");
+		select(filter.findViewById(R.id.spMeetingSchedule), "Yes");
+		select(filter.findViewById(R.id.spMeetingAttended), "Yes");
+		filter.findViewById(R.id.tvFromDate).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Vivek Iyer"));
+		
+		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
+	}
+	
+	/* taps the list's filter button and answers the filter screen once its lists have come */
+	private Activity openFilter(Activity screen, View page) throws Exception {
+		page.findViewById(R.id.myfab_main_btn).performClick();
+		final Activity filter = next(screen);
+		assertTrue(filter instanceof EmployerUserFilterActivity);
+		waitFor("the filter's lists", () -> ((Spinner) filter.findViewById(R.id.spEmployer)).getAdapter() != null
+				&& ((Spinner) filter.findViewById(R.id.spIndustry)).getAdapter() != null
+				&& ((Spinner) filter.findViewById(R.id.spTeamMember)).getAdapter() != null
+				&& ((Spinner) filter.findViewById(R.id.spEmployerSubStage)).getAdapter() != null);
+		idle(100);
+		return filter;
+	}
+	
+	/* taps the filter's button (Apply or Reset), returns to the list and answers its rows once it shows the count */
+	private String apply(Activity screen, View page, Activity filter, int button, String count) throws Exception {
+		idle(100);
+		Object before = ((RecyclerView) page.findViewById(R.id.llList)).getAdapter();
+		filter.findViewById(button).performClick();
+		closed(filter, screen);
+		return loaded(page, before, count);
+	}
+}
