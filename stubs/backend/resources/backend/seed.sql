@@ -134,26 +134,51 @@ INSERT INTO EmployerSubStages(ID, EmployerStageID, Name) VALUES
 
 INSERT INTO EmployerUsers(ID, EmployerID, RecruiterID, EmployerSubStageID, Name, GenderID, DOB, JobTitle, Phone, Mobile, Email, City,
         LinkedInURL, Source, Remarks, IsActive, CreatedOn) VALUES
-    (1, 1, 1, 5, 'Meera Iyer', -102, DATE '1985-04-12', 'Engineering Manager', '02041000000', '9800000003', 'meera@acme.example', 'Pune',
+    (101, 1, 1, 5, 'Meera Iyer', -102, DATE '1985-04-12', 'Engineering Manager', '02041000000', '9800000003', 'meera@acme.example', 'Pune',
         'https://linkedin.example/meera-iyer', 'Referral', 'Interviews the Java candidates', TRUE, DATEADD('DAY', -30, LOCALTIMESTAMP)),
-    (2, 1, 2, 3, 'Karan Singh', -101, DATE '1988-11-02', 'HR Business Partner', '', '9822200002', 'karan@acme.example', 'Pune',
+    (102, 1, 2, 3, 'Karan Singh', -101, DATE '1988-11-02', 'HR Business Partner', '', '9822200002', 'karan@acme.example', 'Pune',
         '', 'LinkedIn', '', TRUE, LOCALTIMESTAMP),
-    (3, 2, 1, 2, 'Ritu Sharma', -102, NULL, 'Talent Acquisition Lead', '', '9822200003', 'ritu@freshcart.example', 'Mumbai',
+    (103, 2, 1, 2, 'Ritu Sharma', -102, NULL, 'Talent Acquisition Lead', '', '9822200003', 'ritu@freshcart.example', 'Mumbai',
         '', 'Cold call', '', TRUE, DATEADD('DAY', -1, LOCALTIMESTAMP)),
-    (4, 3, 1, 1, 'Vivek Iyer', -101, NULL, 'Branch Head', '', '9822200004', 'vivek@northwind.example', 'Bengaluru',
+    (104, 3, 1, 1, 'Vivek Iyer', -101, NULL, 'Branch Head', '', '9822200004', 'vivek@northwind.example', 'Bengaluru',
         '', 'Website', '', TRUE, LOCALTIMESTAMP),
-    (5, 3, 4, 2, 'Farah Khan', -102, NULL, 'HR Manager', '', '9822200005', 'farah@northwind.example', 'Bengaluru',
+    (105, 3, 4, 2, 'Farah Khan', -102, NULL, 'HR Manager', '', '9822200005', 'farah@northwind.example', 'Bengaluru',
         '', 'Website', '', TRUE, LOCALTIMESTAMP);
+
+-- Meera's photo and the agreement she signed are files of the file host
+UPDATE EmployerUsers SET PhotoIMG = 'meera-iyer.jpg', AttachmentFILE = 'acme-empanelment-agreement.pdf' WHERE ID = 101;
 
 INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, IsRead, ActionRemarks, FollowDate, IsActionComplete, IsAttended,
         CreatedBy, CreatedOn) VALUES
-    (1, -104, 'Quarterly hiring review', TRUE, '', DATEADD('HOUR', 40, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, 1, DATEADD('DAY', -2, LOCALTIMESTAMP)),
-    (1, -102, 'Re: Two more Java openings', FALSE, '', NULL, FALSE, NULL, 1, DATEADD('HOUR', -4, LOCALTIMESTAMP)),
-    (2, -100, 'Introduced the agency', TRUE, 'Send the rate card', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, 2, LOCALTIMESTAMP),
-    (3, -103, 'Interested in store roles', TRUE, 'Follow up on the store manager roles', DATEADD('HOUR', 17, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
-    (4, -104, 'Introductory meeting', TRUE, '', DATEADD('HOUR', -13, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, TRUE, 1, DATEADD('DAY', -3, LOCALTIMESTAMP)),
-    (4, -103, 'Agreed to empanel', TRUE, 'Send the empanelment agreement', DATEADD('DAY', -1, LOCALTIMESTAMP), TRUE, NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
-    (5, -100, 'First call', TRUE, 'Share the candidate pipeline', DATEADD('DAY', 2, LOCALTIMESTAMP), FALSE, NULL, 4, LOCALTIMESTAMP);
+    (101, -104, 'Quarterly hiring review', TRUE, '', DATEADD('HOUR', 40, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, 1, DATEADD('DAY', -2, LOCALTIMESTAMP)),
+    (101, -102, 'Re: Two more Java openings', FALSE, '', NULL, FALSE, NULL, 1, DATEADD('HOUR', -4, LOCALTIMESTAMP)),
+    (102, -100, 'Introduced the agency', TRUE, 'Send the rate card', DATEADD('DAY', 1, LOCALTIMESTAMP), FALSE, NULL, 2, LOCALTIMESTAMP),
+    (103, -103, 'Interested in store roles', TRUE, 'Follow up on the store manager roles', DATEADD('HOUR', 17, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (104, -104, 'Introductory meeting', TRUE, '', DATEADD('HOUR', -13, CAST(CURRENT_DATE AS TIMESTAMP)), FALSE, TRUE, 1, DATEADD('DAY', -3, LOCALTIMESTAMP)),
+    (104, -103, 'Agreed to empanel', TRUE, 'Send the empanelment agreement', DATEADD('DAY', -1, LOCALTIMESTAMP), TRUE, NULL, 1, DATEADD('DAY', -1, LOCALTIMESTAMP)),
+    (105, -100, 'First call', TRUE, 'Share the candidate pipeline', DATEADD('DAY', 2, LOCALTIMESTAMP), FALSE, NULL, 4, LOCALTIMESTAMP);
+
+-- the mail Meera sent, and one of every other kind on her timeline
+UPDATE EmployerUserComms SET MailFrom = 'meera@acme.example', MailTo = 'asha@hiringdesk.example', MailSubject = 'Re: Two more Java openings',
+        MailBodyHtml = '<p>Hi Asha,</p><p>We have two more Java openings in Pune. Can you share profiles this week?</p><p>Meera</p>'
+    WHERE EmployerUserID = 101 AND ComModeID = -102;
+INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, ActionRemarks, RecordingURL, CreatedBy, CreatedOn) VALUES
+    (101, -996, 'Reassigned from Vikram Shah to Asha Rao', '', NULL, 1, DATEADD('DAY', -20, LOCALTIMESTAMP)),
+    (101, -999, 'Stage changed from Proposal Sent to Empanelled', '', NULL, 1, DATEADD('DAY', -15, LOCALTIMESTAMP)),
+    (101, -100, 'Walked through the Java Developer requirement', '', 'https://recordings.hiringdesk.example/calls/eu-1', 1, DATEADD('DAY', -12, LOCALTIMESTAMP)),
+    (101, -105, 'ACME-HM', 'Hiring manager introduction', 'https://recordings.hiringdesk.example/video/eu-1', 1, DATEADD('DAY', -11, LOCALTIMESTAMP)),
+    (101, -101, 'Hi Meera, sharing three Java profiles by mail today. Asha', '', NULL, 1, DATEADD('DAY', -6, LOCALTIMESTAMP)),
+    (101, -110, 'Two of the three Java profiles are a fit', '', NULL, 1, DATEADD('DAY', -5, LOCALTIMESTAMP)),
+    (101, -103, 'Prefers profiles with Spring Boot', '', NULL, 1, DATEADD('HOUR', -100, LOCALTIMESTAMP));
+INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, MailFrom, MailTo, MailSubject, MailBodyHtml, MailAttachments,
+        IsOutbound, IsOpened, CreatedBy, CreatedOn) VALUES
+    (101, -102, 'Java Developer profiles', 'asha@hiringdesk.example', 'meera@acme.example', 'Java Developer profiles',
+        '<p>Dear Meera Iyer,</p><p>Please find three Java Developer profiles attached.</p><p>Regards,<br>Asha Rao</p>', 'java-developer-profiles.pdf',
+        TRUE, TRUE, 1, DATEADD('DAY', -6, LOCALTIMESTAMP));
+INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, FollowDate, InterviewMode, InterviewVenue, InterviewVenueURL,
+        InterviewContactPerson, CreatedBy, CreatedOn) VALUES
+    (101, -107, 'Panel for the Java Developer candidates', DATEADD('HOUR', 59, CAST(CURRENT_DATE AS TIMESTAMP)), 'Face to Face',
+        'Acme office, Baner, Pune', 'https://www.google.com/maps/?q=18.5590,73.7868', 'Asha Rao', 1, DATEADD('DAY', -1, LOCALTIMESTAMP));
 
 INSERT INTO Notifications(UserID, Title, Description, URL, CreatedOn) VALUES
     (1, 'New message', 'Vikram Shah sent you a message', '/Chat', DATEADD('MINUTE', -30, LOCALTIMESTAMP)),

@@ -246,6 +246,7 @@ public abstract class AppRun {
 			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		}
 		controllers.get(to).resume();
+		controllers.remove(from).stop().destroy();
 	}
 	
 	/* the page of a pager's tab */

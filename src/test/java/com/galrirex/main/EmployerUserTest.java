@@ -2,17 +2,24 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.galrirex.main.hyrefoxfiles.DocumentViewActivity;
 import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
 import com.galrirex.main.hyrefoxfiles.EmployerUserFilterActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
+import com.galrirex.main.model.EmployerUser;
+import com.galrirex.main.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +27,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /* The employer users (the agency's contacts at employers) from the drawer: their lists and filter. */
 public class EmployerUserTest extends AppRun {
@@ -29,6 +38,7 @@ public class EmployerUserTest extends AppRun {
 	@Before
 	@After
 	public void clearTheFilters() {
+		AppApplication.isOnResumeCalledInCandidatePage = true;
 		EmployeerUserActivity.EmployerKeywords = "";
 		EmployeerUserActivity.EmployerKeywordsType = "";
 		EmployeerUserActivity.EmployerTypeID = "-1";
@@ -43,9 +53,13 @@ public class EmployerUserTest extends AppRun {
 		EmployeerUserActivity.ToDate = "";
 	}
 	
-	/* signs Asha (team lead) in and opens Employer users from the drawer */
+	/* signs Asha (team lead) in and opens Employer users from the home's drawer */
 	private Activity employerUsers() throws Exception {
-		Activity screen = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llEmployeer);
+		return employerUsers(signIn("asha@hiringdesk.example", "asha123"));
+	}
+	
+	private Activity employerUsers(Activity main) throws Exception {
+		Activity screen = openFromDrawer(main, R.id.llEmployeer);
 		assertTrue(screen instanceof EmployeerUserActivity);
 		return screen;
 	}
@@ -67,7 +81,7 @@ public class EmployerUserTest extends AppRun {
 		assertTrue(shown, shown.contains("Karan Singh") && shown.contains("Vivek Iyer") && shown.contains("Ritu Sharma")
 				&& shown.contains("Meera Iyer") && !shown.contains("Farah Khan"));
 		assertTrue(shown, shown.contains("Meera Iyer\nEmpanelled\nEngineering Manager\n") && shown.contains("By Asha Rao\n")
-				&& shown.contains("1 / 2 Comms") && shown.contains("Karan Singh\nMeeting Done\nHR Business Partner\n")
+				&& shown.contains("1 / 11 Comms") && shown.contains("Karan Singh\nMeeting Done\nHR Business Partner\n")
 				&& shown.contains("Acme\nPune\n") && shown.contains("By Vikram Shah\n"));
 		assertTrue(shown, shown.contains("( Attended )"));
 		String today = loaded(tab(screen, 1), null, "2 Records");
@@ -76,7 +90,7 @@ public class EmployerUserTest extends AppRun {
 		assertTrue(loaded(tab(screen, 3), null, "1 Record").contains("Meera Iyer"));
 		
 		backend.sql("INSERT INTO EmployerUsers(ID, EmployerID, RecruiterID, EmployerSubStageID, Name, GenderID, JobTitle, Mobile, Email, City, Source) "
-				+ "VALUES (6, 2, 2, 1, 'Nikhil Bose', -101, 'Store Operations Head', '9822200006', 'nikhil@freshcart.example', 'Mumbai', 'Referral')");
+				+ "VALUES (106, 2, 2, 1, 'Nikhil Bose', -101, 'Store Operations Head', '9822200006', 'nikhil@freshcart.example', 'Mumbai', 'Referral')");
 		all = tab(screen, 0);
 		Object before = ((RecyclerView) all.findViewById(R.id.llList)).getAdapter();
 		pullToRefresh(all.findViewById(R.id.swipe_container));
@@ -123,6 +137,46 @@ public class EmployerUserTest extends AppRun {
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Vivek Iyer"));
 		
 		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
+	}
+	
+	@Test
+	public void aRowCallsTheUserViewsTheAttachmentAndOpensTheTimeline() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		Activity screen = employerUsers(main);
+		View all = tab(screen, 0);
+		loaded(all, null, "4 Records");
+		final RecyclerView list = all.findViewById(R.id.llList);
+		
+		scrollTo(list, "Meera Iyer").findViewById(R.id.llCall).performClick();
+		Intent dial = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:9800000003", dial.getDataString());
+		assertEquals("101", Utility.getPreferences(screen, "CallRequirementCandidateMapID"));
+		waitFor("the call on the timeline", () -> !backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = -100 "
+				+ "AND Description = 'Called 9800000003' AND CreatedBy = 1").isEmpty());
+		Object before = list.getAdapter();
+		pullToRefresh(all.findViewById(R.id.swipe_container));
+		assertTrue(loaded(all, before, "4 Records").contains("1 / 12 Comms"));
+		
+		scrollTo(list, "Karan Singh").findViewById(R.id.llView).performClick();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, popup.findViewById(R.id.txtView).getVisibility());
+		popup.findViewById(R.id.txtCancel).performClick();
+		assertFalse(popup.isShowing());
+		scrollTo(list, "Meera Iyer").findViewById(R.id.llView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txtView).performClick();
+		Activity document = next(screen);
+		assertTrue(document instanceof DocumentViewActivity);
+		assertEquals("https://media.example/acme-empanelment-agreement.pdf", shadowOf((WebView) document.findViewById(R.id.wvStaticPage)).getLastLoadedUrl());
+		
+		scrollTo(list, "Meera Iyer").findViewById(R.id.llComm).performClick();
+		Activity timeline = next(screen);
+		assertTrue(timeline instanceof EmployerUserCommActivity);
+		assertEquals("Meera Iyer", ((EmployerUser) timeline.getIntent().getSerializableExtra("Data")).getName());
+		waitForText(timeline.findViewById(R.id.rvList), "Called 9800000003");
+		back(timeline, screen);
+		back(screen, main);
+		loaded(tab(employerUsers(main), 0), null, "4 Records");
 	}
 	
 	/* taps the list's filter button and answers the filter screen once its lists have come */

@@ -98,6 +98,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
             llCall = view.findViewById(R.id.llCall);
             ttComm = view.findViewById(R.id.ttComm);
             llComm = view.findViewById(R.id.llComm);
+            llView = view.findViewById(R.id.llView);
             llCompanyDetails = view.findViewById(R.id.llCompanyDetails);
         }
     }
@@ -173,6 +174,13 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
             }
         });
 
+        holder.llView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupForViewEdit(arrCandidates.get(position).getAttachmentFILE(), arrCandidates.get(position).getID(), strRequirementID);
+            }
+        });
+
         holder.llComm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,6 +188,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
                 bundle.putSerializable("Data", (Serializable) arrCandidates.get(position));
                 bundle.putString("ActionRequire", "Yes");
                 bundle.putString("ReqID", strRequirementID);
+                bundle.putString("RequirementCandidateMapID", arrCandidates.get(position).getID());
 
                 Utility.doStartActivityWithoutFinishBundle(mContext, EmployerUserCommActivity.class, bundle, "right");
                 AppApplication.isOnResumeCalledInCandidatePage = false;

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.galrirex.main.AppApplication;
 import com.galrirex.main.R;
 import com.galrirex.main.fragment.EmployerUserInnerFragment;
 import com.galrirex.main.utils.Utility;
@@ -171,5 +172,6 @@ public class EmployeerUserActivity extends AppCompatActivity {
 
         FromDate = "";
         ToDate = "";
+        AppApplication.isOnResumeCalledInCandidatePage = true;
     }
 }

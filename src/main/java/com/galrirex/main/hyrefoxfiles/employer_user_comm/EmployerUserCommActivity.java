@@ -147,6 +147,8 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         // The static flag is reset so an earlier reassign does not hide the button on a new
         // screen.
         isFabVisible = false;
+        ReqID = getIntent().getExtras().getString("ReqID");
+        RequirementCandidateMapID = getIntent().getExtras().getString("RequirementCandidateMapID");
         mInitalView();
     }
 
@@ -409,6 +411,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                                 _data.setInterviewVenueURL(_object.getString("InterviewVenueURL"));
                                 _data.setInterviewContactPerson(_object.getString("InterviewContactPerson"));
                                 _data.setInterviewFeedback(_object.getString("InterviewFeedback"));
+                                _data.setVendorCandidateInterviewURL(_object.getString("VendorCandidateInterviewURL"));
                                 // getBoolean accepts JSON booleans or the strings "true" and
                                 // "false" in any case. Any other value throws.
                                 _data.setActionComplete(_object.getBoolean("IsActionComplete"));
