@@ -415,7 +415,8 @@ CREATE TABLE SupportTickets (
 -- ---------------- candidate communication ----------------
 
 -- the templates of mails (ComModeID -102) and SMS (-101); {CandidateName}, {JobTitle}, {BrandName},
--- {RecruiterName} and {RecruiterMobile} are filled in for the candidate
+-- {RecruiterName} and {RecruiterMobile} are filled in for the candidate, or for the employer user
+-- (their name and job title)
 CREATE TABLE WorkSteps (
     ID INT PRIMARY KEY,
     ComModeID INT NOT NULL,

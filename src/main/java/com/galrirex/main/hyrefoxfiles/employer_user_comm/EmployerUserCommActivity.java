@@ -843,6 +843,35 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 }
             });
 
+            dialog.findViewById(R.id.llTracker).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    Intent i = new Intent(EmployerUserCommActivity.this,EmployerUserCommCommentActivity.class);
+                    i.putExtra("RequirementCandidateMapID",employerUserData.getID());
+                    i.putExtra("HeaderName","Tracker Feedback");
+                    startActivity(i);
+                    overridePendingTransition(R.anim.push_up_in, R.anim.no_change);
+                }
+            });
+
+            llInterview = dialog.findViewById(R.id.llInterview);
+            llInterview.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    mRequestForGetInterviewDetails();
+                }
+            });
+
+            dialog.findViewById(R.id.llVideoInterview).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    mRequestForGetVideoInterviewCBO();
+                }
+            });
+
             dialog.findViewById(R.id.llChangeStage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -1,0 +1,181 @@
+package com.galrirex.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/* An employer user's timeline (EmployerUserCommActivity), opened from a row of Employer users, and what its action sheet opens. */
+public class EmployerUserCommTest extends AppRun {
+	
+	/* the app's flags and the list's filters live in static fields, which outlast a test */
+	@Before
+	@After
+	public void clearTheFlags() {
+		AppApplication.isOnResumeCalledInCandidatePage = true;
+		AppApplication.isRefreshCommPageOnBack = false;
+		EmployeerUserActivity.EmployerStageID = "-1";
+	}
+	
+	/* signs the user in, opens Employer users from the drawer and taps the contact's Timeline; answers the timeline once it shows */
+	protected Activity timeline(String email, String password, String name) throws Exception {
+		Activity list = openFromDrawer(signIn(email, password), R.id.llEmployeer);
+		final Fragment all = ((FragmentStatePagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+		waitFor("the list", () -> all.getView() != null);
+		final RecyclerView rows = all.getView().findViewById(R.id.llList);
+		waitFor("its rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+		scrollTo(rows, name).findViewById(R.id.llComm).performClick();
+		Activity timeline = next(list);
+		assertTrue(timeline instanceof EmployerUserCommActivity);
+		reloaded(timeline, null);
+		return timeline;
+	}
+	
+	/* waits for the timeline to show a new list in place of the adapter before (each load sets a new one); answers its rows */
+	protected String reloaded(Activity timeline, final Object before) throws Exception {
+		final RecyclerView list = timeline.findViewById(R.id.rvList);
+		waitFor("the timeline's rows", () -> list.getAdapter() != null && list.getAdapter() != before);
+		idle(100);
+		return rowsOf(list);
+	}
+	
+	protected Object adapter(Activity timeline) {
+		return ((RecyclerView) timeline.findViewById(R.id.rvList)).getAdapter();
+	}
+	
+	/* taps the timeline's action button and answers the sheet it shows */
+	protected Dialog actions(Activity timeline) {
+		timeline.findViewById(R.id.myfab_main_btn).performClick();
+		idle(100);
+		return ShadowDialog.getLatestDialog();
+	}
+	
+	/* taps the item of the action sheet and answers the sheet it opens once the stand-in has answered */
+	protected Dialog sheet(Activity timeline, int item) throws Exception {
+		final Dialog actions = actions(timeline);
+		actions.findViewById(item).performClick();
+		waitFor("the sheet", () -> ShadowDialog.getLatestDialog() != actions);
+		idle(100);
+		return ShadowDialog.getLatestDialog();
+	}
+	
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+	
+	@Test
+	public void theTimelineShowsTheUserAndEveryKindOfRowAndItsFilterNarrowsIt() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		assertEquals("Meera Iyer", text(timeline, R.id.tvName));
+		assertEquals("Engineering Manager", text(timeline, R.id.tvJobTitle));
+		assertEquals("Added By : Asha Rao", text(timeline, R.id.tvSource));
+		assertEquals("Acme", text(timeline, R.id.tvHeaderBrandName));
+		assertEquals("Empanelled", text(timeline, R.id.tvCandidateStage));
+		assertNotNull(((ImageView) timeline.findViewById(R.id.imgUser)).getDrawable());
+		
+		String rows = reloaded(timeline, null);
+		for (String shown : new String[] {"Walked through the Java Developer requirement", "Hi Meera, sharing three Java profiles",
+				"Subject : Java Developer profiles\nDirection : OUTBOUND\nEmail : meera@acme.example", "Opened",
+				"Subject : Re: Two more Java openings\nDirection : INBOUND\nEmail : meera@acme.example", "Prefers profiles with Spring Boot",
+				"Two of the three Java profiles are a fit", "Quarterly hiring review", "ACME-HM\nHiring manager introduction",
+				"COMPLETED BY CANDIDATE", "Face to Face", "Acme office, Baner, Pune", "Reassigned from Vikram Shah to Asha Rao",
+				"Stage changed from Proposal Sent to Empanelled"}) {
+			assertTrue(shown + " in " + rows, rows.contains(shown));
+		}
+		assertTrue(backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND NOT IsRead").isEmpty());
+		
+		Dialog filter = sheet(timeline, R.id.llFilter);
+		select(filter.findViewById(R.id.spinnerRequirement), "Meeting");
+		Object before = adapter(timeline);
+		filter.findViewById(R.id.llApply).performClick();
+		rows = reloaded(timeline, before);
+		assertEquals(1, ((RecyclerView) timeline.findViewById(R.id.rvList)).getAdapter().getItemCount());
+		assertTrue(rows, rows.contains("Quarterly hiring review"));
+		
+		filter = sheet(timeline, R.id.llFilter);
+		assertEquals("Meeting", ((Spinner) filter.findViewById(R.id.spinnerRequirement)).getSelectedItem());
+		before = adapter(timeline);
+		filter.findViewById(R.id.llReset).performClick();
+		assertTrue(reloaded(timeline, before).contains("Walked through the Java Developer requirement"));
+		
+		backend.sql("INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, CreatedBy) VALUES (101, -103, 'Asked for a rate card', 1)");
+		before = adapter(timeline);
+		pullToRefresh(timeline.findViewById(R.id.swipe_container));
+		assertTrue(reloaded(timeline, before).startsWith("Comment\nAsked for a rate card\n"));
+	}
+	
+	@Test
+	public void theActionSheetCallsChangesTheStageReassignsAndSendsAVideoInterview() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		actions(timeline).findViewById(R.id.llCall).performClick();
+		Intent dial = shadowOf(timeline).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:9800000003", dial.getDataString());
+		waitFor("the call on the timeline", () -> !backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 "
+				+ "AND Description = 'Called 9800000003'").isEmpty());
+		
+		Dialog stage = sheet(timeline, R.id.llChangeStage);
+		Spinner stages = stage.findViewById(R.id.spVideoType);
+		assertEquals(5, stages.getCount());
+		assertEquals("Empanelled", stages.getSelectedItem());
+		stage.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Candidate already in selected Stage!", ShadowToast.getTextOfLatestToast());
+		stage = sheet(timeline, R.id.llChangeStage);
+		select(stage.findViewById(R.id.spVideoType), "Meeting Done");
+		idle(100);
+		Object before = adapter(timeline);
+		stage.findViewById(R.id.llSubmit).performClick();
+		assertTrue(reloaded(timeline, before).contains("Stage changed from Empanelled to Meeting Done"));
+		assertEquals("Meeting Done", text(timeline, R.id.tvCandidateStage));
+		assertEquals("3", backend.sql("SELECT EmployerSubStageID FROM EmployerUsers WHERE ID = 101").get(0).get("EmployerSubStageID"));
+		
+		Dialog reassign = sheet(timeline, R.id.llReassign);
+		select(reassign.findViewById(R.id.spVideoType), "Vikram Shah");
+		idle(100);
+		before = adapter(timeline);
+		reassign.findViewById(R.id.llSubmit).performClick();
+		assertTrue(reloaded(timeline, before).contains("Reassigned from Asha Rao to Vikram Shah"));
+		assertEquals("2", backend.sql("SELECT RecruiterID FROM EmployerUsers WHERE ID = 101").get(0).get("RecruiterID"));
+		
+		Dialog video = sheet(timeline, R.id.llVideoInterview);
+		select(video.findViewById(R.id.spVideoType), "Testing fundamentals");
+		idle(100);
+		before = adapter(timeline);
+		video.findViewById(R.id.llSubmit).performClick();
+		assertTrue(reloaded(timeline, before).contains("QA-L1\nTesting fundamentals\n"));
+		assertEquals("Send Successfully", ShadowToast.getTextOfLatestToast());
+	}
+	
+	@Test
+	public void aRecruiterWhoIsNotTheLeadIsNotOfferedTheProposalStage() throws Exception {
+		// Vikram signs in without the OTP sheet here, which the sign-in tests cover
+		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
+		Dialog stage = sheet(timeline("vikram@hiringdesk.example", "vikram123", "Karan Singh"), R.id.llChangeStage);
+		Spinner stages = stage.findViewById(R.id.spVideoType);
+		assertEquals(4, stages.getCount());
+		for (int i = 0; i < stages.getCount(); i++) {
+			assertFalse("Proposal Sent".equals(stages.getItemAtPosition(i)));
+		}
+	}
+}
