@@ -1,17 +1,26 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.galrirex.main.hyrefoxfiles.EditInterviewActivity;
 import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
+import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
+import com.galrirex.main.hyrefoxfiles.PostInterviewUpdateActivity;
+import com.galrirex.main.hyrefoxfiles.SavedAddressInterviewActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
 
 import org.junit.After;
@@ -165,6 +174,101 @@ public class EmployerUserCommTest extends AppRun {
 		video.findViewById(R.id.llSubmit).performClick();
 		assertTrue(reloaded(timeline, before).contains("QA-L1\nTesting fundamentals\n"));
 		assertEquals("Send Successfully", ShadowToast.getTextOfLatestToast());
+	}
+	
+	@Test
+	public void anInterviewIsScheduledAndItsVenueIsOfferedForTheNext() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Karan Singh");
+		actions(timeline).findViewById(R.id.llInterview).performClick();
+		Activity edit = waitForNext(timeline);
+		assertTrue(edit instanceof EditInterviewActivity);
+		assertEquals("Add Interview", text(edit, R.id.tvHeaderName));
+		select(edit.findViewById(R.id.spinnerRequirement), "Telephonic");
+		((EditText) edit.findViewById(R.id.edContactName)).setText("Asha Rao");
+		edit.findViewById(R.id.edDate).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(100);
+		String day = text(edit, R.id.edDate);
+		Object before = adapter(timeline);
+		edit.findViewById(R.id.llSubmit).performClick();
+		waitFor("the interview to be saved", edit::isFinishing);
+		closed(edit, timeline);
+		String rows = reloaded(timeline, before);
+		assertTrue(rows, rows.contains("Telephonic\nDate : \n" + day + " 10:00 AM\n") && rows.contains("Asha Rao"));
+		assertEquals(1, backend.sql("SELECT ID FROM InterviewDrives WHERE RequirementID IS NULL AND InterviewMode = 'Telephonic' AND CreatedBy = 1").size());
+		
+		actions(timeline).findViewById(R.id.llInterview).performClick();
+		Activity venues = waitForNext(timeline);
+		assertTrue(venues instanceof SavedAddressInterviewActivity);
+		RecyclerView saved = venues.findViewById(R.id.llList);
+		idle(100);
+		rowWith(saved, "Telephonic").findViewById(R.id.llRoot).performClick();
+		edit = next(venues);
+		assertEquals("Edit Interview", text(edit, R.id.tvHeaderName));
+		assertEquals("Telephonic", ((Spinner) edit.findViewById(R.id.spinnerRequirement)).getSelectedItem());
+		before = adapter(timeline);
+		edit.findViewById(R.id.llSubmit).performClick();
+		waitFor("the second interview to be saved", edit::isFinishing);
+		closed(edit, timeline);
+		reloaded(timeline, before);
+		assertEquals(2, backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 102 AND ComModeID = -107 "
+				+ "AND InterviewMode = 'Telephonic' AND InterviewContactPerson = 'Asha Rao'").size());
+	}
+	
+	@Test
+	public void theRowsRemindUpdateAndEditTheInterviewAndOpenRecordingAttachmentMailAndVideo() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		RecyclerView list = timeline.findViewById(R.id.rvList);
+		
+		scrollTo(list, "Acme office, Baner, Pune").findViewById(R.id.tvRemind).performClick();
+		waitFor("the reminder", () -> "Successfully reminded.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Reminder: interview at Acme", backend.sql("SELECT Subject FROM Outbox WHERE ToEmail = 'meera@acme.example'").get(0).get("Subject"));
+		
+		scrollTo(list, "Acme office, Baner, Pune").findViewById(R.id.tvPostInterview).performClick();
+		Activity update = next(timeline);
+		assertTrue(update instanceof PostInterviewUpdateActivity);
+		((Switch) update.findViewById(R.id.switchBtn)).setChecked(true);
+		((EditText) update.findViewById(R.id.edCandiFeedback)).setText("Liked both profiles");
+		Object before = adapter(timeline);
+		update.findViewById(R.id.llSubmit).performClick();
+		waitFor("the update", update::isFinishing);
+		closed(update, timeline);
+		String rows = reloaded(timeline, before);
+		assertTrue(rows, rows.contains("Attended : \nYes\nCandidate feedback : \nLiked both profiles\n"));
+		
+		scrollTo(list, "Acme office, Baner, Pune").findViewById(R.id.tvEdit).performClick();
+		Activity edit = next(timeline);
+		assertEquals("Edit Interview", text(edit, R.id.tvHeaderName));
+		assertEquals("Acme office, Baner, Pune", text(edit, R.id.edAddress));
+		select(edit.findViewById(R.id.spinnerRequirement), "Video Call");
+		before = adapter(timeline);
+		edit.findViewById(R.id.llSubmit).performClick();
+		waitFor("the edit", edit::isFinishing);
+		closed(edit, timeline);
+		reloaded(timeline, before);
+		assertEquals("Video Call", backend.sql("SELECT InterviewMode FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = -107")
+				.get(0).get("InterviewMode"));
+		
+		scrollTo(list, "Walked through the Java Developer requirement").findViewById(R.id.llPlayAudio).performClick();
+		assertEquals("https://portal.example/EmployerUserCommunication/Recording?ID=" + commID(-100), loadedUrl(next(timeline)));
+		scrollTo(list, "ACME-HM").findViewById(R.id.tvView).performClick();
+		assertEquals("https://portal.example/VidInterview/Answers?ID=" + commID(-105), loadedUrl(next(timeline)));
+		scrollTo(list, "Java Developer profiles").findViewById(R.id.tvAttachment).performClick();
+		assertEquals("https://media.example/java-developer-profiles.pdf", loadedUrl(next(timeline)));
+		scrollTo(list, "Re: Two more Java openings").findViewById(R.id.tvOpenInPopup).performClick();
+		Activity mail = next(timeline);
+		assertTrue(mail instanceof PopupDetailRequirementActivity);
+		assertTrue(shadowOf((WebView) mail.findViewById(R.id.tvText)).getLastLoadData().data.contains("two more Java openings in Pune"));
+	}
+	
+	/* the ID of Meera's communication of the mode that has a recording */
+	private String commID(int mode) throws Exception {
+		return backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = ? AND RecordingURL IS NOT NULL", mode)
+				.get(0).get("ID");
+	}
+	
+	private static String loadedUrl(Activity page) {
+		return shadowOf((WebView) page.findViewById(R.id.wvStaticPage)).getLastLoadedUrl();
 	}
 	
 	@Test
