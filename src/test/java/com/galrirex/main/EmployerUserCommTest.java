@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,9 @@ import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
 import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
 import com.galrirex.main.hyrefoxfiles.PostInterviewUpdateActivity;
 import com.galrirex.main.hyrefoxfiles.SavedAddressInterviewActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommEmailTemplateActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommSMSTemplateActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommWhatsupTemplateActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
 
 import org.junit.After;
@@ -269,6 +273,66 @@ public class EmployerUserCommTest extends AppRun {
 	
 	private static String loadedUrl(Activity page) {
 		return shadowOf((WebView) page.findViewById(R.id.wvStaticPage)).getLastLoadedUrl();
+	}
+	
+	@Test
+	public void aMailByTemplateIsFilledInForTheUserSentAndShown() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		actions(timeline).findViewById(R.id.llEmailTemplate).performClick();
+		Activity mail = next(timeline);
+		assertTrue(mail instanceof EmpUserCommEmailTemplateActivity);
+		select(waitForTemplates(mail), "Profiles shared");
+		waitForText(mail.findViewById(R.id.tvSubject), "Profiles for Acme");
+		assertTrue(textOf(mail.findViewById(R.id.rich_text)).startsWith("Dear Meera Iyer,"));
+		Object before = adapter(timeline);
+		mail.findViewById(R.id.llSubmit).performClick();
+		waitFor("the mail", mail::isFinishing);
+		assertEquals("Successfully sent", ShadowToast.getTextOfLatestToast());
+		closed(mail, timeline);
+		assertTrue(reloaded(timeline, before).contains("Subject : Profiles for Acme\nDirection : OUTBOUND\nEmail : meera@acme.example"));
+		String body = backend.sql("SELECT Body FROM Outbox WHERE ToEmail = 'meera@acme.example' AND Subject = 'Profiles for Acme'").get(0).get("Body");
+		assertTrue(body, body.contains("Regards,") && body.contains("Asha Rao"));
+	}
+	
+	@Test
+	public void anSmsAndAWhatsAppByTemplateAreFilledInAndAnEmptyOneIsRefused() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		actions(timeline).findViewById(R.id.llSMS).performClick();
+		Activity sms = next(timeline);
+		assertTrue(sms instanceof EmpUserCommSMSTemplateActivity);
+		select(waitForTemplates(sms), "Meeting request");
+		EditText message = sms.findViewById(R.id.edMessage);
+		waitForText(message, "Hi Meera Iyer, this is Asha Rao. Could we meet this week about the openings at Acme? 9800000001");
+		message.setText("  ");
+		sms.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Cannot send empty message!", ShadowToast.getTextOfLatestToast());
+		assertFalse(sms.isFinishing());
+		message.setText("Hi Meera, are you free on Friday?");
+		Object before = adapter(timeline);
+		sms.findViewById(R.id.llSubmit).performClick();
+		waitFor("the SMS", sms::isFinishing);
+		closed(sms, timeline);
+		assertTrue(reloaded(timeline, before).contains("Hi Meera, are you free on Friday?"));
+		
+		actions(timeline).findViewById(R.id.llWhatsup).performClick();
+		Activity whatsApp = next(timeline);
+		assertTrue(whatsApp instanceof EmpUserCommWhatsupTemplateActivity);
+		select(waitForTemplates(whatsApp), "Meeting request");
+		waitForText(whatsApp.findViewById(R.id.edMessage), "Hi Meera Iyer");
+		whatsApp.findViewById(R.id.llSubmit).performClick();
+		Intent sent = shadowOf(whatsApp).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, sent.getAction());
+		assertEquals("http://api.whatsapp.com/send?phone=919800000003&text=" + Uri.encode(textOf(whatsApp.findViewById(R.id.edMessage)).trim()),
+				sent.getDataString());
+		assertTrue(whatsApp.isFinishing());
+	}
+	
+	/* waits for the template screen's list of templates and answers it */
+	private Spinner waitForTemplates(Activity screen) throws Exception {
+		final Spinner templates = screen.findViewById(R.id.spTemplateType);
+		waitFor("the templates", () -> templates.getAdapter() != null);
+		idle(100);
+		return templates;
 	}
 	
 	@Test
