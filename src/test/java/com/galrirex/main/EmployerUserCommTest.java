@@ -26,6 +26,8 @@ import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommEmailTemplat
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommSMSTemplateActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommWhatsupTemplateActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommCommentActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommMeetingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -325,6 +327,45 @@ public class EmployerUserCommTest extends AppRun {
 		assertEquals("http://api.whatsapp.com/send?phone=919800000003&text=" + Uri.encode(textOf(whatsApp.findViewById(R.id.edMessage)).trim()),
 				sent.getDataString());
 		assertTrue(whatsApp.isFinishing());
+	}
+	
+	@Test
+	public void aCommentATrackerRemarkAndAMeetingNoteShowOnTheTimelineAndAnEmptyOneIsRefused() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		// a mail read first, which reloads nothing on return, leaves the timeline reloading after the next
+		scrollTo((RecyclerView) timeline.findViewById(R.id.rvList), "Re: Two more Java openings").findViewById(R.id.tvOpenInPopup).performClick();
+		back(next(timeline), timeline);
+		assertTrue(write(timeline, R.id.llComment, "Comment", "Wants the rate card by Monday").contains("Comment\nWants the rate card by Monday\n"));
+		assertTrue(write(timeline, R.id.llTracker, "Tracker Feedback", "Liked the QA profiles").contains("Liked the QA profiles"));
+		assertEquals("-110", backend.sql("SELECT ComModeID FROM EmployerUserComms WHERE Description = 'Liked the QA profiles' AND EmployerUserID = 101")
+				.get(0).get("ComModeID"));
+		
+		actions(timeline).findViewById(R.id.llMeeting).performClick();
+		Activity meeting = next(timeline);
+		assertTrue(meeting instanceof EmployerUserCommMeetingActivity);
+		meeting.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Cannot send empty meeting details!", ShadowToast.getTextOfLatestToast());
+		((EditText) meeting.findViewById(R.id.edMessage)).setText("Met at the Baner office about two HR roles");
+		Object before = adapter(timeline);
+		meeting.findViewById(R.id.llSubmit).performClick();
+		waitFor("the meeting note", meeting::isFinishing);
+		closed(meeting, timeline);
+		assertTrue(reloaded(timeline, before).contains("Met at the Baner office about two HR roles"));
+	}
+	
+	/* taps the action sheet's item, which opens the comment screen with the header, sends the text and answers the timeline's rows after */
+	private String write(Activity timeline, int item, String header, String text) throws Exception {
+		actions(timeline).findViewById(item).performClick();
+		Activity comment = next(timeline);
+		assertTrue(comment instanceof EmployerUserCommCommentActivity);
+		assertEquals(header, text(comment, R.id.txtHeader));
+		((EditText) comment.findViewById(R.id.edMessage)).setText(text);
+		Object before = adapter(timeline);
+		comment.findViewById(R.id.llSubmit).performClick();
+		waitFor(header, comment::isFinishing);
+		assertEquals("Sent successfully", ShadowToast.getTextOfLatestToast());
+		closed(comment, timeline);
+		return reloaded(timeline, before);
 	}
 	
 	/* waits for the template screen's list of templates and answers it */

@@ -160,6 +160,8 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         if (AppApplication.isRefreshCommPageOnBack) {
             mRequestForGetComm();
         }
+        // The next return reloads too, unless the screen opened from here clears the flag.
+        AppApplication.isRefreshCommPageOnBack = true;
 
         // The first resume after onCreate is skipped. Every later one sets the shared flag,
         // including the direct onResume calls made after successful sends.
