@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -26,6 +27,7 @@ import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommEmailTemplat
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommSMSTemplateActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmpUserCommWhatsupTemplateActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
+import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommAssignToSpocActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommCommentActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommMeetingActivity;
 
@@ -366,6 +368,52 @@ public class EmployerUserCommTest extends AppRun {
 		assertEquals("Sent successfully", ShadowToast.getTextOfLatestToast());
 		closed(comment, timeline);
 		return reloaded(timeline, before);
+	}
+	
+	@Test
+	public void theTickedSpocsAreStoredAndShowTickedOnReopeningAndNoneIsRefused() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		Activity spocs = openSpocs(timeline);
+		RecyclerView list = spocs.findViewById(R.id.rvList);
+		assertFalse(spoc(list, "Asha Rao").isChecked() || spoc(list, "Vikram Shah").isChecked());
+		spocs.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Please select team member.", ShadowToast.getTextOfLatestToast());
+		assertFalse(spocs.isFinishing());
+		spoc(list, "Vikram Shah").performClick();
+		spoc(list, "Asha Rao").performClick();
+		spoc(list, "Asha Rao").performClick();
+		submitSpocs(spocs, timeline);
+		assertEquals("[{UserID=2}]", backend.sql("SELECT UserID FROM EmployerUserSpocs WHERE EmployerUserID = 101").toString());
+		
+		spocs = openSpocs(timeline);
+		list = spocs.findViewById(R.id.rvList);
+		assertTrue(spoc(list, "Vikram Shah").isChecked());
+		assertFalse(spoc(list, "Asha Rao").isChecked());
+		spoc(list, "Asha Rao").performClick();
+		spoc(list, "Vikram Shah").performClick();
+		submitSpocs(spocs, timeline);
+		assertEquals("[{UserID=1}]", backend.sql("SELECT UserID FROM EmployerUserSpocs WHERE EmployerUserID = 101").toString());
+	}
+	
+	private Activity openSpocs(Activity timeline) throws Exception {
+		actions(timeline).findViewById(R.id.llAssignToSpoc).performClick();
+		Activity spocs = next(timeline);
+		assertTrue(spocs instanceof EmployerUserCommAssignToSpocActivity);
+		final RecyclerView list = spocs.findViewById(R.id.rvList);
+		waitFor("the team", () -> list.getAdapter() != null);
+		idle(100);
+		return spocs;
+	}
+	
+	private static CheckBox spoc(RecyclerView list, String name) {
+		return rowWith(list, name).findViewById(R.id.cb);
+	}
+	
+	private void submitSpocs(Activity spocs, Activity timeline) throws Exception {
+		spocs.findViewById(R.id.llSubmit).performClick();
+		waitFor("the assignment", spocs::isFinishing);
+		assertEquals("Assigned successfully.", ShadowToast.getTextOfLatestToast());
+		closed(spocs, timeline);
 	}
 	
 	/* waits for the template screen's list of templates and answers it */

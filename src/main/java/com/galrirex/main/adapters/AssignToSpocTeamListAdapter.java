@@ -31,10 +31,14 @@ public class AssignToSpocTeamListAdapter extends RecyclerView.Adapter<AssignToSp
         }
     }
 
-    public AssignToSpocTeamListAdapter(Activity activity, ArrayList<IDAndValue> arrDataMain) {
+    public AssignToSpocTeamListAdapter(Activity activity, ArrayList<IDAndValue> arrDataMain, ArrayList<String> arrSelectedIDs) {
         mContext = activity;
         arrData = arrDataMain;
         arrChecked = new boolean[arrDataMain.size()];
+        // rows whose IDs are already selected start ticked
+        for (int i = 0; i < arrChecked.length; i++) {
+            arrChecked[i] = arrSelectedIDs.contains(arrDataMain.get(i).getID());
+        }
         _callBack = (ReturnIDListener) activity;
     }
 

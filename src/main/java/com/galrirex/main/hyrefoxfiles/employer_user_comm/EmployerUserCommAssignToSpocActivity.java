@@ -93,6 +93,12 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
     {
         final RequestArgument requestList = new RequestArgument();
         requestList.setProc("Get_EmployerSPOCs");  //Spoc
+        ArrayList<KeyValueObject> args = new ArrayList<KeyValueObject>();
+        KeyValueObject kvObject1 = new KeyValueObject();
+        kvObject1.setKey("EmployerUserID");
+        kvObject1.setValue(getIntent().getExtras().getString("EmployerUserID"));
+        args.add(kvObject1);
+        requestList.setArgs(args);
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
         Call<Res> call = service.getRequirements(requestList);
@@ -119,8 +125,13 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
                             _IDAndValue.setID(_object.getString("ID"));
                             _IDAndValue.setName(_object.getString("Name"));
                             arrayList.add(_IDAndValue);
+                            // the SPOCs already assigned start ticked
+                            if (_object.getBoolean("IsSelected"))
+                            {
+                                arrSelectedAssignToSPOCIDS.add(_IDAndValue.getID());
+                            }
                         }
-                        rvList.setAdapter( new AssignToSpocTeamListAdapter(_acActivity, arrayList));
+                        rvList.setAdapter( new AssignToSpocTeamListAdapter(_acActivity, arrayList, arrSelectedAssignToSPOCIDS));
                     }
                 }
                 catch (Exception e)
