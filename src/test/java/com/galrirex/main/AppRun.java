@@ -136,8 +136,8 @@ public abstract class AppRun {
 		return screen;
 	}
 	
-	/* the screen has finished: the one that opened it gets its result, if it set one, and comes back to the front, then the
-	   finished one is destroyed */
+	/* the screen has finished: the one that opened it (or, when that finished too, the one below it) gets its result, if
+	   it set one, and comes back to the front, then the finished one is destroyed */
 	protected Activity back(Activity closed) {
 		if (!closed.isFinishing()) {
 			throw new AssertionError(closed.getClass().getSimpleName() + " stayed open");
@@ -233,20 +233,10 @@ public abstract class AppRun {
 	/* presses Back on the screen and returns to the one below it, which resumes as on a device */
 	protected void back(Activity from, Activity to) {
 		from.onBackPressed();
-		closed(from, to);
-	}
-	
-	/* the screen has finished and the one below it comes back with the result it set, if any, as on a device */
-	protected void closed(Activity from, Activity to) {
 		if (!from.isFinishing()) {
 			throw new AssertionError(from.getClass().getSimpleName() + " stayed open");
 		}
-		controllers.get(to).pause().stop().restart().start();
-		if (shadowOf(from).getResultIntent() != null) {
-			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		}
-		controllers.get(to).resume();
-		controllers.remove(from).stop().destroy();
+		controllers.get(to).pause().stop().restart().start().resume();
 	}
 	
 	/* the page of a pager's tab */

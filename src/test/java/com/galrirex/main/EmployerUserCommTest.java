@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -92,7 +93,7 @@ public class EmployerUserCommTest extends AppRun {
 	protected Dialog sheet(Activity timeline, int item) throws Exception {
 		final Dialog actions = actions(timeline);
 		actions.findViewById(item).performClick();
-		waitFor("the sheet", () -> ShadowDialog.getLatestDialog() != actions);
+		waitFor("the sheet", () -> ShadowDialog.getLatestDialog() != actions && ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
 		idle(100);
 		return ShadowDialog.getLatestDialog();
 	}
@@ -200,7 +201,7 @@ public class EmployerUserCommTest extends AppRun {
 		Object before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
 		waitFor("the interview to be saved", edit::isFinishing);
-		closed(edit, timeline);
+		back(edit);
 		String rows = reloaded(timeline, before);
 		assertTrue(rows, rows.contains("Telephonic\nDate : \n" + day + " 10:00 AM\n") && rows.contains("Asha Rao"));
 		assertEquals(1, backend.sql("SELECT ID FROM InterviewDrives WHERE RequirementID IS NULL AND InterviewMode = 'Telephonic' AND CreatedBy = 1").size());
@@ -217,7 +218,7 @@ public class EmployerUserCommTest extends AppRun {
 		before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
 		waitFor("the second interview to be saved", edit::isFinishing);
-		closed(edit, timeline);
+		back(edit);
 		reloaded(timeline, before);
 		assertEquals(2, backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 102 AND ComModeID = -107 "
 				+ "AND InterviewMode = 'Telephonic' AND InterviewContactPerson = 'Asha Rao'").size());
@@ -240,7 +241,7 @@ public class EmployerUserCommTest extends AppRun {
 		Object before = adapter(timeline);
 		update.findViewById(R.id.llSubmit).performClick();
 		waitFor("the update", update::isFinishing);
-		closed(update, timeline);
+		back(update);
 		String rows = reloaded(timeline, before);
 		assertTrue(rows, rows.contains("Attended : \nYes\nCandidate feedback : \nLiked both profiles\n"));
 		
@@ -252,7 +253,7 @@ public class EmployerUserCommTest extends AppRun {
 		before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
 		waitFor("the edit", edit::isFinishing);
-		closed(edit, timeline);
+		back(edit);
 		reloaded(timeline, before);
 		assertEquals("Video Call", backend.sql("SELECT InterviewMode FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = -107")
 				.get(0).get("InterviewMode"));
@@ -292,7 +293,7 @@ public class EmployerUserCommTest extends AppRun {
 		mail.findViewById(R.id.llSubmit).performClick();
 		waitFor("the mail", mail::isFinishing);
 		assertEquals("Successfully sent", ShadowToast.getTextOfLatestToast());
-		closed(mail, timeline);
+		back(mail);
 		assertTrue(reloaded(timeline, before).contains("Subject : Profiles for Acme\nDirection : OUTBOUND\nEmail : meera@acme.example"));
 		String body = backend.sql("SELECT Body FROM Outbox WHERE ToEmail = 'meera@acme.example' AND Subject = 'Profiles for Acme'").get(0).get("Body");
 		assertTrue(body, body.contains("Regards,") && body.contains("Asha Rao"));
@@ -315,7 +316,7 @@ public class EmployerUserCommTest extends AppRun {
 		Object before = adapter(timeline);
 		sms.findViewById(R.id.llSubmit).performClick();
 		waitFor("the SMS", sms::isFinishing);
-		closed(sms, timeline);
+		back(sms);
 		assertTrue(reloaded(timeline, before).contains("Hi Meera, are you free on Friday?"));
 		
 		actions(timeline).findViewById(R.id.llWhatsup).performClick();
@@ -336,7 +337,9 @@ public class EmployerUserCommTest extends AppRun {
 		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
 		// a mail read first, which reloads nothing on return, leaves the timeline reloading after the next
 		scrollTo((RecyclerView) timeline.findViewById(R.id.rvList), "Re: Two more Java openings").findViewById(R.id.tvOpenInPopup).performClick();
-		back(next(timeline), timeline);
+		Activity mail = next(timeline);
+		mail.onBackPressed();
+		back(mail);
 		assertTrue(write(timeline, R.id.llComment, "Comment", "Wants the rate card by Monday").contains("Comment\nWants the rate card by Monday\n"));
 		assertTrue(write(timeline, R.id.llTracker, "Tracker Feedback", "Liked the QA profiles").contains("Liked the QA profiles"));
 		assertEquals("-110", backend.sql("SELECT ComModeID FROM EmployerUserComms WHERE Description = 'Liked the QA profiles' AND EmployerUserID = 101")
@@ -351,7 +354,7 @@ public class EmployerUserCommTest extends AppRun {
 		Object before = adapter(timeline);
 		meeting.findViewById(R.id.llSubmit).performClick();
 		waitFor("the meeting note", meeting::isFinishing);
-		closed(meeting, timeline);
+		back(meeting);
 		assertTrue(reloaded(timeline, before).contains("Met at the Baner office about two HR roles"));
 	}
 	
@@ -366,7 +369,7 @@ public class EmployerUserCommTest extends AppRun {
 		comment.findViewById(R.id.llSubmit).performClick();
 		waitFor(header, comment::isFinishing);
 		assertEquals("Sent successfully", ShadowToast.getTextOfLatestToast());
-		closed(comment, timeline);
+		back(comment);
 		return reloaded(timeline, before);
 	}
 	
@@ -413,7 +416,7 @@ public class EmployerUserCommTest extends AppRun {
 		spocs.findViewById(R.id.llSubmit).performClick();
 		waitFor("the assignment", spocs::isFinishing);
 		assertEquals("Assigned successfully.", ShadowToast.getTextOfLatestToast());
-		closed(spocs, timeline);
+		back(spocs);
 	}
 	
 	/* waits for the template screen's list of templates and answers it */

@@ -174,8 +174,10 @@ public class EmployerUserTest extends AppRun {
 		assertTrue(timeline instanceof EmployerUserCommActivity);
 		assertEquals("Meera Iyer", ((EmployerUser) timeline.getIntent().getSerializableExtra("Data")).getName());
 		waitForText(timeline.findViewById(R.id.rvList), "Called 9800000003");
-		back(timeline, screen);
-		back(screen, main);
+		timeline.onBackPressed();
+		back(timeline);
+		screen.onBackPressed();
+		back(screen);
 		loaded(tab(employerUsers(main), 0), null, "4 Records");
 	}
 	
@@ -197,7 +199,7 @@ public class EmployerUserTest extends AppRun {
 		idle(100);
 		Object before = ((RecyclerView) page.findViewById(R.id.llList)).getAdapter();
 		filter.findViewById(button).performClick();
-		closed(filter, screen);
+		back(filter);
 		return loaded(page, before, count);
 	}
 }
