@@ -245,6 +245,15 @@ public abstract class AppRun {
 				: ((FragmentPagerAdapter) tabs).getItem(position);
 	}
 	
+	/* shows the screen's tab and answers its page once it is made */
+	protected View tab(Activity screen, int position) throws Exception {
+		ViewPager pager = screen.findViewById(R.id.viewPager);
+		pager.setCurrentItem(position);
+		final Fragment page = tab(pager.getAdapter(), position);
+		waitFor("the tab", () -> page.getView() != null);
+		return page.getView();
+	}
+	
 	/* pulls the list down to reload it: the layout, once a drag has let go, calls its listener at the
 	   end of its spinner's animation, which runs only on a drawn screen, so the listener is called here */
 	protected void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {

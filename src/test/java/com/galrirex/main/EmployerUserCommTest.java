@@ -7,9 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -59,9 +56,7 @@ public class EmployerUserCommTest extends AppRun {
 	/* signs the user in, opens Employer users from the drawer and taps the contact's Timeline; answers the timeline once it shows */
 	protected Activity timeline(String email, String password, String name) throws Exception {
 		Activity list = openFromDrawer(signIn(email, password), R.id.llEmployeer);
-		final Fragment all = ((FragmentStatePagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
-		waitFor("the list", () -> all.getView() != null);
-		final RecyclerView rows = all.getView().findViewById(R.id.llList);
+		final RecyclerView rows = tab(list, 0).findViewById(R.id.llList);
 		waitFor("its rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
 		scrollTo(rows, name).findViewById(R.id.llComm).performClick();
 		Activity timeline = next(list);
@@ -96,6 +91,16 @@ public class EmployerUserCommTest extends AppRun {
 		waitFor("the sheet", () -> ShadowDialog.getLatestDialog() != actions && ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
 		idle(100);
 		return ShadowDialog.getLatestDialog();
+	}
+	
+	/* taps the item of the action sheet, picks the choice in the sheet it opens and submits; answers the timeline's rows after */
+	private String choose(Activity timeline, int item, String choice) throws Exception {
+		Dialog sheet = sheet(timeline, item);
+		select(sheet.findViewById(R.id.spVideoType), choice);
+		idle(100);
+		Object before = adapter(timeline);
+		sheet.findViewById(R.id.llSubmit).performClick();
+		return reloaded(timeline, before);
 	}
 	
 	private static String text(Activity screen, int id) {
@@ -159,29 +164,14 @@ public class EmployerUserCommTest extends AppRun {
 		assertEquals("Empanelled", stages.getSelectedItem());
 		stage.findViewById(R.id.llSubmit).performClick();
 		assertEquals("Candidate already in selected Stage!", ShadowToast.getTextOfLatestToast());
-		stage = sheet(timeline, R.id.llChangeStage);
-		select(stage.findViewById(R.id.spVideoType), "Meeting Done");
-		idle(100);
-		Object before = adapter(timeline);
-		stage.findViewById(R.id.llSubmit).performClick();
-		assertTrue(reloaded(timeline, before).contains("Stage changed from Empanelled to Meeting Done"));
+		assertTrue(choose(timeline, R.id.llChangeStage, "Meeting Done").contains("Stage changed from Empanelled to Meeting Done"));
 		assertEquals("Meeting Done", text(timeline, R.id.tvCandidateStage));
 		assertEquals("3", backend.sql("SELECT EmployerSubStageID FROM EmployerUsers WHERE ID = 101").get(0).get("EmployerSubStageID"));
 		
-		Dialog reassign = sheet(timeline, R.id.llReassign);
-		select(reassign.findViewById(R.id.spVideoType), "Vikram Shah");
-		idle(100);
-		before = adapter(timeline);
-		reassign.findViewById(R.id.llSubmit).performClick();
-		assertTrue(reloaded(timeline, before).contains("Reassigned from Asha Rao to Vikram Shah"));
+		assertTrue(choose(timeline, R.id.llReassign, "Vikram Shah").contains("Reassigned from Asha Rao to Vikram Shah"));
 		assertEquals("2", backend.sql("SELECT RecruiterID FROM EmployerUsers WHERE ID = 101").get(0).get("RecruiterID"));
 		
-		Dialog video = sheet(timeline, R.id.llVideoInterview);
-		select(video.findViewById(R.id.spVideoType), "Testing fundamentals");
-		idle(100);
-		before = adapter(timeline);
-		video.findViewById(R.id.llSubmit).performClick();
-		assertTrue(reloaded(timeline, before).contains("QA-L1\nTesting fundamentals\n"));
+		assertTrue(choose(timeline, R.id.llVideoInterview, "Testing fundamentals").contains("QA-L1\nTesting fundamentals\n"));
 		assertEquals("Send Successfully", ShadowToast.getTextOfLatestToast());
 	}
 	

@@ -5,9 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,15 +59,6 @@ public class EmployerUserTest extends AppRun {
 		Activity screen = openFromDrawer(main, R.id.llEmployeer);
 		assertTrue(screen instanceof EmployeerUserActivity);
 		return screen;
-	}
-	
-	/* shows the screen's tab (0 All, 1 Today, 2 Yesterday, 3 Unread Emails) and answers its page */
-	private View tab(Activity screen, int position) throws Exception {
-		ViewPager pager = screen.findViewById(R.id.viewPager);
-		pager.setCurrentItem(position);
-		final Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
-		waitFor("the tab", () -> page.getView() != null);
-		return page.getView();
 	}
 	
 	@Test

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -154,15 +152,6 @@ public class InterviewerTest extends AppRun {
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		idle(100);
 		return sheet;
-	}
-	
-	/* shows the tab of the candidate screen and answers its page */
-	private View tab(Activity candidates, int position) throws Exception {
-		ViewPager pager = candidates.findViewById(R.id.viewPager);
-		pager.setCurrentItem(position);
-		final Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
-		waitFor("the tab", () -> page.getView() != null);
-		return page.getView();
 	}
 	
 	/* taps the button, which reloads the screen's list, and answers the rows once the new ones show the count */
