@@ -300,8 +300,9 @@ INSERT INTO RequirementCandidateChecks(RequirementCandidateMapID, ShortlistCheck
     (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (1, 8), (1, 9), (1, 10),
     (2, 1), (2, 2), (2, 3), (2, 4), (2, 5), (2, 6), (2, 7), (2, 8);
 
--- templates written for the employer users
+-- templates written for the employer users; GetWorkSteps lists every template of a mode, so the candidate
+-- screens offer them too
 INSERT INTO WorkSteps(ID, ComModeID, Name, Subject, Body) VALUES
-    (11, -102, 'Profiles shared', 'Profiles for {BrandName}',
+    (11, -102, 'Shortlisted profiles', 'Profiles for {BrandName}',
         '<p>Dear {CandidateName},</p><p>Please find the profiles we shortlisted for {BrandName} attached.</p><p>Regards,<br>{RecruiterName}</p>'),
     (12, -101, 'Meeting request', '', 'Hi {CandidateName}, this is {RecruiterName}. Could we meet this week about the openings at {BrandName}? {RecruiterMobile}');

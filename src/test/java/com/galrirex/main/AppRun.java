@@ -136,8 +136,8 @@ public abstract class AppRun {
 		return screen;
 	}
 	
-	/* the screen has finished: the one that opened it (or, when that finished too, the one below it) gets its result, if
-	   it set one, and comes back to the front, then the finished one is destroyed */
+	/* the screen has finished: the one that opened it gets its result, if it set one, and comes back to the front, then the
+	   finished one is destroyed */
 	protected Activity back(Activity closed) {
 		if (!closed.isFinishing()) {
 			throw new AssertionError(closed.getClass().getSimpleName() + " stayed open");
@@ -269,17 +269,6 @@ public abstract class AppRun {
 		waitFor(count, () -> list.getAdapter() != before && count.equals(footer.getText().toString()));
 		idle(100);
 		return rowsOf(list);
-	}
-	
-	/* picks the spinner's entry that reads the text, as a user taps it */
-	public static void select(Spinner spinner, String text) {
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (String.valueOf(spinner.getItemAtPosition(i)).equals(text)) {
-				spinner.setSelection(i);
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + text + " in the spinner");
 	}
 	
 	/* the text of every row of the list, shown or not, each as the list's adapter binds it */

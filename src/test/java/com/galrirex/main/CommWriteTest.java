@@ -71,7 +71,7 @@ public class CommWriteTest extends AppRun {
 		assertTrue(body.getText().toString(), body.getText().toString().contains("Dear Priya Nair,"));
 		
 		Spinner templates = mail.findViewById(R.id.spTemplateType);
-		assertEquals("Interview invitation\nProfile shared\n", itemsOf(templates));
+		assertEquals("Interview invitation\nProfile shared\nShortlisted profiles\n", itemsOf(templates));
 		choose(templates, "Profile shared");
 		waitFor("the chosen template", () -> subject.getText().toString().equals("Your profile for Java Developer"));
 		assertTrue(body.getText().toString().contains("shared with Acme for the Java Developer role"));

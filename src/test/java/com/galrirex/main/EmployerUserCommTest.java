@@ -1,12 +1,9 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -29,10 +26,11 @@ import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommAssignT
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommCommentActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommMeetingActivity;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,12 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 /* An employer user's timeline (EmployerUserCommActivity), opened from a row of Employer users, and what its action sheet opens. */
 public class EmployerUserCommTest extends AppRun {
 	
-	/* the app's flags and the list's filters live in static fields, which outlast a test */
+	/* the list's stage filter, which the change of stage reads, lives in a static field, which outlasts a test */
 	@Before
 	@After
-	public void clearTheFlags() {
-		AppApplication.isOnResumeCalledInCandidatePage = true;
-		AppApplication.isRefreshCommPageOnBack = false;
+	public void clearTheStageFilter() {
 		EmployeerUserActivity.EmployerStageID = "-1";
 	}
 	
@@ -65,6 +61,13 @@ public class EmployerUserCommTest extends AppRun {
 		return timeline;
 	}
 	
+	/* the timeline of Vikram's contact (Vikram is no team lead and has saved no venue); he signs in without the OTP sheet
+	   here, which the sign-in tests cover */
+	private Activity vikrams(String name) throws Exception {
+		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
+		return timeline("vikram@hiringdesk.example", "vikram123", name);
+	}
+	
 	/* waits for the timeline to show a new list in place of the adapter before (each load sets a new one); answers its rows */
 	protected String reloaded(Activity timeline, final Object before) throws Exception {
 		final RecyclerView list = timeline.findViewById(R.id.rvList);
@@ -77,27 +80,18 @@ public class EmployerUserCommTest extends AppRun {
 		return ((RecyclerView) timeline.findViewById(R.id.rvList)).getAdapter();
 	}
 	
-	/* taps the timeline's action button and answers the sheet it shows */
-	protected Dialog actions(Activity timeline) {
-		timeline.findViewById(R.id.myfab_main_btn).performClick();
+	/* taps the item of the action sheet and answers the sheet it opens, which holds the view, once the stand-in has answered */
+	protected Dialog sheet(Activity timeline, int item, int view) throws Exception {
+		actions(timeline).findViewById(item).performClick();
+		Dialog sheet = waitForDialog(view);
 		idle(100);
-		return ShadowDialog.getLatestDialog();
-	}
-	
-	/* taps the item of the action sheet and answers the sheet it opens once the stand-in has answered */
-	protected Dialog sheet(Activity timeline, int item) throws Exception {
-		final Dialog actions = actions(timeline);
-		actions.findViewById(item).performClick();
-		waitFor("the sheet", () -> ShadowDialog.getLatestDialog() != actions && ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
-		idle(100);
-		return ShadowDialog.getLatestDialog();
+		return sheet;
 	}
 	
 	/* taps the item of the action sheet, picks the choice in the sheet it opens and submits; answers the timeline's rows after */
 	private String choose(Activity timeline, int item, String choice) throws Exception {
-		Dialog sheet = sheet(timeline, item);
-		select(sheet.findViewById(R.id.spVideoType), choice);
-		idle(100);
+		Dialog sheet = sheet(timeline, item, R.id.spVideoType);
+		choose((Spinner) sheet.findViewById(R.id.spVideoType), choice);
 		Object before = adapter(timeline);
 		sheet.findViewById(R.id.llSubmit).performClick();
 		return reloaded(timeline, before);
@@ -128,15 +122,15 @@ public class EmployerUserCommTest extends AppRun {
 		}
 		assertTrue(backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND NOT IsRead").isEmpty());
 		
-		Dialog filter = sheet(timeline, R.id.llFilter);
-		select(filter.findViewById(R.id.spinnerRequirement), "Meeting");
+		Dialog filter = sheet(timeline, R.id.llFilter, R.id.spinnerRequirement);
+		choose((Spinner) filter.findViewById(R.id.spinnerRequirement), "Meeting");
 		Object before = adapter(timeline);
 		filter.findViewById(R.id.llApply).performClick();
 		rows = reloaded(timeline, before);
 		assertEquals(1, ((RecyclerView) timeline.findViewById(R.id.rvList)).getAdapter().getItemCount());
 		assertTrue(rows, rows.contains("Quarterly hiring review"));
 		
-		filter = sheet(timeline, R.id.llFilter);
+		filter = sheet(timeline, R.id.llFilter, R.id.spinnerRequirement);
 		assertEquals("Meeting", ((Spinner) filter.findViewById(R.id.spinnerRequirement)).getSelectedItem());
 		before = adapter(timeline);
 		filter.findViewById(R.id.llReset).performClick();
@@ -158,7 +152,7 @@ public class EmployerUserCommTest extends AppRun {
 		waitFor("the call on the timeline", () -> !backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 "
 				+ "AND Description = 'Called 9800000003'").isEmpty());
 		
-		Dialog stage = sheet(timeline, R.id.llChangeStage);
+		Dialog stage = sheet(timeline, R.id.llChangeStage, R.id.spVideoType);
 		Spinner stages = stage.findViewById(R.id.spVideoType);
 		assertEquals(5, stages.getCount());
 		assertEquals("Empanelled", stages.getSelectedItem());
@@ -177,38 +171,36 @@ public class EmployerUserCommTest extends AppRun {
 	
 	@Test
 	public void anInterviewIsScheduledAndItsVenueIsOfferedForTheNext() throws Exception {
-		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Karan Singh");
+		Activity timeline = vikrams("Karan Singh");
 		actions(timeline).findViewById(R.id.llInterview).performClick();
 		Activity edit = waitForNext(timeline);
 		assertTrue(edit instanceof EditInterviewActivity);
 		assertEquals("Add Interview", text(edit, R.id.tvHeaderName));
-		select(edit.findViewById(R.id.spinnerRequirement), "Telephonic");
+		choose((Spinner) edit.findViewById(R.id.spinnerRequirement), "Telephonic");
 		((EditText) edit.findViewById(R.id.edContactName)).setText("Asha Rao");
 		edit.findViewById(R.id.edDate).performClick();
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(100);
+		pickDate(LocalDate.now().plusDays(2));
 		String day = text(edit, R.id.edDate);
 		Object before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
-		waitFor("the interview to be saved", edit::isFinishing);
-		back(edit);
+		waitForReturn(edit, timeline);
 		String rows = reloaded(timeline, before);
 		assertTrue(rows, rows.contains("Telephonic\nDate : \n" + day + " 10:00 AM\n") && rows.contains("Asha Rao"));
-		assertEquals(1, backend.sql("SELECT ID FROM InterviewDrives WHERE RequirementID IS NULL AND InterviewMode = 'Telephonic' AND CreatedBy = 1").size());
+		assertEquals(1, backend.sql("SELECT ID FROM InterviewDrives WHERE RequirementID IS NULL AND InterviewMode = 'Telephonic' AND CreatedBy = 2").size());
 		
 		actions(timeline).findViewById(R.id.llInterview).performClick();
 		Activity venues = waitForNext(timeline);
 		assertTrue(venues instanceof SavedAddressInterviewActivity);
 		RecyclerView saved = venues.findViewById(R.id.llList);
 		idle(100);
+		assertEquals(1, saved.getAdapter().getItemCount());
 		rowWith(saved, "Telephonic").findViewById(R.id.llRoot).performClick();
 		edit = next(venues);
 		assertEquals("Edit Interview", text(edit, R.id.tvHeaderName));
 		assertEquals("Telephonic", ((Spinner) edit.findViewById(R.id.spinnerRequirement)).getSelectedItem());
 		before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
-		waitFor("the second interview to be saved", edit::isFinishing);
-		back(edit);
+		waitForReturn(edit, timeline);
 		reloaded(timeline, before);
 		assertEquals(2, backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 102 AND ComModeID = -107 "
 				+ "AND InterviewMode = 'Telephonic' AND InterviewContactPerson = 'Asha Rao'").size());
@@ -230,8 +222,7 @@ public class EmployerUserCommTest extends AppRun {
 		((EditText) update.findViewById(R.id.edCandiFeedback)).setText("Liked both profiles");
 		Object before = adapter(timeline);
 		update.findViewById(R.id.llSubmit).performClick();
-		waitFor("the update", update::isFinishing);
-		back(update);
+		waitForReturn(update, timeline);
 		String rows = reloaded(timeline, before);
 		assertTrue(rows, rows.contains("Attended : \nYes\nCandidate feedback : \nLiked both profiles\n"));
 		
@@ -239,11 +230,10 @@ public class EmployerUserCommTest extends AppRun {
 		Activity edit = next(timeline);
 		assertEquals("Edit Interview", text(edit, R.id.tvHeaderName));
 		assertEquals("Acme office, Baner, Pune", text(edit, R.id.edAddress));
-		select(edit.findViewById(R.id.spinnerRequirement), "Video Call");
+		choose((Spinner) edit.findViewById(R.id.spinnerRequirement), "Video Call");
 		before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
-		waitFor("the edit", edit::isFinishing);
-		back(edit);
+		waitForReturn(edit, timeline);
 		reloaded(timeline, before);
 		assertEquals("Video Call", backend.sql("SELECT InterviewMode FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = -107")
 				.get(0).get("InterviewMode"));
@@ -276,14 +266,13 @@ public class EmployerUserCommTest extends AppRun {
 		actions(timeline).findViewById(R.id.llEmailTemplate).performClick();
 		Activity mail = next(timeline);
 		assertTrue(mail instanceof EmpUserCommEmailTemplateActivity);
-		select(waitForTemplates(mail), "Profiles shared");
+		choose(waitForTemplates(mail), "Shortlisted profiles");
 		waitForText(mail.findViewById(R.id.tvSubject), "Profiles for Acme");
 		assertTrue(textOf(mail.findViewById(R.id.rich_text)).startsWith("Dear Meera Iyer,"));
 		Object before = adapter(timeline);
 		mail.findViewById(R.id.llSubmit).performClick();
-		waitFor("the mail", mail::isFinishing);
+		waitForReturn(mail, timeline);
 		assertEquals("Successfully sent", ShadowToast.getTextOfLatestToast());
-		back(mail);
 		assertTrue(reloaded(timeline, before).contains("Subject : Profiles for Acme\nDirection : OUTBOUND\nEmail : meera@acme.example"));
 		String body = backend.sql("SELECT Body FROM Outbox WHERE ToEmail = 'meera@acme.example' AND Subject = 'Profiles for Acme'").get(0).get("Body");
 		assertTrue(body, body.contains("Regards,") && body.contains("Asha Rao"));
@@ -295,7 +284,7 @@ public class EmployerUserCommTest extends AppRun {
 		actions(timeline).findViewById(R.id.llSMS).performClick();
 		Activity sms = next(timeline);
 		assertTrue(sms instanceof EmpUserCommSMSTemplateActivity);
-		select(waitForTemplates(sms), "Meeting request");
+		choose(waitForTemplates(sms), "Meeting request");
 		EditText message = sms.findViewById(R.id.edMessage);
 		waitForText(message, "Hi Meera Iyer, this is Asha Rao. Could we meet this week about the openings at Acme? 9800000001");
 		message.setText("  ");
@@ -305,14 +294,13 @@ public class EmployerUserCommTest extends AppRun {
 		message.setText("Hi Meera, are you free on Friday?");
 		Object before = adapter(timeline);
 		sms.findViewById(R.id.llSubmit).performClick();
-		waitFor("the SMS", sms::isFinishing);
-		back(sms);
+		waitForReturn(sms, timeline);
 		assertTrue(reloaded(timeline, before).contains("Hi Meera, are you free on Friday?"));
 		
 		actions(timeline).findViewById(R.id.llWhatsup).performClick();
 		Activity whatsApp = next(timeline);
 		assertTrue(whatsApp instanceof EmpUserCommWhatsupTemplateActivity);
-		select(waitForTemplates(whatsApp), "Meeting request");
+		choose(waitForTemplates(whatsApp), "Meeting request");
 		waitForText(whatsApp.findViewById(R.id.edMessage), "Hi Meera Iyer");
 		whatsApp.findViewById(R.id.llSubmit).performClick();
 		Intent sent = shadowOf(whatsApp).getNextStartedActivity();
@@ -343,8 +331,7 @@ public class EmployerUserCommTest extends AppRun {
 		((EditText) meeting.findViewById(R.id.edMessage)).setText("Met at the Baner office about two HR roles");
 		Object before = adapter(timeline);
 		meeting.findViewById(R.id.llSubmit).performClick();
-		waitFor("the meeting note", meeting::isFinishing);
-		back(meeting);
+		waitForReturn(meeting, timeline);
 		assertTrue(reloaded(timeline, before).contains("Met at the Baner office about two HR roles"));
 	}
 	
@@ -357,9 +344,8 @@ public class EmployerUserCommTest extends AppRun {
 		((EditText) comment.findViewById(R.id.edMessage)).setText(text);
 		Object before = adapter(timeline);
 		comment.findViewById(R.id.llSubmit).performClick();
-		waitFor(header, comment::isFinishing);
+		waitForReturn(comment, timeline);
 		assertEquals("Sent successfully", ShadowToast.getTextOfLatestToast());
-		back(comment);
 		return reloaded(timeline, before);
 	}
 	
@@ -404,9 +390,8 @@ public class EmployerUserCommTest extends AppRun {
 	
 	private void submitSpocs(Activity spocs, Activity timeline) throws Exception {
 		spocs.findViewById(R.id.llSubmit).performClick();
-		waitFor("the assignment", spocs::isFinishing);
+		waitForReturn(spocs, timeline);
 		assertEquals("Assigned successfully.", ShadowToast.getTextOfLatestToast());
-		back(spocs);
 	}
 	
 	/* waits for the template screen's list of templates and answers it */
@@ -419,9 +404,7 @@ public class EmployerUserCommTest extends AppRun {
 	
 	@Test
 	public void aRecruiterWhoIsNotTheLeadIsNotOfferedTheProposalStage() throws Exception {
-		// Vikram signs in without the OTP sheet here, which the sign-in tests cover
-		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
-		Dialog stage = sheet(timeline("vikram@hiringdesk.example", "vikram123", "Karan Singh"), R.id.llChangeStage);
+		Dialog stage = sheet(vikrams("Karan Singh"), R.id.llChangeStage, R.id.spVideoType);
 		Spinner stages = stage.findViewById(R.id.spVideoType);
 		assertEquals(4, stages.getCount());
 		for (int i = 0; i < stages.getCount(); i++) {

@@ -1,9 +1,7 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +15,8 @@ import com.galrirex.main.hyrefoxfiles.EmployerUserFilterActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
 import com.galrirex.main.model.EmployerUser;
 import com.galrirex.main.utils.Utility;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ public class EmployerUserTest extends AppRun {
 	@Before
 	@After
 	public void clearTheFilters() {
-		AppApplication.isOnResumeCalledInCandidatePage = true;
 		EmployeerUserActivity.EmployerKeywords = "";
 		EmployeerUserActivity.EmployerKeywordsType = "";
 		EmployeerUserActivity.EmployerTypeID = "-1";
@@ -92,36 +91,36 @@ public class EmployerUserTest extends AppRun {
 		loaded(all, null, "4 Records");
 		
 		Activity filter = openFilter(screen, all);
-		select(filter.findViewById(R.id.spEmployer), "Acme");
-		select(filter.findViewById(R.id.spKeywords), "Name");
+		choose((Spinner) filter.findViewById(R.id.spEmployer), "Acme");
+		choose((Spinner) filter.findViewById(R.id.spKeywords), "Name");
 		((EditText) filter.findViewById(R.id.edKeywords)).setText(" iyer ");
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Meera Iyer"));
 		
 		filter = openFilter(screen, all);
 		assertEquals("Acme", ((Spinner) filter.findViewById(R.id.spEmployer)).getSelectedItem());
 		assertEquals("iyer", ((EditText) filter.findViewById(R.id.edKeywords)).getText().toString());
-		select(filter.findViewById(R.id.spEmployer), "ALL");
-		select(filter.findViewById(R.id.spKeywords), "- ALL -");
+		choose((Spinner) filter.findViewById(R.id.spEmployer), "ALL");
+		choose((Spinner) filter.findViewById(R.id.spKeywords), "- ALL -");
 		((EditText) filter.findViewById(R.id.edKeywords)).setText("pune");
-		select(filter.findViewById(R.id.spTeamMember), "Vikram Shah");
+		choose((Spinner) filter.findViewById(R.id.spTeamMember), "Vikram Shah");
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Karan Singh"));
 		
 		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
 		filter = openFilter(screen, all);
-		select(filter.findViewById(R.id.spEmployerStage), "Interviewed");
+		choose((Spinner) filter.findViewById(R.id.spEmployerStage), "Interviewed");
 		idle(100);
 		final Spinner subStages = filter.findViewById(R.id.spEmployerSubStage);
 		waitFor("the stage's sub-stages", () -> subStages.getCount() == 2);
-		select(subStages, "Meeting Done");
+		choose(subStages, "Meeting Done");
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Karan Singh"));
 		
 		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
 		filter = openFilter(screen, all);
-		select(filter.findViewById(R.id.spIndustry), "Banking");
-		select(filter.findViewById(R.id.spMeetingSchedule), "Yes");
-		select(filter.findViewById(R.id.spMeetingAttended), "Yes");
+		choose((Spinner) filter.findViewById(R.id.spIndustry), "Banking");
+		choose((Spinner) filter.findViewById(R.id.spMeetingSchedule), "Yes");
+		choose((Spinner) filter.findViewById(R.id.spMeetingAttended), "Yes");
 		filter.findViewById(R.id.tvFromDate).performClick();
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDate(LocalDate.now());
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Vivek Iyer"));
 		
 		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");

@@ -55,7 +55,6 @@ public class SavedAddressInterviewActivity extends AppCompatActivity {
                 _address.setInterviewVenue(_object.getString("InterviewVenue"));
                 _address.setInterviewVenueURL(_object.getString("InterviewVenueURL"));
                 _address.setInterviewContactPerson(_object.getString("InterviewContactPerson"));
-                _address.setRequirementCandidateMapID(getIntent().getStringExtra("RequirementMapID"));
                 _savedAddress.add(_address);
             }
         }catch (Exception e){
