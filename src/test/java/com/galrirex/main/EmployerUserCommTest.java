@@ -89,16 +89,12 @@ public class EmployerUserCommTest extends AppRun {
 	}
 	
 	/* taps the item of the action sheet, picks the choice in the sheet it opens and submits; answers the timeline's rows after */
-	private String choose(Activity timeline, int item, String choice) throws Exception {
+	private String submitChoice(Activity timeline, int item, String choice) throws Exception {
 		Dialog sheet = sheet(timeline, item, R.id.spVideoType);
 		choose((Spinner) sheet.findViewById(R.id.spVideoType), choice);
 		Object before = adapter(timeline);
 		sheet.findViewById(R.id.llSubmit).performClick();
 		return reloaded(timeline, before);
-	}
-	
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 	
 	@Test
@@ -158,14 +154,14 @@ public class EmployerUserCommTest extends AppRun {
 		assertEquals("Empanelled", stages.getSelectedItem());
 		stage.findViewById(R.id.llSubmit).performClick();
 		assertEquals("Candidate already in selected Stage!", ShadowToast.getTextOfLatestToast());
-		assertTrue(choose(timeline, R.id.llChangeStage, "Meeting Done").contains("Stage changed from Empanelled to Meeting Done"));
+		assertTrue(submitChoice(timeline, R.id.llChangeStage, "Meeting Done").contains("Stage changed from Empanelled to Meeting Done"));
 		assertEquals("Meeting Done", text(timeline, R.id.tvCandidateStage));
 		assertEquals("3", backend.sql("SELECT EmployerSubStageID FROM EmployerUsers WHERE ID = 101").get(0).get("EmployerSubStageID"));
 		
-		assertTrue(choose(timeline, R.id.llReassign, "Vikram Shah").contains("Reassigned from Asha Rao to Vikram Shah"));
+		assertTrue(submitChoice(timeline, R.id.llReassign, "Vikram Shah").contains("Reassigned from Asha Rao to Vikram Shah"));
 		assertEquals("2", backend.sql("SELECT RecruiterID FROM EmployerUsers WHERE ID = 101").get(0).get("RecruiterID"));
 		
-		assertTrue(choose(timeline, R.id.llVideoInterview, "Testing fundamentals").contains("QA-L1\nTesting fundamentals\n"));
+		assertTrue(submitChoice(timeline, R.id.llVideoInterview, "Testing fundamentals").contains("QA-L1\nTesting fundamentals\n"));
 		assertEquals("Send Successfully", ShadowToast.getTextOfLatestToast());
 	}
 	
@@ -176,7 +172,7 @@ public class EmployerUserCommTest extends AppRun {
 		Activity edit = waitForNext(timeline);
 		assertTrue(edit instanceof EditInterviewActivity);
 		assertEquals("Add Interview", text(edit, R.id.tvHeaderName));
-		choose((Spinner) edit.findViewById(R.id.spinnerRequirement), "Telephonic");
+		choose(edit, R.id.spinnerRequirement, "Telephonic");
 		((EditText) edit.findViewById(R.id.edContactName)).setText("Asha Rao");
 		edit.findViewById(R.id.edDate).performClick();
 		pickDate(LocalDate.now().plusDays(2));
@@ -230,7 +226,7 @@ public class EmployerUserCommTest extends AppRun {
 		Activity edit = next(timeline);
 		assertEquals("Edit Interview", text(edit, R.id.tvHeaderName));
 		assertEquals("Acme office, Baner, Pune", text(edit, R.id.edAddress));
-		choose((Spinner) edit.findViewById(R.id.spinnerRequirement), "Video Call");
+		choose(edit, R.id.spinnerRequirement, "Video Call");
 		before = adapter(timeline);
 		edit.findViewById(R.id.llSubmit).performClick();
 		waitForReturn(edit, timeline);

@@ -90,40 +90,40 @@ public class EmployerUserTest extends AppRun {
 		View all = tab(screen, 0);
 		loaded(all, null, "4 Records");
 		
-		Activity filter = openFilter(screen, all);
-		choose((Spinner) filter.findViewById(R.id.spEmployer), "Acme");
-		choose((Spinner) filter.findViewById(R.id.spKeywords), "Name");
+		Activity filter = filter(screen, all);
+		choose(filter, R.id.spEmployer, "Acme");
+		choose(filter, R.id.spKeywords, "Name");
 		((EditText) filter.findViewById(R.id.edKeywords)).setText(" iyer ");
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Meera Iyer"));
 		
-		filter = openFilter(screen, all);
+		filter = filter(screen, all);
 		assertEquals("Acme", ((Spinner) filter.findViewById(R.id.spEmployer)).getSelectedItem());
 		assertEquals("iyer", ((EditText) filter.findViewById(R.id.edKeywords)).getText().toString());
-		choose((Spinner) filter.findViewById(R.id.spEmployer), "ALL");
-		choose((Spinner) filter.findViewById(R.id.spKeywords), "- ALL -");
+		choose(filter, R.id.spEmployer, "ALL");
+		choose(filter, R.id.spKeywords, "- ALL -");
 		((EditText) filter.findViewById(R.id.edKeywords)).setText("pune");
-		choose((Spinner) filter.findViewById(R.id.spTeamMember), "Vikram Shah");
+		choose(filter, R.id.spTeamMember, "Vikram Shah");
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Karan Singh"));
 		
-		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
-		filter = openFilter(screen, all);
-		choose((Spinner) filter.findViewById(R.id.spEmployerStage), "Interviewed");
+		apply(screen, all, filter(screen, all), R.id.llReset, "4 Records");
+		filter = filter(screen, all);
+		choose(filter, R.id.spEmployerStage, "Interviewed");
 		idle(100);
 		final Spinner subStages = filter.findViewById(R.id.spEmployerSubStage);
 		waitFor("the stage's sub-stages", () -> subStages.getCount() == 2);
 		choose(subStages, "Meeting Done");
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Karan Singh"));
 		
-		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
-		filter = openFilter(screen, all);
-		choose((Spinner) filter.findViewById(R.id.spIndustry), "Banking");
-		choose((Spinner) filter.findViewById(R.id.spMeetingSchedule), "Yes");
-		choose((Spinner) filter.findViewById(R.id.spMeetingAttended), "Yes");
+		apply(screen, all, filter(screen, all), R.id.llReset, "4 Records");
+		filter = filter(screen, all);
+		choose(filter, R.id.spIndustry, "Banking");
+		choose(filter, R.id.spMeetingSchedule, "Yes");
+		choose(filter, R.id.spMeetingAttended, "Yes");
 		filter.findViewById(R.id.tvFromDate).performClick();
 		pickDate(LocalDate.now());
 		assertTrue(apply(screen, all, filter, R.id.llApply, "1 Record").contains("Vivek Iyer"));
 		
-		apply(screen, all, openFilter(screen, all), R.id.llReset, "4 Records");
+		apply(screen, all, filter(screen, all), R.id.llReset, "4 Records");
 	}
 	
 	@Test
@@ -169,9 +169,8 @@ public class EmployerUserTest extends AppRun {
 	}
 	
 	/* taps the list's filter button and answers the filter screen once its lists have come */
-	private Activity openFilter(Activity screen, View page) throws Exception {
-		page.findViewById(R.id.myfab_main_btn).performClick();
-		final Activity filter = next(screen);
+	private Activity filter(Activity screen, View page) throws Exception {
+		final Activity filter = openFilter(screen, page);
 		assertTrue(filter instanceof EmployerUserFilterActivity);
 		waitFor("the filter's lists", () -> ((Spinner) filter.findViewById(R.id.spEmployer)).getAdapter() != null
 				&& ((Spinner) filter.findViewById(R.id.spIndustry)).getAdapter() != null
