@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -339,9 +340,9 @@ public abstract class AppRun {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 	
-	/* the item the screen's spinner shows */
+	/* the item the screen's spinner shows, "null" while it has none */
 	protected static String chosen(Activity screen, int id) {
-		return ((Spinner) screen.findViewById(id)).getSelectedItem().toString();
+		return String.valueOf(((Spinner) screen.findViewById(id)).getSelectedItem());
 	}
 	
 	/* taps the row's resume button, then View, and answers the address that the document view loads */
@@ -379,11 +380,14 @@ public abstract class AppRun {
 		return next(screen);
 	}
 	
-	/* picks the item of the spinner once its choices have loaded */
+	/* picks the item of the spinner once its choices have loaded and no "Please wait" holds the screen, as a user can */
 	protected void choose(Activity screen, int id, String item) throws Exception {
 		Spinner spinner = screen.findViewById(id);
-		waitFor(item + " to choose", () -> position(spinner, item) >= 0);
-		spinner.setSelection(position(spinner, item));
+		waitFor(item + " to choose", () -> position(spinner, item) >= 0
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+		// as a user's pick does, this tells the screen once, on the spinner's layout; Robolectric's setSelection(int) would
+		// tell it at once as well, and a screen that loads on a selection would load twice
+		spinner.setSelection(position(spinner, item), false);
 		idle(200);
 	}
 	
