@@ -33,6 +33,7 @@ import com.galrirex.backend.BackendServer;
 import com.galrirex.main.fcm.MyFirebaseMessagingService;
 import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
+import com.galrirex.main.utils.Utility;
 import com.galrirex.s3.S3Server;
 
 import org.junit.After;
@@ -292,6 +293,11 @@ public abstract class AppRun {
 			intent.putExtra("URL", url);
 		}
 		Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+	}
+	
+	/* the preference that the app has stored under the key */
+	protected static String preference(String key) {
+		return Utility.getPreferences(RuntimeEnvironment.getApplication(), key);
 	}
 	
 	/* the notifications the app has posted */

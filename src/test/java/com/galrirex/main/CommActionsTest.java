@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.CandidateAddEditActivity;
 import com.galrirex.main.hyrefoxfiles.DocumentViewActivity;
-import com.galrirex.main.utils.Utility;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -49,7 +47,7 @@ public class CommActionsTest extends AppRun {
 		Intent dial = shadowOf(comm).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:9811100001", dial.getDataString());
-		assertEquals("1", Utility.getPreferences(RuntimeEnvironment.getApplication(), "CallRequirementCandidateMapID"));
+		assertEquals("1", preference("CallRequirementCandidateMapID"));
 		waitFor("the call on the timeline", () -> !backend.sql("SELECT ID FROM CandidateComms WHERE RequirementCandidateMapID = 1 AND Description = 'Called from the app'").isEmpty());
 		
 		actions(comm).findViewById(R.id.llView).performClick();

@@ -14,10 +14,8 @@ import com.galrirex.main.hyrefoxfiles.DocumentViewActivity;
 import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
 import com.galrirex.main.hyrefoxfiles.VideoPreviewActivity;
 import com.galrirex.main.utils.Constants;
-import com.galrirex.main.utils.Utility;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -97,7 +95,7 @@ public class CommTimelineTest extends AppRun {
 	@Test
 	public void theRowsPlayTheRecordingAndShowTheAttachmentTheMailAndTheVideos() throws Exception {
 		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
-		String token = Utility.getPreferences(RuntimeEnvironment.getApplication(), Constants.ACCESS_TOKEN);
+		String token = preference(Constants.ACCESS_TOKEN);
 		
 		Activity recording = open(comm, "Discussed the role and notice period", R.id.llPlayAudio, AudioInPlayWebPageActivity.class);
 		assertEquals("https://portal.example/CallQA/Recording?ID=1", pageOf(recording, R.id.wvStaticPage).getLastLoadedUrl());

@@ -14,7 +14,6 @@ import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
 import com.galrirex.main.hyrefoxfiles.EmployerUserFilterActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
 import com.galrirex.main.model.EmployerUser;
-import com.galrirex.main.utils.Utility;
 
 import java.time.LocalDate;
 
@@ -138,7 +137,7 @@ public class EmployerUserTest extends AppRun {
 		Intent dial = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:9800000003", dial.getDataString());
-		assertEquals("101", Utility.getPreferences(screen, "CallRequirementCandidateMapID"));
+		assertEquals("101", preference("CallRequirementCandidateMapID"));
 		waitFor("the call on the timeline", () -> !backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = -100 "
 				+ "AND Description = 'Called 9800000003' AND CreatedBy = 1").isEmpty());
 		Object before = list.getAdapter();

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galrirex.main.hyrefoxfiles.UnreadEmailActivity;
-import com.galrirex.main.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class FollowUpTest extends AppRun {
 		View today = page(lineups, 1);
 		row(today, "Rahul Verma").findViewById(R.id.llCall).performClick();
 		assertEquals("tel:9811100002", dialled(lineups).getData().toString());
-		assertEquals("2", Utility.getPreferences(lineups, "CallRequirementCandidateMapID"));
+		assertEquals("2", preference("CallRequirementCandidateMapID"));
 		
 		assertEquals("https://media.example/rahul-verma.pdf", openResume(lineups, today, "Rahul Verma"));
 		// the lineups are of no one requirement: the timeline is given none

@@ -21,7 +21,6 @@ import com.galrirex.main.aws.AWSKeys;
 import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.incoming_call_files.CandidateWithRequirementActivity;
 import com.galrirex.main.services.UploadCallsForOreo;
-import com.galrirex.main.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +60,6 @@ public class IncomingCallTest extends AppRun {
 		Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
 		enqueuers.setAccessible(true);
 		((Map<?, ?>) enqueuers.get(null)).clear();
-	}
-	
-	private static String preference(String key) {
-		return Utility.getPreferences(RuntimeEnvironment.getApplication(), key);
 	}
 	
 	private static List<JobInfo> jobs() {

@@ -9,7 +9,6 @@ import com.galrirex.main.hyrefoxfiles.CommActivity;
 import com.galrirex.main.hyrefoxfiles.DocumentViewActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 import com.galrirex.main.hyrefoxfiles.MessageActivity;
-import com.galrirex.main.utils.Utility;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -23,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends AppRun {
 	private static final String RAHUL_LINK = "/CandidateCommunication/Index?RequirementCandidateMapID=2";
-	
-	private static String preference(String key) {
-		return Utility.getPreferences(RuntimeEnvironment.getApplication(), key);
-	}
 	
 	/* the screen that a tap on the posted notification with the title would open */
 	private String opens(String title) {

@@ -8,10 +8,8 @@ import android.widget.TextView;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 import com.galrirex.main.hyrefoxfiles.interviewer_login.InterviewerHomeActivity;
 import com.galrirex.main.utils.Constants;
-import com.galrirex.main.utils.Utility;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,10 +21,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SignInTest extends AppRun {
-	
-	private String preference(String key) {
-		return Utility.getPreferences(RuntimeEnvironment.getApplication(), key);
-	}
 	
 	@Test
 	public void aSignedInRecruiterSkipsTheLoginForm() throws Exception {

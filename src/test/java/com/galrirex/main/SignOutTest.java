@@ -7,10 +7,8 @@ import android.widget.TextView;
 
 import com.galrirex.main.activity.splash_login_register.SplashActivity;
 import com.galrirex.main.utils.Constants;
-import com.galrirex.main.utils.Utility;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +46,7 @@ public class SignOutTest extends AppRun {
 		waitFor("the logout log", () -> !backend.sql("SELECT ID FROM ActivityLog WHERE UserID = 1 AND URL = '/Account/LogOff'").isEmpty());
 		
 		assertTrue(confirmLogout(main) instanceof SplashActivity);
-		assertEquals("", Utility.getPreferences(RuntimeEnvironment.getApplication(), Constants.ACCESS_TOKEN));
+		assertEquals("", preference(Constants.ACCESS_TOKEN));
 		assertTrue(backend.sql("SELECT Token FROM Sessions").isEmpty());
 		launchToLoginForm();
 	}
@@ -62,6 +60,6 @@ public class SignOutTest extends AppRun {
 		Activity home = signIn("meera@acme.example", "meera123");
 		home.findViewById(R.id.llLogout).performClick();
 		assertTrue(confirmLogout(home) instanceof SplashActivity);
-		assertEquals("", Utility.getPreferences(RuntimeEnvironment.getApplication(), Constants.ROLE));
+		assertEquals("", preference(Constants.ROLE));
 	}
 }
