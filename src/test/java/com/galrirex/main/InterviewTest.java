@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.EditInterviewActivity;
 import com.galrirex.main.hyrefoxfiles.PostInterviewUpdateActivity;
@@ -39,10 +38,6 @@ public class InterviewTest extends AppRun {
 		return opened;
 	}
 	
-	private static String textOn(Activity screen, int view) {
-		return ((TextView) screen.findViewById(view)).getText().toString();
-	}
-	
 	@Test
 	public void aSavedVenueSchedulesAnInterviewThatCanBeMovedLater() throws Exception {
 		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
@@ -54,9 +49,9 @@ public class InterviewTest extends AppRun {
 		
 		rowWith(venues, "Acme office, Baner, Pune").performClick();
 		Activity edit = next(saved);
-		assertEquals("Edit Interview", textOn(edit, R.id.tvHeaderName));
-		assertEquals("11:00", textOn(edit, R.id.edTime));
-		assertEquals("Meera Iyer", textOn(edit, R.id.edContactName));
+		assertEquals("Edit Interview", text(edit, R.id.tvHeaderName));
+		assertEquals("11:00", text(edit, R.id.edTime));
+		assertEquals("Meera Iyer", text(edit, R.id.edContactName));
 		LocalDate day = LocalDate.now().plusDays(4);
 		edit.findViewById(R.id.edDate).performClick();
 		pickDate(day);
@@ -70,9 +65,9 @@ public class InterviewTest extends AppRun {
 		
 		scrollTo(timeline, day.format(DAY) + " 11:00 AM").findViewById(R.id.tvEdit).performClick();
 		Activity move = next(comm);
-		assertEquals("Edit Interview", textOn(move, R.id.tvHeaderName));
-		assertEquals(day.format(DAY), textOn(move, R.id.edDate));
-		assertEquals("Acme office, Baner, Pune", textOn(move, R.id.edAddress));
+		assertEquals("Edit Interview", text(move, R.id.tvHeaderName));
+		assertEquals(day.format(DAY), text(move, R.id.edDate));
+		assertEquals("Acme office, Baner, Pune", text(move, R.id.edAddress));
 		choose((Spinner) move.findViewById(R.id.spinnerRequirement), "Telephonic");
 		assertEquals(View.GONE, move.findViewById(R.id.llMapAddress).getVisibility());
 		move.findViewById(R.id.edTime).performClick();
@@ -88,7 +83,7 @@ public class InterviewTest extends AppRun {
 		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
 		Activity comm = openComm("vikram@hiringdesk.example", "vikram123", "Neha Joshi");
 		Activity add = interview(comm, EditInterviewActivity.class);
-		assertEquals("Add Interview", textOn(add, R.id.tvHeaderName));
+		assertEquals("Add Interview", text(add, R.id.tvHeaderName));
 		add.findViewById(R.id.llSubmit).performClick();
 		assertEquals("Please select Interview date!", ShadowToast.getTextOfLatestToast());
 		
@@ -97,7 +92,7 @@ public class InterviewTest extends AppRun {
 		assertNull(shadowOf(add).getNextStartedActivity());
 		shadowOf(add).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("address", "Hinjewadi Phase 1, Pune")
 				.putExtra("latitude", 18.5913).putExtra("longitude", 73.7389));
-		assertEquals("https://www.google.com/maps/?q=18.5913,73.7389", textOn(add, R.id.edPathUrl));
+		assertEquals("https://www.google.com/maps/?q=18.5913,73.7389", text(add, R.id.edPathUrl));
 		LocalDate day = LocalDate.now().plusDays(2);
 		add.findViewById(R.id.edDate).performClick();
 		pickDate(day);
@@ -111,8 +106,8 @@ public class InterviewTest extends AppRun {
 		assertEquals("Face to Face\n" + day.format(DAY) + "\nHinjewadi Phase 1, Pune\nKaran Singh\n", textOf(saved.findViewById(R.id.llList)));
 		saved.findViewById(R.id.tvSendNewVenue).performClick();
 		Activity another = next(saved);
-		assertEquals("Schedule Interview", textOn(another, R.id.tvHeaderName));
-		assertEquals("", textOn(another, R.id.edAddress));
+		assertEquals("Schedule Interview", text(another, R.id.tvHeaderName));
+		assertEquals("", text(another, R.id.edAddress));
 	}
 	
 	@Test
@@ -150,7 +145,7 @@ public class InterviewTest extends AppRun {
 		assertEquals("Karan Singh\nMeera Iyer\n", textOf(names));
 		((CheckBox) rowWith(names, "Meera Iyer")).setChecked(true);
 		back(interviewers, request);
-		assertEquals("1 Interviewer Selected", textOn(request, R.id.tvInterviewer));
+		assertEquals("1 Interviewer Selected", text(request, R.id.tvInterviewer));
 		choose(rounds, "Managerial round");
 		request.findViewById(R.id.tvDate).performClick();
 		pickDate(LocalDate.now().plusDays(1));
