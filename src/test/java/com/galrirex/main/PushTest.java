@@ -13,7 +13,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -35,14 +34,10 @@ public class PushTest extends AppRun {
 	
 	@Test
 	public void aCallPushKeepsTheCandidateAndOpensTheDialer() throws Exception {
-		signIn("asha@hiringdesk.example", "asha123");
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
 		push("Call", "9811100002", "2");
 		
-		Intent dial;
-		while ((dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-				&& !Intent.ACTION_DIAL.equals(dial.getAction())) {
-		}
-		assertEquals("tel:9811100002", dial.getDataString());
+		assertEquals("tel:9811100002", dialled(main).getDataString());
 		assertEquals("2", preference("CallRequirementCandidateMapID"));
 	}
 	
