@@ -391,10 +391,7 @@ public abstract class AppRun {
 		Spinner spinner = screen.findViewById(id);
 		waitFor(item + " to choose", () -> position(spinner, item) >= 0
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
-		// as a user's pick does, this tells the screen once, on the spinner's layout; Robolectric's setSelection(int) would
-		// tell it at once as well, and a screen that loads on a selection would load twice
-		spinner.setSelection(position(spinner, item), false);
-		idle(200);
+		choose(spinner, item);
 	}
 	
 	protected static int position(Spinner spinner, String item) {
@@ -522,16 +519,13 @@ public abstract class AppRun {
 		return items.toString();
 	}
 	
-	/* selects the spinner's item that reads the text */
-	protected void choose(Spinner spinner, String item) {
-		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-			if (spinner.getAdapter().getItem(i).toString().equals(item)) {
-				spinner.setSelection(i);
-				idle(100);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + item + " in " + itemsOf(spinner));
+	/* picks the item of the spinner once it holds it */
+	protected void choose(Spinner spinner, String item) throws Exception {
+		waitFor(item + " to choose", () -> position(spinner, item) >= 0);
+		// as a user's pick does, this tells the screen once, on the spinner's layout; Robolectric's setSelection(int) would
+		// tell it at once as well, and a screen that loads on a selection would load twice
+		spinner.setSelection(position(spinner, item), false);
+		idle(200);
 	}
 	
 	/* sets the date picker that is showing to the day and taps OK */

@@ -52,22 +52,6 @@ public class CallQATest extends AppRun {
 		return sheet(view);
 	}
 	
-	/* picks the entry in the spinner once its list holds it */
-	private void pick(final Spinner spinner, final String entry) throws Exception {
-		waitFor(entry + " in the list", () -> index(spinner, entry) >= 0);
-		spinner.setSelection(index(spinner, entry));
-		idle(100);
-	}
-	
-	private static int index(Spinner spinner, String entry) {
-		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-			if (entry.equals(spinner.getAdapter().getItem(i))) {
-				return i;
-			}
-		}
-		return -1;
-	}
-	
 	/* taps the button of the filter sheet and waits for the list that it reloads */
 	private void reload(Activity calls, Dialog sheet, int button) throws Exception {
 		final RecyclerView list = calls.findViewById(R.id.llList);
@@ -92,9 +76,9 @@ public class CallQATest extends AppRun {
 		
 		calls.findViewById(R.id.myfab_main_btn).performClick();
 		Dialog sheet = waitForSheet(R.id.spTeam);
-		pick((Spinner) sheet.findViewById(R.id.spTeam), "Vikram Shah");
-		pick((Spinner) sheet.findViewById(R.id.spEmployer), "Acme");
-		pick((Spinner) sheet.findViewById(R.id.spRequirement), "Java Developer");
+		choose((Spinner) sheet.findViewById(R.id.spTeam), "Vikram Shah");
+		choose((Spinner) sheet.findViewById(R.id.spEmployer), "Acme");
+		choose((Spinner) sheet.findViewById(R.id.spRequirement), "Java Developer");
 		reload(calls, sheet, R.id.llApply);
 		assertEquals(1, list.getAdapter().getItemCount());
 		assertTrue(textOf(list).contains("Rahul Verma"));
@@ -104,7 +88,7 @@ public class CallQATest extends AppRun {
 		assertEquals(4, list.getAdapter().getItemCount());
 		calls.findViewById(R.id.myfab_main_btn).performClick();
 		sheet = waitForSheet(R.id.spTeam);
-		pick((Spinner) sheet.findViewById(R.id.spRating), "4");
+		choose((Spinner) sheet.findViewById(R.id.spRating), "4");
 		reload(calls, sheet, R.id.llApply);
 		assertEquals(1, list.getAdapter().getItemCount());
 		assertTrue(textOf(list).contains("Priya Nair"));
@@ -137,7 +121,7 @@ public class CallQATest extends AppRun {
 		assertEquals("3", score.getSelectedItem());
 		assertEquals("Ask about the notice period earlier", feedback.getText().toString());
 		
-		pick(score, "5");
+		choose(score, "5");
 		feedback.setText("Asked about the notice period up front");
 		sheet.findViewById(R.id.llSubmit).performClick();
 		waitFor("the new score", () -> backend.sql("SELECT ID FROM CallLogs WHERE CallRatingScore = 5").size() == 1);
