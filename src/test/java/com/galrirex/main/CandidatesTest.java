@@ -1,8 +1,6 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +13,8 @@ import com.galrirex.main.hyrefoxfiles.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -239,9 +239,7 @@ public class CandidatesTest extends AppRun {
 		type(form, R.id.edMNo, mobile);
 		type(form, R.id.edEmailID, "farhan.khan@mail.example");
 		form.findViewById(R.id.tvDOB).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1996, 3, 12);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDate(LocalDate.of(1996, 4, 12));
 		choose(form, R.id.spGender, "Male");
 		type(form, R.id.edCurrentCTC, "6.5");
 		type(form, R.id.edExpYear, "3");

@@ -1,9 +1,7 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,8 +128,7 @@ public class InterviewerTest extends AppRun {
 		Dialog sheet = openFilter(total);
 		TextView from = sheet.findViewById(R.id.tvFromDate);
 		from.performClick();
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(100);
+		pickDate(LocalDate.now());
 		assertTrue(tapAndLoad(total, sheet.findViewById(R.id.llApply), "1 Record").contains("Priya Nair"));
 		sheet = openFilter(total);
 		assertEquals(from.getText().toString(), text(sheet.getWindow().getDecorView(), R.id.tvFromDate));

@@ -2,9 +2,7 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,8 +54,8 @@ public class ReportTest extends AppRun {
 	public void theFormBuildsEachKindOfParameterAndSubmitPassesTheirValues() throws Exception {
 		Activity form = openReport(openReports(), 1, 0, 6);
 		Spinner employer = row(form, 0).findViewById(R.id.spSpinner);
-		assertEquals("[- Please select -, Acme, FreshCart, Northwind Bank]", items(employer));
-		assertEquals("[- Please select -, New, Screened, Interviewed, Shortlisted, Selected]", items((Spinner) row(form, 1).findViewById(R.id.spSpinner)));
+		assertEquals("- Please select -\nAcme\nFreshCart\nNorthwind Bank\n", itemsOf(employer));
+		assertEquals("- Please select -\nNew\nScreened\nInterviewed\nShortlisted\nSelected\n", itemsOf((Spinner) row(form, 1).findViewById(R.id.spSpinner)));
 		EditText name = row(form, 2).findViewById(R.id.edValue);
 		assertEquals("Any candidate", name.getHint().toString());
 		CheckBox active = row(form, 3).findViewById(R.id.cb);
@@ -69,7 +67,8 @@ public class ReportTest extends AppRun {
 		employer.setSelection(1);
 		name.setText(" Priya ");
 		active.setChecked(false);
-		pickDate(from, 3);
+		from.performClick();
+		pickDate(LocalDate.now().minusDays(3));
 		assertEquals(day(3, "dd-MM-yyyy"), from.getText().toString());
 		form.findViewById(R.id.tvSubmit).performClick();
 		
@@ -137,26 +136,8 @@ public class ReportTest extends AppRun {
 		return ((LinearLayout) form.findViewById(R.id.llRoot)).getChildAt(index);
 	}
 	
-	/* taps the date and picks the day that many days back in its picker */
-	private static void pickDate(TextView date, int daysBack) {
-		date.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		LocalDate day = LocalDate.now().minusDays(daysBack);
-		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-	
 	private static String day(int daysBack, String pattern) {
 		return LocalDate.now().minusDays(daysBack).format(DateTimeFormatter.ofPattern(pattern));
-	}
-	
-	private static String items(Spinner spinner) {
-		List<Object> items = new ArrayList<>();
-		for (int i = 0; i < spinner.getCount(); i++) {
-			items.add(spinner.getItemAtPosition(i));
-		}
-		return items.toString();
 	}
 	
 	@SuppressWarnings("unchecked")
