@@ -117,7 +117,6 @@ public class IncomingCallTest extends AppRun {
 		waitForText(comm.findViewById(R.id.tvName), "Rahul Verma");
 		assertEquals("QA Engineer", textOf(comm.findViewById(R.id.tvHeaderJobTitle)).trim());
 		assertEquals("3.5", textOf(comm.findViewById(R.id.tvExp)).trim());
-		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
 	}
 	
 	@Test

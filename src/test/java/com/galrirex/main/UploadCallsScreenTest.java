@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import com.galrirex.main.hyrefoxfiles.CommUploadCallsActivity;
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -15,13 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class UploadCallsScreenTest extends AppRun {
 	
-	/* opening a contact clears this static, which stops the candidate lists from loading; a new app starts with it set */
-	@After
-	public void resetCandidatePage() {
-		AppApplication.isOnResumeCalledInCandidatePage = true;
-	}
-	
-	/* taps the item of the screen's action sheet and answers the screen it opens, which must show Upload Calls */
+	/* taps the item of the screen's action sheet and checks that it opens Upload Calls */
 	private void assertUploadCalls(Activity comm, int item) {
 		comm.findViewById(R.id.myfab_main_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(item).performClick();
