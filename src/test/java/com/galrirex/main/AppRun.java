@@ -232,13 +232,10 @@ public abstract class AppRun {
 		return next(main);
 	}
 	
-	/* presses Back on the screen and returns to the one below it, which resumes as on a device */
-	protected void back(Activity from, Activity to) {
+	/* presses Back on the screen and returns to the given one below it */
+	protected void back(Activity from, Activity to) throws Exception {
 		from.onBackPressed();
-		if (!from.isFinishing()) {
-			throw new AssertionError(from.getClass().getSimpleName() + " stayed open");
-		}
-		controllers.get(to).pause().stop().restart().start().resume();
+		waitForReturn(from, to);
 	}
 	
 	/* the page of a pager's tab */

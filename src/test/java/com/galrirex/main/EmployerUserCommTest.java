@@ -311,9 +311,7 @@ public class EmployerUserCommTest extends AppRun {
 		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
 		// a mail read first, which reloads nothing on return, leaves the timeline reloading after the next
 		scrollTo((RecyclerView) timeline.findViewById(R.id.rvList), "Re: Two more Java openings").findViewById(R.id.tvOpenInPopup).performClick();
-		Activity mail = next(timeline);
-		mail.onBackPressed();
-		back(mail);
+		back(next(timeline), timeline);
 		assertTrue(write(timeline, R.id.llComment, "Comment", "Wants the rate card by Monday").contains("Comment\nWants the rate card by Monday\n"));
 		assertTrue(write(timeline, R.id.llTracker, "Tracker Feedback", "Liked the QA profiles").contains("Liked the QA profiles"));
 		assertEquals("-110", backend.sql("SELECT ComModeID FROM EmployerUserComms WHERE Description = 'Liked the QA profiles' AND EmployerUserID = 101")

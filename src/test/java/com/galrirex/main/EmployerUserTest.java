@@ -160,10 +160,8 @@ public class EmployerUserTest extends AppRun {
 		assertTrue(timeline instanceof EmployerUserCommActivity);
 		assertEquals("Meera Iyer", ((EmployerUser) timeline.getIntent().getSerializableExtra("Data")).getName());
 		waitForText(timeline.findViewById(R.id.rvList), "Called 9800000003");
-		timeline.onBackPressed();
-		back(timeline);
-		screen.onBackPressed();
-		back(screen);
+		back(timeline, screen);
+		back(screen, main);
 		loaded(tab(employerUsers(main), 0), null, "4 Records");
 	}
 	
