@@ -483,9 +483,7 @@ public abstract class AppRun {
 	/* signs in, opens the candidates from the drawer and taps the candidate's communication action */
 	protected Activity openComm(String email, String password, String candidate) throws Exception {
 		Activity candidates = openFromDrawer(signIn(email, password), R.id.llcandidates);
-		final Fragment all = tab(((ViewPager) candidates.findViewById(R.id.viewPager)).getAdapter(), 0);
-		waitFor("the candidates", () -> all.getView() != null);
-		final RecyclerView list = all.getView().findViewById(R.id.llList);
+		final RecyclerView list = tab(candidates, 0).findViewById(R.id.llList);
 		waitFor("the candidates' rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		scrollTo(list, candidate).findViewById(R.id.llComm).performClick();
 		Activity comm = next(candidates);

@@ -1,14 +1,12 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.AllCandidatesActivity;
-import com.galrirex.main.hyrefoxfiles.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,10 +250,8 @@ public class CandidatesTest extends AppRun {
 	
 	/* signs Asha in and taps a stage strip of one of her home's requirements */
 	private Activity openStage(String requirement, int stage) throws Exception {
-		MainActivity main = (MainActivity) signIn("asha@hiringdesk.example", "asha123");
-		ViewPager tabs = main.getSupportFragmentManager().findFragmentByTag("Requirements").getView().findViewById(R.id.viewPager);
-		View page = tab(tabs.getAdapter(), 0).getView();
-		row(page, requirement).findViewById(stage).performClick();
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		row(tab(main, 0), requirement).findViewById(stage).performClick();
 		return next(main);
 	}
 }

@@ -3,9 +3,6 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,15 +53,6 @@ public class RequirementsTest extends AppRun {
 		MainActivity main = (MainActivity) signIn("asha@hiringdesk.example", "asha123");
 		waitFor("the requirement types", () -> MainActivity.arrRequirementType != null);
 		return main;
-	}
-	
-	/* selects the home's tab (0 all active requirements, 1 those allotted to the user) and answers its view */
-	private View tab(MainActivity main, int position) throws Exception {
-		ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("Requirements").getView().findViewById(R.id.viewPager);
-		pager.setCurrentItem(position);
-		final Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
-		waitFor("the tab", () -> tab.getView() != null);
-		return tab.getView();
 	}
 	
 	private void waitForCount(View tab, final String count) throws Exception {
@@ -169,10 +157,7 @@ public class RequirementsTest extends AppRun {
 		row.findViewById(R.id.llInterviewed).performClick();
 		Activity candidates = next(main);
 		assertEquals(CandidateActivity.class, candidates.getClass());
-		ViewPager pager = candidates.findViewById(R.id.viewPager);
-		final Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-		waitFor("the candidates", () -> all.getView() != null);
-		RecyclerView list = all.getView().findViewById(R.id.llList);
+		RecyclerView list = tab(candidates, 0).findViewById(R.id.llList);
 		waitForText(list, "Rahul Verma");
 		assertEquals(1, list.getAdapter().getItemCount());
 		
