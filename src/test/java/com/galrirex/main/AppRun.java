@@ -494,8 +494,15 @@ public abstract class AppRun {
 	
 	/* taps the timeline's action button and answers the sheet of actions it shows */
 	protected Dialog actions(Activity comm) {
-		comm.findViewById(R.id.myfab_main_btn).performClick();
-		return ShadowDialog.getLatestDialog();
+		return openSheet(comm.getWindow().getDecorView());
+	}
+	
+	/* taps the floating button of the screen or of its page and answers the sheet it shows */
+	protected Dialog openSheet(View screen) {
+		screen.findViewById(R.id.myfab_main_btn).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		idle(100);
+		return sheet;
 	}
 	
 	/* waits for a dialog that holds the view to show, and answers it */

@@ -17,7 +17,6 @@ import com.galrirex.main.hyrefoxfiles.interviewer_login.RequirementActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -81,14 +80,14 @@ public class InterviewerTest extends AppRun {
 		assertEquals("No records found", ShadowToast.getTextOfLatestToast());
 		assertNull(started(requirements));
 		
-		Dialog sheet = openFilter(screen);
+		Dialog sheet = openSheet(screen);
 		((Spinner) sheet.findViewById(R.id.spinnerRequirement)).setSelection(1);
 		assertTrue(tapAndLoad(screen, sheet.findViewById(R.id.llApply), "1 Record").contains("Java Developer"));
-		sheet = openFilter(screen);
+		sheet = openSheet(screen);
 		((Spinner) sheet.findViewById(R.id.spinnerRequirement)).setSelection(0);
 		((EditText) sheet.findViewById(R.id.edSearch)).setText(" qa ");
 		assertTrue(tapAndLoad(screen, sheet.findViewById(R.id.llApply), "1 Record").contains("QA Engineer"));
-		tapAndLoad(screen, openFilter(screen).findViewById(R.id.llReset), "2 Records");
+		tapAndLoad(screen, openSheet(screen).findViewById(R.id.llReset), "2 Records");
 		
 		backend.sql("INSERT INTO Requirements(ID, EmployerID, RequirementTypeID, Name, City, Experience, CTC) "
 				+ "VALUES (6, 1, 1, 'Android Developer', 'Pune', '2-4 yrs', '7-10 LPA')");
@@ -125,32 +124,24 @@ public class InterviewerTest extends AppRun {
 		assertTrue(filterCandidates(total, 1, "PRIYA", 0, "1 Record").contains("Priya Nair"));
 		assertTrue(filterCandidates(total, 0, "", 1, "1 Record").contains("Pooja Reddy"));
 		
-		Dialog sheet = openFilter(total);
+		Dialog sheet = openSheet(total);
 		TextView from = sheet.findViewById(R.id.tvFromDate);
 		from.performClick();
 		pickDate(LocalDate.now());
 		assertTrue(tapAndLoad(total, sheet.findViewById(R.id.llApply), "1 Record").contains("Priya Nair"));
-		sheet = openFilter(total);
+		sheet = openSheet(total);
 		assertEquals(from.getText().toString(), text(sheet.getWindow().getDecorView(), R.id.tvFromDate));
 		tapAndLoad(total, sheet.findViewById(R.id.llReset), "3 Records");
 	}
 	
 	/* sets the keyword type, keywords and interview attended (indexes of the sheet's spinners), applies and answers the rows */
 	private String filterCandidates(View tab, int keywordType, String keywords, int attended, String count) throws Exception {
-		Dialog sheet = openFilter(tab);
+		Dialog sheet = openSheet(tab);
 		((Spinner) sheet.findViewById(R.id.spKeywords)).setSelection(keywordType);
 		((EditText) sheet.findViewById(R.id.edKeywords)).setText(keywords);
 		((Spinner) sheet.findViewById(R.id.spInterviewAttended)).setSelection(attended);
 		idle(100);
 		return tapAndLoad(tab, sheet.findViewById(R.id.llApply), count);
-	}
-	
-	/* taps the filter button of the screen and answers the sheet that opens */
-	private Dialog openFilter(View screen) {
-		screen.findViewById(R.id.myfab_main_btn).performClick();
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		idle(100);
-		return sheet;
 	}
 	
 	/* taps the button, which reloads the screen's list, and answers the rows once the new ones show the count */

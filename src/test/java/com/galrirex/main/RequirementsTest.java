@@ -69,13 +69,6 @@ public class RequirementsTest extends AppRun {
 		return textOf(tab.findViewById(R.id.llList));
 	}
 	
-	/* taps the tab's filter button and answers the sheet it shows */
-	private Dialog filter(View tab) {
-		tab.findViewById(R.id.myfab_main_btn).performClick();
-		idle(100);
-		return ShadowDialog.getLatestDialog();
-	}
-	
 	@Test
 	public void eachTabListsItsRequirementsWithTheirCandidatesByStage() throws Exception {
 		MainActivity main = home();
@@ -97,7 +90,7 @@ public class RequirementsTest extends AppRun {
 		View active = tab(main, 0);
 		waitForCount(active, "4 Records");
 		
-		Dialog sheet = filter(active);
+		Dialog sheet = openSheet(active);
 		assertEquals("- Select Employer -", ((TextView) sheet.findViewById(R.id.tvEmployerName)).getText().toString());
 		sheet.findViewById(R.id.tvEmployerName).performClick();
 		Activity picker = next(main);
@@ -114,7 +107,7 @@ public class RequirementsTest extends AppRun {
 		waitForCount(active, "1 Record");
 		assertTrue(rows(active), rows(active).contains("Store Manager"));
 		
-		sheet = filter(active);
+		sheet = openSheet(active);
 		assertEquals("FreshCart", ((TextView) sheet.findViewById(R.id.tvEmployerName)).getText().toString());
 		Spinner types = sheet.findViewById(R.id.spinnerRequirement);
 		types.setSelection(2);
@@ -124,10 +117,10 @@ public class RequirementsTest extends AppRun {
 		waitForCount(active, "0 Record");
 		assertEquals(View.VISIBLE, active.findViewById(R.id.llBlank).getVisibility());
 		
-		filter(active).findViewById(R.id.llReset).performClick();
+		openSheet(active).findViewById(R.id.llReset).performClick();
 		waitForCount(active, "4 Records");
 		
-		sheet = filter(active);
+		sheet = openSheet(active);
 		assertEquals("- Select Employer -", ((TextView) sheet.findViewById(R.id.tvEmployerName)).getText().toString());
 		((EditText) sheet.findViewById(R.id.edSearch)).setText(" pune ");
 		sheet.findViewById(R.id.llApply).performClick();
