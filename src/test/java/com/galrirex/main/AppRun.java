@@ -505,6 +505,14 @@ public abstract class AppRun {
 		return sheet;
 	}
 	
+	/* taps the item of the action sheet and answers the sheet it opens, which holds the view, once the stand-in has answered */
+	protected Dialog sheet(Activity timeline, int item, int view) throws Exception {
+		actions(timeline).findViewById(item).performClick();
+		Dialog sheet = waitForDialog(view);
+		idle(100);
+		return sheet;
+	}
+	
 	/* waits for a dialog that holds the view to show, and answers it */
 	protected Dialog waitForDialog(final int view) throws Exception {
 		waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

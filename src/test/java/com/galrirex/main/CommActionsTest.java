@@ -22,15 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommActionsTest extends AppRun {
 	
-	/* taps the action and answers the sheet with the list that it then opens */
-	private Dialog sheetOf(Activity comm, int action) throws Exception {
-		actions(comm).findViewById(action).performClick();
-		return waitForDialog(R.id.spVideoType);
-	}
-	
 	/* taps the action, chooses the item on the sheet it opens and submits it */
 	private void submit(Activity comm, int action, String item) throws Exception {
-		Dialog sheet = sheetOf(comm, action);
+		Dialog sheet = sheet(comm, action, R.id.spVideoType);
 		choose((Spinner) sheet.findViewById(R.id.spVideoType), item);
 		sheet.findViewById(R.id.llSubmit).performClick();
 	}
@@ -67,7 +61,7 @@ public class CommActionsTest extends AppRun {
 		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
 		final RecyclerView list = comm.findViewById(R.id.rvList);
 		
-		Spinner stages = sheetOf(comm, R.id.llChangeStage).findViewById(R.id.spVideoType);
+		Spinner stages = sheet(comm, R.id.llChangeStage, R.id.spVideoType).findViewById(R.id.spVideoType);
 		assertEquals("New\nScreened\nScreen Reject\nInterview Scheduled\nInterviewed\nShortlisted\nSelected\nOffer Accepted\n", itemsOf(stages));
 		assertEquals("Shortlisted", stages.getSelectedItem());
 		stages.getRootView().findViewById(R.id.tvClose).performClick();
@@ -84,7 +78,7 @@ public class CommActionsTest extends AppRun {
 		waitForText(list, "QA-L1\nTesting fundamentals\nSENT TO CANDIDATE");
 		assertEquals("1", mapping(1).get("VideoInterviewStatusID"));
 		
-		Dialog again = sheetOf(comm, R.id.llChangeStage);
+		Dialog again = sheet(comm, R.id.llChangeStage, R.id.spVideoType);
 		assertEquals("Selected", ((Spinner) again.findViewById(R.id.spVideoType)).getSelectedItem());
 		again.findViewById(R.id.llSubmit).performClick();
 		assertEquals("Candidate already in selected Stage!", ShadowToast.getTextOfLatestToast());

@@ -80,14 +80,6 @@ public class EmployerUserCommTest extends AppRun {
 		return ((RecyclerView) timeline.findViewById(R.id.rvList)).getAdapter();
 	}
 	
-	/* taps the item of the action sheet and answers the sheet it opens, which holds the view, once the stand-in has answered */
-	protected Dialog sheet(Activity timeline, int item, int view) throws Exception {
-		actions(timeline).findViewById(item).performClick();
-		Dialog sheet = waitForDialog(view);
-		idle(100);
-		return sheet;
-	}
-	
 	/* taps the item of the action sheet, picks the choice in the sheet it opens and submits; answers the timeline's rows after */
 	private String submitChoice(Activity timeline, int item, String choice) throws Exception {
 		Dialog sheet = sheet(timeline, item, R.id.spVideoType);

@@ -21,8 +21,7 @@ public class ShortlistTest extends AppRun {
 	@Test
 	public void aTeamLeadShortlistsOnceTheChecklistIsComplete() throws Exception {
 		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Rahul Verma");
-		actions(comm).findViewById(R.id.llChangeStage).performClick();
-		Dialog stages = waitForDialog(R.id.spVideoType);
+		Dialog stages = sheet(comm, R.id.llChangeStage, R.id.spVideoType);
 		choose((Spinner) stages.findViewById(R.id.spVideoType), "Shortlisted");
 		stages.findViewById(R.id.llSubmit).performClick();
 		Activity checklist = next(comm);
