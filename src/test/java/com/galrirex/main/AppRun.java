@@ -425,19 +425,11 @@ public abstract class AppRun {
 		return page;
 	}
 	
-	/* the row of the page's list that shows all the texts, scrolled into view */
+	/* the row of the page's list that shows all the texts, once the list has rows, scrolled into view */
 	protected View row(View page, String... texts) throws Exception {
 		RecyclerView list = page.findViewById(page.findViewById(R.id.llList) != null ? R.id.llList : R.id.rvList);
 		waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-			list.scrollToPosition(i);
-			idle(100);
-			View row = list.findViewHolderForAdapterPosition(i).itemView;
-			if (Arrays.stream(texts).allMatch(textOf(row)::contains)) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row shows " + Arrays.toString(texts));
+		return scrollTo(list, texts);
 	}
 	
 	/* the record count under the page's list */
@@ -483,9 +475,7 @@ public abstract class AppRun {
 	/* signs in, opens the candidates from the drawer and taps the candidate's communication action */
 	protected Activity openComm(String email, String password, String candidate) throws Exception {
 		Activity candidates = openFromDrawer(signIn(email, password), R.id.llcandidates);
-		final RecyclerView list = tab(candidates, 0).findViewById(R.id.llList);
-		waitFor("the candidates' rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-		scrollTo(list, candidate).findViewById(R.id.llComm).performClick();
+		row(tab(candidates, 0), candidate).findViewById(R.id.llComm).performClick();
 		Activity comm = next(candidates);
 		final RecyclerView timeline = comm.findViewById(R.id.rvList);
 		waitFor("the timeline", () -> timeline.getAdapter() != null);
@@ -559,16 +549,17 @@ public abstract class AppRun {
 		waitFor(text + " in a row", () -> list.getAdapter() != null && rowsOf(list).contains(text));
 	}
 	
-	/* scrolls the list until a shown row holds the text, and answers that row */
-	protected View scrollTo(RecyclerView list, String text) {
+	/* scrolls the list until a row shows all the texts, and answers that row */
+	protected View scrollTo(RecyclerView list, String... texts) {
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
 			list.scrollToPosition(i);
-			idle(50);
-			if (textOf(list).contains(text)) {
-				return rowWith(list, text);
+			idle(100);
+			View row = list.findViewHolderForAdapterPosition(i).itemView;
+			if (Arrays.stream(texts).allMatch(textOf(row)::contains)) {
+				return row;
 			}
 		}
-		throw new AssertionError("no row holds " + text);
+		throw new AssertionError("no row shows " + Arrays.toString(texts));
 	}
 	
 	/* the text of every shown TextView under the view, one per line */

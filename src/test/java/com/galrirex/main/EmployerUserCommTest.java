@@ -52,9 +52,7 @@ public class EmployerUserCommTest extends AppRun {
 	/* signs the user in, opens Employer users from the drawer and taps the contact's Timeline; answers the timeline once it shows */
 	protected Activity timeline(String email, String password, String name) throws Exception {
 		Activity list = openFromDrawer(signIn(email, password), R.id.llEmployeer);
-		final RecyclerView rows = tab(list, 0).findViewById(R.id.llList);
-		waitFor("its rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-		scrollTo(rows, name).findViewById(R.id.llComm).performClick();
+		row(tab(list, 0), name).findViewById(R.id.llComm).performClick();
 		Activity timeline = next(list);
 		assertTrue(timeline instanceof EmployerUserCommActivity);
 		reloaded(timeline, null);
