@@ -56,11 +56,10 @@ public class RequirementsTest extends AppRun {
 	}
 	
 	private void waitForCount(View tab, final String count) throws Exception {
-		final TextView footer = tab.findViewById(R.id.tvFootarListCount);
 		try {
-			waitFor("the count " + count, () -> count.equals(footer.getText().toString()));
+			waitFor("the count " + count, () -> count.equals(count(tab)));
 		} catch (AssertionError e) {
-			assertEquals(count, footer.getText().toString());
+			assertEquals(count, count(tab));
 		}
 		idle(100);
 	}
