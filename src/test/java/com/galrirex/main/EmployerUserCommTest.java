@@ -14,7 +14,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.EditInterviewActivity;
-import com.galrirex.main.hyrefoxfiles.EmployeerUserActivity;
 import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
 import com.galrirex.main.hyrefoxfiles.PostInterviewUpdateActivity;
 import com.galrirex.main.hyrefoxfiles.SavedAddressInterviewActivity;
@@ -28,8 +27,6 @@ import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommMeeting
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,13 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /* An employer user's timeline (EmployerUserCommActivity), opened from a row of Employer users, and what its action sheet opens. */
 public class EmployerUserCommTest extends AppRun {
-	
-	/* the list's stage filter, which the change of stage reads, lives in a static field, which outlasts a test */
-	@Before
-	@After
-	public void clearTheStageFilter() {
-		EmployeerUserActivity.EmployerStageID = "-1";
-	}
 	
 	/* signs the user in, opens Employer users from the drawer and taps the contact's Timeline; answers the timeline once it shows */
 	protected Activity timeline(String email, String password, String name) throws Exception {

@@ -30,22 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /* The employer users (the agency's contacts at employers) from the drawer: their lists and filter. */
 public class EmployerUserTest extends AppRun {
 	
-	/* the filters live in static fields, which outlast a test; the screen resets all but the keywords when it closes */
+	/* the filters live in static fields, which outlast a test; the screen resets all but the keywords when it closes
+	   (AppRun closes it after each test) */
 	@Before
 	@After
-	public void clearTheFilters() {
+	public void clearTheKeywords() {
 		EmployeerUserActivity.EmployerKeywords = "";
 		EmployeerUserActivity.EmployerKeywordsType = "";
-		EmployeerUserActivity.EmployerTypeID = "-1";
-		EmployeerUserActivity.IndustryID = "-1";
-		EmployeerUserActivity.EmployerStageID = "-1";
-		EmployeerUserActivity.EmployerSubStageID = "-1";
-		EmployeerUserActivity.InterviewScheduled = "-1";
-		EmployeerUserActivity.InterviewAttended = "-1";
-		EmployeerUserActivity.RecruiterID = "-1";
-		EmployeerUserActivity.EmployerID = "-1";
-		EmployeerUserActivity.FromDate = "";
-		EmployeerUserActivity.ToDate = "";
 	}
 	
 	/* signs Asha (team lead) in and opens Employer users from the home's drawer */

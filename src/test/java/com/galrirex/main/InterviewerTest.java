@@ -14,8 +14,6 @@ import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
 import com.galrirex.main.hyrefoxfiles.interviewer_login.IL_CandidateActivity;
 import com.galrirex.main.hyrefoxfiles.interviewer_login.RequirementActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InterviewerTest extends AppRun {
-	
-	/* the candidate filters live in static fields, which outlast a test */
-	@Before
-	@After
-	public void clearTheFilters() {
-		IL_CandidateActivity.strIndexInterviewAttended = "0";
-		IL_CandidateActivity.strFromDate = "";
-		IL_CandidateActivity.strToDate = "";
-		IL_CandidateActivity.strSelectedKeywordType = "";
-		IL_CandidateActivity.strEnteredKeywords = "";
-	}
 	
 	/* signs Meera, Acme's interviewer, in and taps the item of the interviewer home */
 	private Activity openFromHome(int item) throws Exception {

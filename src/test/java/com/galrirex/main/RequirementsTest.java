@@ -35,12 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RequirementsTest extends AppRun {
 	
-	/* the filters live in static fields, which outlast a test; the candidate list keeps the
-	   requirement it was last opened for */
+	/* the filters live in static fields, which outlast a test */
 	@Before
 	@After
 	public void clearTheFilters() {
-		CandidateActivity.strRequirementID = "-1";
 		RequirementFragment.strBrandID = "-1";
 		RequirementFragment.strRequirementTypeID = "-1";
 		RequirementFragment.strSearchText = "";
