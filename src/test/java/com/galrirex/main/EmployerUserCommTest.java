@@ -381,8 +381,6 @@ public class EmployerUserCommTest extends AppRun {
 		Dialog stage = sheet(vikrams("Karan Singh"), R.id.llChangeStage, R.id.spVideoType);
 		Spinner stages = stage.findViewById(R.id.spVideoType);
 		assertEquals(4, stages.getCount());
-		for (int i = 0; i < stages.getCount(); i++) {
-			assertFalse("Proposal Sent".equals(stages.getItemAtPosition(i)));
-		}
+		assertFalse(itemsOf(stages), itemsOf(stages).contains("Proposal Sent\n"));
 	}
 }
