@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.EditInterviewActivity;
 import com.galrirex.main.hyrefoxfiles.PopupDetailRequirementActivity;
