@@ -4,7 +4,7 @@ SELECT '<h3>' || r.Name || '</h3><p>' || e.Name || ', ' || r.City || '</p><table
        || '<tr><td>Experience</td><td>' || r.Experience || '</td></tr>'
        || '<tr><td>CTC</td><td>' || r.CTC || '</td></tr>'
        || '<tr><td>Posted on</td><td>' || FORMATDATETIME(r.CreatedOn, 'dd-MM-yyyy') || '</td></tr></table>'
-       || '<p>' || e.Description || '</p>' AS HTML
+       || r.JobDescription AS HTML
 FROM Requirements r
 JOIN Employers e ON e.ID = r.EmployerID
 JOIN RequirementType t ON t.ID = r.RequirementTypeID

@@ -89,6 +89,9 @@ public class InterviewerTest extends AppRun {
 		assertTrue(candidates instanceof IL_CandidateActivity);
 		View pending = tab(candidates, 0);
 		assertTrue(loaded(pending, null, "1 Record").contains("Pooja Reddy"));
+		View row = rowWith(list(pending), "Pooja Reddy");
+		assertEquals(View.GONE, row.findViewById(R.id.tvSubmitCandidateToThisRequirement).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.llLead).getVisibility());
 		String completed = loaded(tab(candidates, 1), null, "2 Records");
 		assertTrue(completed, completed.contains("Priya Nair") && completed.contains("Neha Joshi"));
 		View total = tab(candidates, 2);

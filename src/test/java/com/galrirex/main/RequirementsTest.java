@@ -137,7 +137,7 @@ public class RequirementsTest extends AppRun {
 		assertEquals(PopupDetailRequirementActivity.class, details.getClass());
 		assertEquals("Requirement Details", ((TextView) details.findViewById(R.id.tvHeader)).getText().toString());
 		String html = shadowOf((WebView) details.findViewById(R.id.tvText)).getLastLoadData().data;
-		assertTrue(html, html.contains("Java Developer") && html.contains("8-12 LPA"));
+		assertTrue(html, html.contains("Java Developer") && html.contains("8-12 LPA") && html.contains("shipment tracking services") && !html.contains("Product engineering"));
 		
 		row.findViewById(R.id.tvEmployer).performClick();
 		final Activity employer = next(main);
