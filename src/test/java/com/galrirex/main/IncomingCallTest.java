@@ -136,10 +136,10 @@ public class IncomingCallTest extends AppRun {
 	public void aFinishedCallWithACandidateUploadsItsRecording() throws Exception {
 		Activity main = signIn("asha@hiringdesk.example", "asha123");
 		recording("call-earlier.amr", System.currentTimeMillis() - 3600000);
-		byte[] call = recording("call-now.amr", System.currentTimeMillis());
 		phone(TelephonyManager.EXTRA_STATE_RINGING, RAHUL);
 		waitForNext(main);
 		phone(TelephonyManager.EXTRA_STATE_OFFHOOK, RAHUL);
+		byte[] call = recording("call-now.amr", System.currentTimeMillis());
 		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
 		waitFor("the upload job", () -> !jobs().isEmpty());
 		assertEquals(UploadCallsForOreo.class.getName(), jobs().get(0).getService().getClassName());
@@ -153,6 +153,7 @@ public class IncomingCallTest extends AppRun {
 	@Test
 	public void aMissedCallOrACallWithoutARecordingUploadsNothing() throws Exception {
 		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		recording("call-earlier.amr", System.currentTimeMillis() - 3600000);
 		phone(TelephonyManager.EXTRA_STATE_RINGING, RAHUL);
 		waitForNext(main);
 		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
@@ -165,6 +166,7 @@ public class IncomingCallTest extends AppRun {
 		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
 		waitFor("the upload job", () -> !jobs().isEmpty());
 		runJob(jobs().get(0));
+		settle();
 		assertEquals(0, s3.count());
 	}
 }

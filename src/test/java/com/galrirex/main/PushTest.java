@@ -57,6 +57,19 @@ public class PushTest extends AppRun {
 	}
 	
 	@Test
+	public void twoCandidatePushesEachOpenTheirOwnCandidate() throws Exception {
+		signIn("asha@hiringdesk.example", "asha123");
+		push("Priya's interview", "Priya Nair has an interview today", "/CandidateCommunication/Index?RequirementCandidateMapID=1");
+		waitFor("the first notification", () -> notifications().size() == 1);
+		push("Rahul's interview", "Rahul Verma has an interview today", RAHUL_LINK);
+		waitFor("the second notification", () -> notifications().size() == 2);
+		for (Notification notification : notifications()) {
+			String candidate = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("CandidateName");
+			assertEquals(notification.extras.getString(Notification.EXTRA_TEXT), candidate + " has an interview today");
+		}
+	}
+	
+	@Test
 	public void otherPushesOpenTheHomeOrTheMessages() throws Exception {
 		signIn("asha@hiringdesk.example", "asha123");
 		push("Requirement allotted", "Store Manager at FreshCart was allotted to you", "/Requirement");

@@ -34,6 +34,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                 Log.i(LOG_TAG, "RINGING, number: " + "OFFHOOK");
                 System.out.println("Stateppppppppoffhook:"+ Utility.getPreferences(context,"CallRequirementCandidateMapID"));
                 AppApplication.isCallRunning=true;
+                AppApplication.callOffHookTime=System.currentTimeMillis();
                 System.out.println("State222:"+state);
             }
             // Fires only on a change into idle from another state. Repeated idle broadcasts leave

@@ -126,8 +126,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void mGenerateIntentChannal(NotificationCompat.Builder mBuilder, String title, String message) {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // With FLAG_ONE_SHOT the pending intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        Date d = new Date();
+        String tmpStr = String.valueOf(d.getTime());
+        // Keeps the last five digits of the current millis. For example, 1234567898765 becomes
+        // 98765, so ids stay in 0–99999. Posts exactly 100 s apart get the same id and replace
+        // each other.
+        String last4Str = tmpStr.substring(tmpStr.length() - 5);
+        int notificationId = Integer.valueOf(last4Str);
+        // With FLAG_ONE_SHOT the pending intent can be sent only once. The notification's id is
+        // its request code, so two notifications for one screen keep their own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         // This object is only used to build a defaults mask containing the sound flag.
         Notification notification = new Notification();
@@ -142,13 +150,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setContentText(message);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Since android Oreo notification channel is needed.
-        Date d = new Date();
-        String tmpStr = String.valueOf(d.getTime());
-        // Keeps the last five digits of the current millis. For example, 1234567898765 becomes
-        // 98765, so ids stay in 0–99999. Posts exactly 100 s apart get the same id and replace
-        // each other.
-        String last4Str = tmpStr.substring(tmpStr.length() - 5);
-        int notificationId = Integer.valueOf(last4Str);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Oreo on, a notification needs a channel. Creating an existing id again does not
             // add a second channel. The channel name is taken from the message text.

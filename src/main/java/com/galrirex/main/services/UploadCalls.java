@@ -6,13 +6,15 @@ import android.content.Intent;
 import android.os.Environment;
 import android.util.Log;
 
+import com.galrirex.main.AppApplication;
 import com.galrirex.main.aws.S3Uploader;
 import com.galrirex.main.utils.Utility;
 
 import java.io.File;
 
 /**
- * Uploads the newest call recording after a call with a known candidate ends, keyed by the
+ * Uploads the newest recording made since the call went off hook, after a call with a known
+ * candidate ends (none if the phone kept none), keyed by the
  * candidate saved under "CallRequirementCandidateMapID". Started below API 26; UploadCallsForOreo
  * does the same work from API 26 on.
  */
@@ -40,7 +42,7 @@ public class UploadCalls extends IntentService {
         File lastFile = null;
         if (files != null) {
             for (File file : files) {
-                if (file.isFile() && (lastFile == null || file.lastModified() > lastFile.lastModified())) {
+                if (file.isFile() && file.lastModified() >= AppApplication.callOffHookTime && (lastFile == null || file.lastModified() > lastFile.lastModified())) {
                     lastFile = file;
                 }
             }
