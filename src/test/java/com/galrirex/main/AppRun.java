@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.sql.SQLException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -307,6 +308,12 @@ public abstract class AppRun {
 	protected Activity tapNotification() throws Exception {
 		waitFor("a notification", () -> !notifications().isEmpty());
 		return start(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+	}
+	
+	/* the stand-in's store loses the table, so that each request that reads or writes it is answered with an error
+	   status (500) and no body, as a server whose database fails does */
+	protected void lose(String table) throws SQLException {
+		backend.sql("DROP TABLE " + table + " CASCADE");
 	}
 	
 	/* lets replies that the stand-ins may still send land, where nothing on screen tells that they have */
