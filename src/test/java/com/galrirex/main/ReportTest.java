@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,57 @@ public class ReportTest extends AppRun {
 		assertNull(((RecyclerView) result.findViewById(R.id.rvAvailableCoupons)).getAdapter());
 	}
 	
+	@Test
+	public void theReportsStayUpWhenTheirListGetsAnErrorStatus() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		lose("Reports");
+		Activity reports = openFromDrawer(main, R.id.llReport);
+		settle();
+		assertFalse(reports.isFinishing());
+		assertNull(((ExpandableListView) reports.findViewById(R.id.expList)).getExpandableListAdapter());
+	}
+	
+	@Test
+	public void theResultStaysUpWhenTheReportGetsAnErrorStatus() throws Exception {
+		Activity form = openReport(openReports(), 1, 0, 6);
+		lose("Candidates");
+		form.findViewById(R.id.tvSubmit).performClick();
+		
+		Activity result = next(form);
+		waitFor("the report's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertFalse(result.isFinishing());
+		assertNull(((RecyclerView) result.findViewById(R.id.rvAvailableCoupons)).getAdapter());
+	}
+	
+	@Test
+	public void theFormBuildsTheRowsAfterADropdownWithoutOptionsOrAParameterItDoesNotShow() throws Exception {
+		backend.sql("INSERT INTO Reports(ID, ReportType, Name, ResultAPI, TeamLeadOnly) VALUES (?, ?, ?, ?, ?)",
+				5, "Recruitment", "Candidates by requirement", "Report_CandidatesByStage", false);
+		Object[][] params = {
+				{1, "RecruiterID", -100, "Recruiter", "", "-1"},
+				{2, "Mode", -103, "Mode", "", ""},
+				{3, "RequirementID", -100, "Requirement", "GetRequirementCBO", "-1"},
+				{4, "EmployerID", -100, "Employer", "Report_EmployerCBO", "-1"},
+				{5, "CandidateName", -101, "Candidate name", "", "Any candidate"},
+				{6, "CandidateStageID", -100, "Stage", "Report_CandidateStageCBO", "-1"}};
+		for (Object[] param : params) {
+			backend.sql("INSERT INTO ReportParams(ReportID, Seq, ParamName, ReportParamTypeID, Title, CBODataAPI, DefaultValue) "
+					+ "VALUES (5, ?, ?, ?, ?, ?, ?)", param);
+		}
+		ExpandableListView reports = openReports();
+		lose("Employers");
+		
+		Activity form = openReport(reports, 1, 2, 5);
+		assertEquals("Recruiter\nRequirement\nEmployer\nCandidate name\nStage\n", labels(form));
+		for (int i = 0; i < 3; i++) {
+			assertEquals("- Please select -\n", itemsOf((Spinner) row(form, i).findViewById(R.id.spSpinner)));
+		}
+		choose((Spinner) row(form, 4).findViewById(R.id.spSpinner), "Shortlisted");
+		form.findViewById(R.id.tvSubmit).performClick();
+		assertEquals("RecruiterID=-1, RequirementID=-1, EmployerID=-1, CandidateName=, CandidateStageID=-104", params(started(form)));
+	}
+	
 	/* signs the team lead in and opens Reports from the drawer, once its list has come */
 	private ExpandableListView openReports() throws Exception {
 		Activity reports = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llReport);
@@ -130,6 +182,15 @@ public class ReportTest extends AppRun {
 		waitFor("the form's rows", () -> root.getChildCount() == rows);
 		idle(100);
 		return form;
+	}
+	
+	/* the label of each row of the form */
+	private static String labels(Activity form) {
+		StringBuilder labels = new StringBuilder();
+		for (int i = 0; i < ((LinearLayout) form.findViewById(R.id.llRoot)).getChildCount(); i++) {
+			labels.append(((TextView) row(form, i).findViewById(R.id.tvLabel)).getText()).append('\n');
+		}
+		return labels.toString();
 	}
 	
 	private static View row(Activity form, int index) {

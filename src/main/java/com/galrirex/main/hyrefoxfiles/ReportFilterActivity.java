@@ -33,6 +33,7 @@ import com.galrirex.main.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -223,8 +224,9 @@ public class ReportFilterActivity extends AppCompatActivity {
 
     /**
      * Builds one filter row and moves on to the next. A dropdown row does not recurse here; the
-     * next row is built only after its options arrive (see the CBO callback), so dropdowns are
-     * created strictly one at a time and rows are added in server order.
+     * next row is built only after its options arrive or are found missing (see the CBO callback
+     * and mSetNoOptions), so dropdowns are created strictly one at a time and rows are added in
+     * server order.
      */
     private void mCallCreateDynamicView(int pos) {
 
@@ -260,7 +262,8 @@ public class ReportFilterActivity extends AppCompatActivity {
             if ((arrMainData.size() > (pos+1))){
                 mCallCreateDynamicView(pos + 1);
             }
-        } else if (filter.getReportParamTypeID().equalsIgnoreCase("-103")) {
+        } else if (arrMainData.size() > (pos+1)) {// -103 and unknown types get no row
+            mCallCreateDynamicView(pos + 1);
         }
     }
 
@@ -299,10 +302,18 @@ public class ReportFilterActivity extends AppCompatActivity {
             if (Utility.isNetworkAvailable(_acActivity)) { // Check internet connection
 
                 mRequestForGetEmployerCBO(spSpinner, filter.getCBODataAPI(), pos);
+                return myView;
             } else {
                 Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
             }
         }
+        // With no request the dropdown gets no options; the rows after it follow once it is added.
+        llRoot.post(new Runnable() {
+            @Override
+            public void run() {
+                mSetNoOptions(spSpinner, pos);
+            }
+        });
 
         return myView;
     }
@@ -606,6 +617,10 @@ public class ReportFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    mSetNoOptions(sp, pos);
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -637,23 +652,22 @@ public class ReportFilterActivity extends AppCompatActivity {
                                 // Getting the name
                                 listInnerName.add(_object.getString("Name"));
                             }
-                            // Lists are appended in dropdown creation order; their position is the
-                            // dropdown's tag. They are stored only when at least one row came
-                            // back.
-                            arrEmployerID.add(listInnerID);
-                            arrEmployerName.add(listInnerName);
+                        }
+                        // Lists are appended in dropdown creation order; their position is the
+                        // dropdown's tag. With no rows they hold the placeholder alone.
+                        arrEmployerID.add(listInnerID);
+                        arrEmployerName.add(listInnerName);
 
-                            System.out.println("SizeID"+arrEmployerID.size());
-                            System.out.println("SizeName"+arrEmployerName.size());
+                        System.out.println("SizeID"+arrEmployerID.size());
+                        System.out.println("SizeName"+arrEmployerName.size());
 
-                            setAdapterEmployer(sp);
+                        setAdapterEmployer(sp);
 
-                            // Resumes building the rows after this dropdown. Doing it here, after
-                            // the options are stored and the counter has moved, keeps the next
-                            // dropdown's tag equal to the index its own option list will get.
-                            if (arrMainData.size() > (pos+1)){
-                                mCallCreateDynamicView(pos + 1);
-                            }
+                        // Resumes building the rows after this dropdown. Doing it here, after
+                        // the options are stored and the counter has moved, keeps the next
+                        // dropdown's tag equal to the index its own option list will get.
+                        if (arrMainData.size() > (pos+1)){
+                            mCallCreateDynamicView(pos + 1);
                         }
 
                     }
@@ -665,9 +679,23 @@ public class ReportFilterActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Res> call, Throwable t) {
                 t.printStackTrace();
+                mSetNoOptions(sp, pos);
             }
         });
 
+    }
+
+    /**
+     * A dropdown whose options can't be had keeps the placeholder alone, sent as "-1", and the
+     * rows after it are built all the same.
+     */
+    private void mSetNoOptions(Spinner sp, int pos) {
+        arrEmployerID.add(new ArrayList<>(Collections.singletonList("-1")));
+        arrEmployerName.add(new ArrayList<>(Collections.singletonList("- Please select -")));
+        setAdapterEmployer(sp);
+        if (arrMainData.size() > (pos+1)){
+            mCallCreateDynamicView(pos + 1);
+        }
     }
 
 

@@ -101,6 +101,9 @@ public class ReportResultViewListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // The data is a JSON array of result sets. Only the first set is read, and
                     // each object's "Row" string becomes one list item.
