@@ -1,6 +1,8 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +12,12 @@ import com.galrirex.main.hyrefoxfiles.CallQAActivity;
 import com.galrirex.main.hyrefoxfiles.CandidateActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityLogTest extends AppRun {
 	
@@ -48,6 +53,31 @@ public class ActivityLogTest extends AppRun {
 		
 		pullToRefresh((SwipeRefreshLayout) team.findViewById(R.id.swipe_container));
 		waitForText(team.findViewById(R.id.llList), "Vikram Shah: Opened the candidate Kavya Menon");
+	}
+	
+	@Test
+	public void theListStaysWhenAPullGetsAnErrorStatus() throws Exception {
+		Activity team = openTeamActivity(signIn("asha@hiringdesk.example", "asha123"));
+		SwipeRefreshLayout swipe = team.findViewById(R.id.swipe_container);
+		lose("ActivityLog");
+		
+		pullToRefresh(swipe);
+		waitFor("the reply", () -> !swipe.isRefreshing());
+		settle();
+		assertFalse(team.isFinishing());
+		assertTrue(textOf(team.findViewById(R.id.llList)).contains("Vikram Shah: Opened the candidate Rahul Verma"));
+	}
+	
+	@Test
+	public void aPullWithoutNetworkStopsItsSpinner() throws Exception {
+		Activity team = openTeamActivity(signIn("asha@hiringdesk.example", "asha123"));
+		SwipeRefreshLayout swipe = team.findViewById(R.id.swipe_container);
+		shadowOf((ConnectivityManager) team.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		
+		pullToRefresh(swipe);
+		idle(100);
+		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(swipe.isRefreshing());
 	}
 	
 	@Test

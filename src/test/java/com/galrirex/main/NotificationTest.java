@@ -1,6 +1,8 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,10 +13,14 @@ import com.galrirex.main.hyrefoxfiles.CandidateActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationTest extends AppRun {
 	
@@ -34,6 +40,31 @@ public class NotificationTest extends AppRun {
 		
 		pullToRefresh((SwipeRefreshLayout) notifications.getView().findViewById(R.id.swipe_container));
 		waitForText(notifications.getView().findViewById(R.id.llList), "Interview moved");
+	}
+	
+	@Test
+	public void aPullWithoutNetworkStopsItsSpinner() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		SwipeRefreshLayout swipe = openNotifications(main).getView().findViewById(R.id.swipe_container);
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		
+		pullToRefresh(swipe);
+		idle(100);
+		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(swipe.isRefreshing());
+	}
+	
+	@Test
+	public void aRowWhoseCandidateGetsAnErrorStatusLeavesTheListUp() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		RecyclerView list = openNotifications(main).getView().findViewById(R.id.llList);
+		lose("Candidates");
+		
+		rowWith(list, "Interview today").performClick();
+		waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertFalse(main.isFinishing());
+		assertNull(started(main));
 	}
 	
 	@Test

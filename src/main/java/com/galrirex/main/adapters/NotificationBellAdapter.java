@@ -135,6 +135,9 @@ public class NotificationBellAdapter extends RecyclerView.Adapter<NotificationBe
             @Override
             public void onResponse(Call<com.galrirex.main.model.Res> call, Response<com.galrirex.main.model.Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());

@@ -90,11 +90,13 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onRefresh() {
                 mSwipeRefreshLayout.setRefreshing(true);
-                // A refresh while offline makes no request and only shows a toast.
+                // A refresh while offline makes no request; it shows a toast and stops the spinner.
                 if (Utility.isNetworkAvailable(getActivity()))
                     mGetAllNotification();
-                else
+                else {
                     Toast.makeText(getActivity(), "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
 

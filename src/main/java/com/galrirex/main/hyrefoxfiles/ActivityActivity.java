@@ -105,6 +105,9 @@ public class ActivityActivity extends AppCompatActivity {
                 // to parse.
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 // The code is compared as a string, ignoring case. Any other code leaves the
                 // current list as it is.
                 if (response.body().getCode().equalsIgnoreCase("200")) {
@@ -170,6 +173,7 @@ public class ActivityActivity extends AppCompatActivity {
                     mRequestForActivity();
                 } else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
