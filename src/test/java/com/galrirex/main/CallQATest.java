@@ -2,7 +2,10 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +101,65 @@ public class CallQATest extends AppRun {
 	}
 	
 	@Test
+	public void theFilterSheetStaysUpWhenItsListsGetAnErrorStatus() throws Exception {
+		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
+		for (String table : new String[] {"Requirements", "Employers", "Users"}) {
+			lose(table);
+			calls.findViewById(R.id.myfab_main_btn).performClick();
+			Dialog sheet = waitForSheet(R.id.spTeam);
+			settle();
+			waitFor("the sheet's lists", () -> !ShadowDialog.getLatestDialog().isShowing());
+			settle();
+			assertTrue(table, sheet.isShowing());
+			assertFalse(calls.isFinishing());
+			sheet.findViewById(R.id.tvClose).performClick();
+		}
+		assertEquals(4, ((RecyclerView) calls.findViewById(R.id.llList)).getAdapter().getItemCount());
+	}
+	
+	@Test
+	public void anEmployerWithNoOpenRequirementsLeavesNoRequirementPicked() throws Exception {
+		backend.sql("UPDATE Requirements SET IsActive = FALSE WHERE EmployerID = ?", 3);
+		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
+		calls.findViewById(R.id.myfab_main_btn).performClick();
+		Dialog sheet = waitForSheet(R.id.spTeam);
+		choose((Spinner) sheet.findViewById(R.id.spEmployer), "Acme");
+		choose((Spinner) sheet.findViewById(R.id.spRequirement), "Java Developer");
+		choose((Spinner) sheet.findViewById(R.id.spEmployer), "Northwind Bank");
+		waitFor("the requirements", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("- Select Requirement -\n", itemsOf((Spinner) sheet.findViewById(R.id.spRequirement)));
+		
+		reload(calls, sheet, R.id.llApply);
+		String shown = textOf(calls.findViewById(R.id.llList));
+		assertEquals(2, ((RecyclerView) calls.findViewById(R.id.llList)).getAdapter().getItemCount());
+		assertTrue(shown, shown.contains("Relationship Manager"));
+	}
+	
+	@Test
+	public void aPullWithoutNetworkStopsItsSpinner() throws Exception {
+		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
+		SwipeRefreshLayout swipe = calls.findViewById(R.id.swipe_container);
+		shadowOf((ConnectivityManager) calls.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		
+		pullToRefresh(swipe);
+		idle(100);
+		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(swipe.isRefreshing());
+	}
+	
+	@Test
+	public void aRowWhoseCandidateGetsAnErrorStatusLeavesTheCallsUp() throws Exception {
+		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
+		lose("Candidates");
+		
+		tap(calls, "Rahul Verma", R.id.llComm);
+		waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertFalse(calls.isFinishing());
+		assertNull(started(calls));
+	}
+	
+	@Test
 	public void aRowPlaysItsRecordingAndOpensItsCandidate() throws Exception {
 		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
 		
@@ -132,6 +197,22 @@ public class CallQATest extends AppRun {
 		calls = openCallQa(main);
 		String row = textOf(rowWith((RecyclerView) calls.findViewById(R.id.llList), "Rahul Verma"));
 		assertTrue(row, row.contains("Rating : 5\u2605 / Asked about the notice period up front"));
+	}
+	
+	@Test
+	public void aRatingThatGetsAnErrorStatusIsNotShownAsSaved() throws Exception {
+		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
+		tap(calls, "Rahul Verma", R.id.llRate);
+		Dialog sheet = waitForSheet(R.id.spVideoType);
+		choose((Spinner) sheet.findViewById(R.id.spVideoType), "5");
+		lose("CallLogs");
+		
+		sheet.findViewById(R.id.llSubmit).performClick();
+		waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertNotEquals("Feedback submitted.", ShadowToast.getTextOfLatestToast());
+		String row = textOf(rowWith((RecyclerView) calls.findViewById(R.id.llList), "Rahul Verma"));
+		assertTrue(row, row.contains("Rating : 3\u2605 / Ask about the notice period earlier"));
 	}
 	
 	@Test

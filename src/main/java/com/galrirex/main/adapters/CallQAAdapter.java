@@ -201,6 +201,9 @@ public class CallQAAdapter extends RecyclerView.Adapter<CallQAAdapter.MyViewHold
                 // The progress dialog is stopped before parsing, so a parse failure cannot leave
                 // it running.
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // The data string is a JSON array of arrays. Only the first row of the first
                     // inner array is used. If either level is empty, nothing opens and no message
@@ -294,8 +297,8 @@ public class CallQAAdapter extends RecyclerView.Adapter<CallQAAdapter.MyViewHold
     }
 
     /**
-     * Sends the chosen rating. Any response that reaches onResponse is treated as accepted: the
-     * body is not read, and the row is updated locally with the sent values.
+     * Sends the chosen rating. Only a Result of "OK" updates the row locally with the sent values;
+     * any other Result shows the server message, as fetching the rating does.
      */
     private void mRequestForSetRate(final String ID,final String rate, final String feedback, final int selectedPos) {
 
@@ -307,8 +310,15 @@ public class CallQAAdapter extends RecyclerView.Adapter<CallQAAdapter.MyViewHold
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 //region ResponseWithData
                 try {
+                    if (!"OK".equalsIgnoreCase(response.body().Result)) {
+                        Toast.makeText(mContext, ""+response.body().Message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(mContext, "Feedback submitted.", Toast.LENGTH_SHORT).show();
                     // selectedPos is a position in the filtered list, which shares its items with data
                     _arrCallQAFilter.get(selectedPos).setCallRatingScore(rate);

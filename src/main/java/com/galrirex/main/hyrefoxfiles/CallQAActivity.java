@@ -174,6 +174,7 @@ public class CallQAActivity extends AppCompatActivity {
                     mRequestForCallQA(false);
                 } else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -309,6 +310,9 @@ public class CallQAActivity extends AppCompatActivity {
         mCall.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -374,6 +378,9 @@ public class CallQAActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -460,6 +467,9 @@ public class CallQAActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -479,8 +489,10 @@ public class CallQAActivity extends AppCompatActivity {
                                     arrRequirementName.add(_object.getString("Name"));
                                 }
                             }
-                            setAdapterRequirement();
                         }
+                        // An employer with no requirements gets the placeholder alone, so no
+                        // requirement of the previous employer stays picked.
+                        setAdapterRequirement();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -497,7 +509,7 @@ public class CallQAActivity extends AppCompatActivity {
 
     /**
      * strRequirementID is not cleared when the employer changes. If the old ID is in the new list
-     * it stays selected.
+     * it stays selected; otherwise the spinner falls back to the placeholder, whose pick sets "-1".
      */
     private void setAdapterRequirement() {
         try {
