@@ -1,6 +1,9 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,13 +14,17 @@ import com.galrirex.main.hyrefoxfiles.MessageThreadActivity;
 import com.galrirex.main.hyrefoxfiles.TeamMemberListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends AppRun {
 	
@@ -111,6 +118,58 @@ public class MessageTest extends AppRun {
 		assertEquals("1", sent.get(0).get("TeamID"));
 		back(thread, chats);
 		waitForText(chats.findViewById(R.id.llList), "Acme wants two more profiles by Friday.");
+	}
+	
+	@Test
+	public void theConversationsStayWhenAPullGetsAnErrorStatus() throws Exception {
+		Activity chats = openConversations();
+		SwipeRefreshLayout swipe = chats.findViewById(R.id.swipe_container);
+		lose("MessageReads");
+		
+		pullToRefresh(swipe);
+		waitFor("the reply", () -> !swipe.isRefreshing());
+		settle();
+		assertFalse(chats.isFinishing());
+		assertEquals("2", unread(chats, "Vikram Shah"));
+	}
+	
+	@Test
+	public void aThreadKeepsTheTypedMessageAndItsMessagesWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity thread = openThread(openConversations(), "Asha Rao (team)", "Noted.");
+		EditText box = thread.findViewById(R.id.edMessage);
+		lose("Messages");
+		
+		box.setText("Acme wants two more profiles by Friday.");
+		thread.findViewById(R.id.tvSend).performClick();
+		waitFor("the send's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertEquals("Acme wants two more profiles by Friday.", box.getText().toString());
+		
+		pullToRefresh((SwipeRefreshLayout) thread.findViewById(R.id.swipe_container));
+		waitFor("the thread's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertTrue(textOf(thread.findViewById(R.id.llList)).contains("Noted."));
+		
+		lose("Users");
+		thread.findViewById(R.id.tvHeaderUserName).performClick();
+		waitFor("the members' reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertFalse(thread.isFinishing());
+		assertNull(started(thread));
+	}
+	
+	@Test
+	public void aPullWithoutNetworkStopsTheSpinnerOfTheConversationsAndOfAThread() throws Exception {
+		Activity chats = openConversations();
+		Activity thread = openThread(chats, "Vikram Shah", "Done, sent it over SMS.");
+		shadowOf((ConnectivityManager) chats.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		for (Activity screen : new Activity[] {thread, chats}) {
+			SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_container);
+			pullToRefresh(swipe);
+			idle(100);
+			assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+			assertFalse(screen.getClass().getSimpleName(), swipe.isRefreshing());
+		}
 	}
 	
 	@Test

@@ -1,16 +1,21 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.galrirex.main.hyrefoxfiles.EmployerTodoListActivity;
 import com.galrirex.main.hyrefoxfiles.TodoListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TodoListTest extends AppRun {
 	
@@ -38,6 +43,27 @@ public class TodoListTest extends AppRun {
 		assertFalse(textOf(list).contains("Mark as done"));
 		assertEquals("TRUE", backend.sql("SELECT IsActionComplete FROM " + table + " WHERE ActionRemarks = ?", remarks)
 				.get(0).get("IsActionComplete"));
+	}
+	
+	@Test
+	public void theEmployerToDosStayWhenAPullGetsAnErrorStatusAndAPullWithoutNetworkStopsItsSpinner() throws Exception {
+		Activity todo = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llEmpTodoList);
+		RecyclerView list = todo.findViewById(R.id.llList);
+		SwipeRefreshLayout swipe = todo.findViewById(R.id.swipe_container);
+		waitForText(list, "Follow up on the store manager roles");
+		lose("EmployerUserComms");
+		
+		pullToRefresh(swipe);
+		waitFor("the reply", () -> !swipe.isRefreshing());
+		settle();
+		assertFalse(todo.isFinishing());
+		assertTrue(textOf(list).contains("Follow up on the store manager roles"));
+		
+		shadowOf((ConnectivityManager) todo.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pullToRefresh(swipe);
+		idle(100);
+		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(swipe.isRefreshing());
 	}
 	
 	@Test

@@ -116,6 +116,7 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
                     mRequestForActivity();
                 } else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -177,6 +178,9 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 // The code is compared as text, ignoring case.
                 if (response.body().getCode().equalsIgnoreCase("200")) {
                     try {

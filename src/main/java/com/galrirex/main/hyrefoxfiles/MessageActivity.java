@@ -93,6 +93,7 @@ public class MessageActivity extends AppCompatActivity {
                     mGetAllMessageUser();
                 }else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -163,6 +164,9 @@ public class MessageActivity extends AppCompatActivity {
                 // Spinners are cleared before parsing, so a parse error cannot leave them showing.
                 mSwipeRefreshLayout.setRefreshing(false);
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // Data is JSON text holding an array of result sets, and only set 0 is read,
                     // e.g. [[{"ID":"7","IsTeam":false,"Name":"A","UnreadCount":"2",...}]].

@@ -84,6 +84,7 @@ public class MessageThreadActivity extends AppCompatActivity {
                     mGetAllMessage();
                 } else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -164,6 +165,9 @@ public class MessageThreadActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 // Only code "200" counts as success. Any other code leaves the typed text in the
                 // field so it can be sent again.
                 if (response.body().getCode().equalsIgnoreCase("200")) {
@@ -218,6 +222,9 @@ public class MessageThreadActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode().equalsIgnoreCase("200")) {
                     try{
 
@@ -285,6 +292,9 @@ public class MessageThreadActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode().equalsIgnoreCase("200")) {
                     try {
 
