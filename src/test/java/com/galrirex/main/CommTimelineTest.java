@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,16 @@ public class CommTimelineTest extends AppRun {
 		String answers = backend.sql("SELECT ID FROM CandidateComms WHERE ComModeID = -105").get(0).get("ID");
 		Activity interview = open(comm, "COMPLETED BY CANDIDATE", R.id.tvView, AudioInPlayWebPageActivity.class);
 		assertEquals("https://portal.example/VidInterview/Answers?ID=" + answers, pageOf(interview, R.id.wvStaticPage).getLastLoadedUrl());
+	}
+	
+	@Test
+	public void aRowOfAModeTheTimelineDoesNotKnowShowsNothingAndTheOtherRowsShow() throws Exception {
+		backend.sql("INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, CreatedBy) VALUES (?, ?, ?, ?)",
+				1, -106, "Sent the chatbot link", 1);
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		RecyclerView list = comm.findViewById(R.id.rvList);
+		assertEquals(18, list.getAdapter().getItemCount());
+		scrollTo(list, "Stage changed from Interviewed to Shortlisted");
+		assertFalse(rowsOf(list).contains("Sent the chatbot link"));
 	}
 }

@@ -59,8 +59,6 @@ public class CommAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Stays null for a view type with no case below. The @NonNull return contract then depends
-        // on getItemViewType never producing such a type.
         RecyclerView.ViewHolder myViewHolder = null;
         View view;
         switch (viewType) {
@@ -126,7 +124,11 @@ public class CommAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_com_999, parent, false);
                 myViewHolder = new ViewHolder999ChangeStage(view);
                 break;
-
+            default:
+                // A mode with no layout of its own (-1 from getItemViewType) gets an empty row.
+                myViewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+                break;
         }
         return myViewHolder;
     }
