@@ -11,12 +11,14 @@ import com.galrirex.main.hyrefoxfiles.CandidateAddEditActivity;
 import com.galrirex.main.hyrefoxfiles.DocumentViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommActionsTest extends AppRun {
@@ -97,5 +99,34 @@ public class CommActionsTest extends AppRun {
 		Spinner stages = waitForDialog(R.id.spVideoType).findViewById(R.id.spVideoType);
 		assertEquals("New\nScreened\nScreen Reject\nInterview Scheduled\nInterviewed\nSelected\nOffer Accepted\n", itemsOf(stages));
 		assertEquals("Interviewed", stages.getSelectedItem());
+	}
+	
+	@Test
+	public void theTimelineStaysAsItWasWhenTheServerAnswersTheSheetsActionsWithAnErrorStatus() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		final RecyclerView list = comm.findViewById(R.id.rvList);
+		Map<String, String> before = mapping(1);
+		lose("CandidateComms");
+		submit(comm, R.id.llChangeStage, "Selected");
+		settle();
+		submit(comm, R.id.llReassign, "Vikram Shah");
+		settle();
+		submit(comm, R.id.llVideoInterview, "Testing fundamentals");
+		settle();
+		
+		// the lists the sheets and the interview screens start from
+		int[] actions = {R.id.llChangeStage, R.id.llVideoInterview, R.id.llInterview, R.id.llReassign};
+		String[] tables = {"CandidateSubStages", "VidInterviews", "InterviewDrives", "Users"};
+		for (int i = 0; i < actions.length; i++) {
+			lose(tables[i]);
+			actions(comm).findViewById(actions[i]).performClick();
+			settle();
+			assertFalse(tables[i], ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertNull(started(comm));
+		assertFalse(comm.isFinishing());
+		assertEquals("Shortlisted", ((TextView) comm.findViewById(R.id.tvCandidateStage)).getText().toString());
+		assertEquals(17, list.getAdapter().getItemCount());
+		assertEquals(before, mapping(1));
 	}
 }

@@ -3,6 +3,7 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -131,5 +132,18 @@ public class CommTimelineTest extends AppRun {
 		assertEquals(18, list.getAdapter().getItemCount());
 		scrollTo(list, "Stage changed from Interviewed to Shortlisted");
 		assertFalse(rowsOf(list).contains("Sent the chatbot link"));
+	}
+	
+	@Test
+	public void theTimelineKeepsItsRowsWhenTheServerAnswersARefreshWithAnErrorStatus() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		RecyclerView list = comm.findViewById(R.id.rvList);
+		SwipeRefreshLayout swipe = comm.findViewById(R.id.swipe_container);
+		lose("CandidateComms");
+		pullToRefresh(swipe);
+		waitFor("the refresh to end", () -> !swipe.isRefreshing());
+		settle();
+		assertFalse(comm.isFinishing());
+		assertEquals(17, list.getAdapter().getItemCount());
 	}
 }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +128,75 @@ public class CommWriteTest extends AppRun {
 		assertEquals("Cannot send empty message!", ShadowToast.getTextOfLatestToast());
 		send(lost, "Expects 14 LPA", comm, "Marked as lost\nReason : \nSalary mismatch\nRemarks : \nExpects 14 LPA");
 		assertEquals("FALSE", backend.sql("SELECT IsActive FROM RequirementCandidateMap WHERE ID = 1").get(0).get("IsActive"));
+	}
+	
+	@Test
+	public void theTemplateScreensStayOpenWhenTheServerAnswersWithAnErrorStatus() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		Activity mail = write(comm, R.id.llEmailTemplate, CommEmailTemplateActivity.class);
+		TextView subject = mail.findViewById(R.id.tvSubject);
+		waitFor("the first template", () -> subject.getText().toString().equals("Interview for Java Developer at Acme"));
+		lose("Outbox");
+		mail.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(mail.isFinishing());
+		assertEquals("Interview for Java Developer at Acme", subject.getText().toString());
+		back(mail, comm);
+		
+		Activity sms = write(comm, R.id.llSMS, CommSMSTemplateActivity.class);
+		waitForText(sms.findViewById(R.id.edMessage), "Hi Priya Nair");
+		lose("EmployerUsers");
+		sms.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(sms.isFinishing());
+		assertTrue(text(sms, R.id.edMessage).startsWith("Hi Priya Nair"));
+		back(sms, comm);
+		
+		// first the templates' texts fail, then their lists
+		for (String table : new String[] {"Candidates", "WorkSteps"}) {
+			lose(table);
+			for (int action : new int[] {R.id.llEmailTemplate, R.id.llSMS, R.id.llWhatsup}) {
+				actions(comm).findViewById(action).performClick();
+				Activity screen = next(comm);
+				settle();
+				assertFalse(screen.isFinishing());
+				Spinner templates = screen.findViewById(R.id.spTemplateType);
+				assertEquals(table, table.equals("Candidates"), templates.getAdapter() != null);
+				back(screen, comm);
+			}
+		}
+	}
+	
+	@Test
+	public void theCommentMeetingAndLostScreensKeepTheTextWhenTheServerAnswersWithAnErrorStatus() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		lose("EmployerUsers");
+		for (int action : new int[] {R.id.llComment, R.id.llMeeting}) {
+			actions(comm).findViewById(action).performClick();
+			Activity note = next(comm);
+			type(note, R.id.edMessage, "Asked for two weeks to decide");
+			note.findViewById(R.id.llSubmit).performClick();
+			settle();
+			assertFalse(note.isFinishing());
+			assertEquals("Asked for two weeks to decide", text(note, R.id.edMessage));
+			back(note, comm);
+		}
+		
+		Activity lost = write(comm, R.id.llMarkAsLost, CommMarkAsLostActivity.class);
+		choose((Spinner) lost.findViewById(R.id.spTemplateType), "Salary mismatch");
+		type(lost, R.id.edMessage, "Expects 14 LPA");
+		lose("CandidateComms");
+		lost.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(lost.isFinishing());
+		assertEquals("Expects 14 LPA", text(lost, R.id.edMessage));
+		assertEquals("TRUE", backend.sql("SELECT IsActive FROM RequirementCandidateMap WHERE ID = 1").get(0).get("IsActive"));
+		back(lost, comm);
+		
+		lose("LostReasons");
+		Activity again = write(comm, R.id.llMarkAsLost, CommMarkAsLostActivity.class);
+		settle();
+		assertFalse(again.isFinishing());
+		assertNull(((Spinner) again.findViewById(R.id.spTemplateType)).getAdapter());
 	}
 }

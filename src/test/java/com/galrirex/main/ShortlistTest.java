@@ -45,4 +45,22 @@ public class ShortlistTest extends AppRun {
 		waitForText(comm.findViewById(R.id.rvList), "Stage changed from Interview Scheduled to Shortlisted");
 		assertEquals("-104", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = 2").get(0).get("CandidateSubStageID"));
 	}
+	
+	@Test
+	public void theChecklistStaysOpenWhenTheServerAnswersTheShortlistWithAnErrorStatus() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Rahul Verma");
+		Dialog stages = sheet(comm, R.id.llChangeStage, R.id.spVideoType);
+		choose((Spinner) stages.findViewById(R.id.spVideoType), "Shortlisted");
+		stages.findViewById(R.id.llSubmit).performClick();
+		Activity checklist = next(comm);
+		final RecyclerView checks = checklist.findViewById(R.id.rvAvailableCoupons);
+		waitFor("the checks", () -> checks.getAdapter() != null);
+		((CheckBox) scrollTo(checks, "No other offer in hand")).setChecked(true);
+		((CheckBox) scrollTo(checks, "Available for the interview dates")).setChecked(true);
+		lose("CandidateComms");
+		checklist.findViewById(R.id.tvSubmit).performClick();
+		settle();
+		assertFalse(checklist.isFinishing());
+		assertEquals("4", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = 2").get(0).get("CandidateSubStageID"));
+	}
 }

@@ -355,6 +355,9 @@ public class CommActivity extends AppCompatActivity {
                 // The refresh indicator is cleared before parsing, so a failed parse cannot leave
                 // it spinning.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // An empty outer array leaves the current list untouched. Any missing key
                     // below throws JSONException, which abandons the whole parse and keeps the
@@ -474,6 +477,9 @@ public class CommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -520,6 +526,9 @@ public class CommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -562,6 +571,9 @@ public class CommActivity extends AppCompatActivity {
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     // onResume is called directly to reuse its refresh. It reloads only while
                     // isRefreshCommPageOnBack is true. Because isFirstTime is already false by
@@ -595,6 +607,9 @@ public class CommActivity extends AppCompatActivity {
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     strCandidateStageID = strVideoTypeID;
                     onResume();
@@ -627,6 +642,9 @@ public class CommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -696,6 +714,9 @@ public class CommActivity extends AppCompatActivity {
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     onResume();
                     isFabVisible = true;
@@ -734,6 +755,9 @@ public class CommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {

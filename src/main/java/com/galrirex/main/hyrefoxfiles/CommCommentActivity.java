@@ -98,6 +98,9 @@ public class CommCommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     // Closes the screen first; the toast still shows because it is built from the
                     // activity context.

@@ -112,6 +112,9 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try{
                     // Data is a JSON string holding an array of result sets; the first set holds
                     // the template rows. If the outer array is empty, no adapter is set.
@@ -201,6 +204,9 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try{
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0){
@@ -245,6 +251,9 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     onBackPressed();
                     Toast.makeText(_acActivity, "Successfully sent", Toast.LENGTH_SHORT).show();

@@ -118,6 +118,9 @@ public class CommMarkAsLostActivity extends AppCompatActivity {
                 // Dismissed before parsing, so a malformed payload cannot leave the dialog
                 // showing.
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     // Data is a JSON string holding an array of result sets. Only the first set is
@@ -184,9 +187,12 @@ public class CommMarkAsLostActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // Only a Result of "OK" (any case) counts as success. Any other value shows the
                 // server's Message and keeps the screen open.
-                if (response.body().Result.equalsIgnoreCase("OK")) {
+                if ("OK".equalsIgnoreCase(response.body().Result)) {
                     onBackPressed();
                     CommActivity.isFabVisible = true;
                     Toast.makeText(_acActivity, "Successsfully Lost", Toast.LENGTH_SHORT).show();

@@ -86,6 +86,9 @@ public class CommMeetingActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // Success is a Result of "OK" in any case. Otherwise the server's Message is shown
                 // and the screen stays open.
                 if (response.body().Result.equalsIgnoreCase("OK")) {

@@ -123,6 +123,9 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
                 // Dismissed before parsing, so a malformed payload cannot leave the dialog
                 // showing.
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -212,6 +215,9 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -250,6 +256,9 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // Success is a Result of "OK" in any case. Otherwise the server's Message is shown
                 // and the screen stays open.
                 if (response.body().Result.equalsIgnoreCase("OK")) {

@@ -109,6 +109,9 @@ public class CommWhatsupTemplateActivity extends AppCompatActivity {
                 // The dialog is stopped before parsing, so it closes even when the JSON cannot be
                 // read.
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // The data field holds a JSON string whose first element is the row array. An
                     // empty outer array leaves the spinner with no adapter.
@@ -193,6 +196,9 @@ public class CommWhatsupTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {

@@ -215,6 +215,9 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // On an "OK" result the screen closes. Any other result shows the server's Message
                 // and stays open so the user can retry.
                 if (response.body().Result.equalsIgnoreCase("OK")) {
