@@ -160,4 +160,16 @@ public class InterviewTest extends AppRun {
 		assertEquals("Meera Iyer", asked.get("Interviewer"));
 		assertEquals(LocalDate.now().plusDays(1).toString(), asked.get("Deadline"));
 	}
+	
+	@Test
+	public void theContactNameShowsAgainWhenAnotherModeFollowsTheOnlineTest() throws Exception {
+		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
+		Activity comm = openComm("vikram@hiringdesk.example", "vikram123", "Neha Joshi");
+		Activity add = interview(comm, EditInterviewActivity.class);
+		Spinner modes = add.findViewById(R.id.spinnerRequirement);
+		choose(modes, "Online Test");
+		assertEquals(View.GONE, add.findViewById(R.id.edContactName).getVisibility());
+		choose(modes, "Telephonic");
+		assertEquals(View.VISIBLE, add.findViewById(R.id.edContactName).getVisibility());
+	}
 }
