@@ -1,6 +1,7 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +14,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FollowUpTest extends AppRun {
 	
@@ -111,6 +114,68 @@ public class FollowUpTest extends AppRun {
 	}
 	
 	@Test
+	public void theLineupsAndTheirFilterStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity lineups = open(R.id.llInterviewFollowUp);
+		View later = page(lineups, 3);
+		Activity filter = openFilter(lineups, later);
+		choose(filter, R.id.spEmployer, "Acme");
+		lose("CandidateSubStages");
+		lose("Requirements");
+		choose(filter, R.id.spCandidateStage, "Shortlisted");
+		choose(filter, R.id.spEmployer, "FreshCart");
+		settle();
+		assertFalse(filter.isFinishing());
+		assertEquals("FreshCart Shortlisted", chosen(filter, R.id.spEmployer) + " " + chosen(filter, R.id.spCandidateStage));
+		back(filter, lineups);
+		lose("Employers");
+		filter = openFilter(lineups, later);
+		settle();
+		assertFalse(filter.isFinishing());
+		back(filter, lineups);
+		
+		lose("RequirementCandidateMap");
+		row(later, "Kavya Menon").findViewById(R.id.llRestore).performClick();
+		settle();
+		assertEquals(View.VISIBLE, row(later, "Kavya Menon").findViewById(R.id.llRestore).getVisibility());
+		SwipeRefreshLayout swipe = later.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals("2 Records", count(later));
+		row(later, "Priya Nair");
+	}
+	
+	@Test
+	public void aListThatComesAfterItsScreenIsClosedIsLeftAlone() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		Activity lineups = openFromDrawer(main, R.id.llInterviewFollowUp);
+		// each pulled list's reply lands once its screen has closed
+		pullToRefresh(page(lineups, 3).findViewById(R.id.swipe_container));
+		back(lineups, main);
+		settle();
+		Activity joining = openFromDrawer(main, R.id.llJoiningFollowUp);
+		pullToRefresh(page(joining, 0).findViewById(R.id.swipe_container));
+		back(joining, main);
+		settle();
+	}
+	
+	@Test
+	public void anEmployerWithoutRequirementsLeavesTheFiltersWithNoRequirement() throws Exception {
+		backend.sql("INSERT INTO Employers(ID, Name, CompanyName, EmployerTypeID, IndustryID) VALUES (?, ?, ?, ?, ?)", 4, "Globex", "Globex Ltd", 1, 1);
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		Activity unread = openFromDrawer(main, R.id.llUnreadEmail);
+		View mails = unread.getWindow().getDecorView();
+		waitFor("the unread", () -> count(mails).equals("2 Records"));
+		assertEquals("-1", pickAnEmployerWithoutRequirements(openFilter(unread, mails)));
+		back(unread, main);
+		Activity lineups = openFromDrawer(main, R.id.llInterviewFollowUp);
+		assertEquals("-1", pickAnEmployerWithoutRequirements(openFilter(lineups, page(lineups, 3))));
+		back(lineups, main);
+		Activity joining = openFromDrawer(main, R.id.llJoiningFollowUp);
+		assertEquals("-1", pickAnEmployerWithoutRequirements(openFilter(joining, page(joining, 0))));
+	}
+	
+	@Test
 	public void theJoiningListsFollowSelectionJoiningAndFeedbackAndAPullShowsAJoin() throws Exception {
 		Activity joining = open(R.id.llJoiningFollowUp);
 		View selected = page(joining, 0);
@@ -145,6 +210,34 @@ public class FollowUpTest extends AppRun {
 	}
 	
 	@Test
+	public void theJoiningListAndItsFilterStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity joining = open(R.id.llJoiningFollowUp);
+		View selected = page(joining, 0);
+		Activity filter = openFilter(joining, selected);
+		choose(filter, R.id.spEmployer, "Acme");
+		lose("CandidateSubStages");
+		lose("Requirements");
+		choose(filter, R.id.spCandidateStage, "Selected");
+		choose(filter, R.id.spEmployer, "FreshCart");
+		settle();
+		assertFalse(filter.isFinishing());
+		assertEquals("FreshCart Selected", chosen(filter, R.id.spEmployer) + " " + chosen(filter, R.id.spCandidateStage));
+		back(filter, joining);
+		lose("Employers");
+		filter = openFilter(joining, selected);
+		settle();
+		assertFalse(filter.isFinishing());
+		back(filter, joining);
+		
+		SwipeRefreshLayout swipe = selected.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals("1 Records", count(selected));
+		row(selected, "Imran Sheikh");
+	}
+	
+	@Test
 	public void theUnreadMailsOpenFromTheDrawerAndTheFilterNarrowsThemToARequirement() throws Exception {
 		Activity unread = open(R.id.llUnreadEmail);
 		View screen = unread.getWindow().getDecorView();
@@ -170,6 +263,32 @@ public class FollowUpTest extends AppRun {
 		row(screen, "Imran Sheikh");
 	}
 	
+	@Test
+	public void theUnreadMailsAndTheirFilterStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity unread = open(R.id.llUnreadEmail);
+		View screen = unread.getWindow().getDecorView();
+		waitFor("the unread", () -> count(screen).equals("2 Records"));
+		Activity filter = openFilter(unread, screen);
+		choose(filter, R.id.spEmployer, "Acme");
+		lose("Requirements");
+		choose(filter, R.id.spEmployer, "FreshCart");
+		settle();
+		assertFalse(filter.isFinishing());
+		back(filter, unread);
+		lose("Employers");
+		filter = openFilter(unread, screen);
+		settle();
+		assertFalse(filter.isFinishing());
+		back(filter, unread);
+		
+		SwipeRefreshLayout swipe = unread.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals("2 Records", count(screen));
+		row(screen, "Priya Nair");
+	}
+	
 	/* signs the team lead in and opens the drawer item */
 	private Activity open(int item) throws Exception {
 		return openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), item);
@@ -182,5 +301,17 @@ public class FollowUpTest extends AppRun {
 		pullToRefresh(page.findViewById(R.id.swipe_container));
 		waitFor("the reloaded list", () -> list.getAdapter() != shown);
 		idle(100);
+	}
+	
+	/* picks Acme and its Java Developer in the filter, then an employer without requirements, and applies: answers the
+	   requirement that the filter then sends, once its requirement spinner shows none chosen */
+	private String pickAnEmployerWithoutRequirements(Activity filter) throws Exception {
+		choose(filter, R.id.spEmployer, "Acme");
+		choose(filter, R.id.spRequirement, "Java Developer");
+		choose(filter, R.id.spEmployer, "Globex");
+		waitFor("no requirement chosen", () -> "- Select Requirement -".equals(chosen(filter, R.id.spRequirement)));
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		return shadowOf(filter).getResultIntent().getStringExtra("RequirementID");
 	}
 }

@@ -314,6 +314,9 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // On "OK" only the local item is flagged active and only that row is rebound. Its
                 // next bind hides Restore and shows the buttons without reloading the list.
                 if (response.body().Result.equalsIgnoreCase("OK")) {

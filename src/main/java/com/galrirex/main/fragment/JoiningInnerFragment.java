@@ -341,6 +341,9 @@ public class JoiningInnerFragment extends Fragment {
                 }
                 // Ends the pull-to-refresh spinner whether or not the response parses.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null || !isAdded()) {
+                    return;
+                }
                 try {
                     // The data is a JSON string holding an array of result sets, and the rows are
                     // in the first set.

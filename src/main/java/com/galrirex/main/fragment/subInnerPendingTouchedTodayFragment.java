@@ -316,6 +316,9 @@ public class subInnerPendingTouchedTodayFragment extends Fragment {
                 // Cleared on every response, including empty and unparseable ones, so a pull to
                 // refresh never leaves the spinner running.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null || !isAdded()) {
+                    return;
+                }
                 try {
 
                     // The data field is a JSON string holding an array of result sets. Only the

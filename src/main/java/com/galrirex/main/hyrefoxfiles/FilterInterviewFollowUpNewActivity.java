@@ -298,6 +298,9 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -382,6 +385,9 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -402,11 +408,8 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
                                     arrRequirementName.add(_object.getString("Name"));
                                 }
                             }
-                            // The adapter is replaced only when the server returned at least one
-                            // row. Otherwise the spinner keeps its previous adapter, which still
-                            // points at the lists just cleared.
-                            setAdapterRequirement();
                         }
+                        setAdapterRequirement();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -471,6 +474,9 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -490,8 +496,8 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
                                     arrCandidateSubStageName.add(_object.getString("Name"));
                                 }
                             }
-                            setAdapterCandidateSubStage();
                         }
+                        setAdapterCandidateSubStage();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -128,6 +128,9 @@ public class FilterInterviewFollowupActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // The data string holds a nested JSON array. The employer rows are the objects
                     // in its first element, each with "ID" and "BrandName".
@@ -236,6 +239,9 @@ public class FilterInterviewFollowupActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -272,9 +278,8 @@ public class FilterInterviewFollowupActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-
-                            setAdapterRequirement();
                         }
+                        setAdapterRequirement();
 
                     }
                 } catch (JSONException e) {

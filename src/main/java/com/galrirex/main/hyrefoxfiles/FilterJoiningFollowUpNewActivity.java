@@ -272,6 +272,9 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -345,6 +348,9 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -361,8 +367,8 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
                                     arrRequirementName.add(_object.getString("Name"));
                                 }
                             }
-                            setAdapterRequirement();
                         }
+                        setAdapterRequirement();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -421,6 +427,9 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -438,8 +447,8 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
                                     arrCandidateSubStageName.add(_object.getString("Name"));
                                 }
                             }
-                            setAdapterCandidateSubStage();
                         }
+                        setAdapterCandidateSubStage();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -201,6 +201,9 @@ public class UnreadEmailActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
