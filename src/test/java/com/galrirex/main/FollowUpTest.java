@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +145,25 @@ public class FollowUpTest extends AppRun {
 		assertFalse(swipe.isRefreshing());
 		assertEquals("2 Records", count(later));
 		row(later, "Priya Nair");
+	}
+	
+	@Test
+	public void theInterviewFilterKeepsItsDatesWhenAppliedAgain() throws Exception {
+		Activity lineups = open(R.id.llInterviewFollowUp);
+		View later = page(lineups, 3);
+		Activity filter = openFilter(lineups, later);
+		filter.findViewById(R.id.tvFromDate).performClick();
+		pickDate(LocalDate.now().plusDays(1));
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		waitFor("the empty lineup", () -> count(later).equals("0 Records"));
+		
+		Object shown = ((RecyclerView) later.findViewById(R.id.llList)).getAdapter();
+		Activity again = openFilter(lineups, later);
+		waitFor("the employers", () -> position(again.findViewById(R.id.spEmployer), "Acme") >= 0);
+		again.findViewById(R.id.llApply).performClick();
+		back(again);
+		loaded(later, shown, "0 Records");
 	}
 	
 	@Test
