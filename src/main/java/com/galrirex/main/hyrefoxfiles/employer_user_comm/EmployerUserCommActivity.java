@@ -500,7 +500,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 Utility.stopProgressDialog();
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 && jsonArray.getJSONArray(0).length() > 0) {
                         // The three lists are parallel. Index i in each describes the same row,
                         // and setAdapterType relies on removing the same index from all three.
                         JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
@@ -514,8 +514,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                             arrChangeStageCandidateStageID.add(_object.getString("EmployerStage"));
                         }
 
-                        // The dialog opens only when the outer array has a result set. An empty
-                        // set still opens it with empty lists.
+                        // The dialog opens only when the first result set has rows.
                         new ChangeStageCommDialog(_activity);
                     }
                 } catch (JSONException e) {
@@ -1044,9 +1043,11 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 // The lookup is on the EmployerStage column, not on the sub-stage ID, so every
                 // sub-stage under that stage is matched by its first occurrence only.
                 int i = arrChangeStageCandidateStageID.indexOf("-104");
-                arrChangeStageID.remove(i);
-                arrChangeStageName.remove(i);
-                arrChangeStageCandidateStageID.remove(i);
+                if (i >= 0) {
+                    arrChangeStageID.remove(i);
+                    arrChangeStageName.remove(i);
+                    arrChangeStageCandidateStageID.remove(i);
+                }
             }
             // The current sub-stage is looked up among the IDs left after removal, so its position
             // matches the trimmed name list given to the adapter.
