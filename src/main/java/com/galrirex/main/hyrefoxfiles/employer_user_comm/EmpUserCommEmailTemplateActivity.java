@@ -118,6 +118,9 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
                 // The dialog is dismissed before parsing, so it also closes when the JSON is
                 // malformed.
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -206,6 +209,9 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -243,9 +249,12 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // Only a case-insensitive "OK" counts as success. Otherwise the server Message is
                 // shown, and the concatenation turns a null Message into "null".
-                if (response.body().Result.equalsIgnoreCase("OK")) {
+                if ("OK".equalsIgnoreCase(response.body().Result)) {
                     onBackPressed();
                     Toast.makeText(_acActivity, "Successfully sent", Toast.LENGTH_SHORT).show();
                 } else {

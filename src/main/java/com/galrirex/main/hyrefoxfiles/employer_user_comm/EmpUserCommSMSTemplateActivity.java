@@ -118,6 +118,9 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
                 // Dismissed before parsing so that a parse failure cannot leave the dialog
                 // showing.
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -205,6 +208,9 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -242,9 +248,12 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 // Success means a case-insensitive "OK". Otherwise the server Message is shown,
                 // with null rendered as "null".
-                if (response.body().Result.equalsIgnoreCase("OK")) {
+                if ("OK".equalsIgnoreCase(response.body().Result)) {
                     onBackPressed();
                     Toast.makeText(_acActivity, "Sent successfully", Toast.LENGTH_SHORT).show();
                 } else {

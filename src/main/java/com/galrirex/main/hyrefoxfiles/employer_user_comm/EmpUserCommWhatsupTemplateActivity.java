@@ -126,6 +126,10 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response)
             {
                 Utility.stopProgressDialog();
+                if (response.body() == null)
+                {
+                    return;
+                }
                 JSONObject _object;
                 try
                 {
@@ -222,6 +226,10 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response)
             {
                 Utility.stopProgressDialog();
+                if (response.body() == null)
+                {
+                    return;
+                }
                 JSONObject _objectData;
                 try
                 {

@@ -103,6 +103,10 @@ public class EmployerUserCommCommentActivity extends AppCompatActivity {
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response)
             {
                 Utility.stopProgressDialog();
+                if (response.body() == null)
+                {
+                    return;
+                }
                 // Success here is judged by Result, unlike the tracker request, which checks
                 // Message; any other value shows the server's Message.
                 if(response.body().Result.equalsIgnoreCase("OK"))

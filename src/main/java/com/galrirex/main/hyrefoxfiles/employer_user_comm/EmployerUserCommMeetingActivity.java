@@ -97,6 +97,9 @@ public class EmployerUserCommMeetingActivity extends AppCompatActivity {
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 
                 Utility.stopProgressDialog();
+                if(response.body() == null){
+                    return;
+                }
                 // Only a Result of "OK", in any letter case, counts as success. Any other result
                 // leaves the screen open and shows the server's Message.
                 if(response.body().Result.equalsIgnoreCase("OK")){
