@@ -179,13 +179,24 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
             @Override
             public void onResponse(Call<Res> call, Response<Res> response)
             {
-                // Any response, whatever its body or status, is reported as a success and closes
-                // the screen.
+                // Only a Message of "OK" is a success, which closes the screen; as with the
+                // tracker remark, any other Message is shown and the screen stays open.
                 Utility.stopProgressDialog();
+                if (response.body() == null)
+                {
+                    return;
+                }
                 try
                 {
-                    Toast.makeText(EmployerUserCommAssignToSpocActivity.this, "Assigned successfully.", Toast.LENGTH_SHORT).show();
-                    onBackPressed();
+                    if ("OK".equalsIgnoreCase(response.body().getMessage()))
+                    {
+                        Toast.makeText(EmployerUserCommAssignToSpocActivity.this, "Assigned successfully.", Toast.LENGTH_SHORT).show();
+                        onBackPressed();
+                    }
+                    else
+                    {
+                        Toast.makeText(_acActivity, ""+response.body().Message, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 catch (Exception e)
                 {

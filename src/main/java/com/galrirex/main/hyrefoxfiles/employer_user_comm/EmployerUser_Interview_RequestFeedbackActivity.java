@@ -354,10 +354,19 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
 
-                    Toast.makeText(EmployerUser_Interview_RequestFeedbackActivity.this, "Sent successfully.", Toast.LENGTH_SHORT).show();
-                    onBackPressed();
+                    // Only a Message of "OK" is a success; any other Message is shown and the
+                    // screen stays open.
+                    if ("OK".equalsIgnoreCase(response.body().getMessage())) {
+                        Toast.makeText(EmployerUser_Interview_RequestFeedbackActivity.this, "Sent successfully.", Toast.LENGTH_SHORT).show();
+                        onBackPressed();
+                    } else {
+                        Toast.makeText(_acActivity, "" + response.body().Message, Toast.LENGTH_SHORT).show();
+                    }
 
 
                 } catch (Exception e) {
