@@ -356,6 +356,10 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
                                      Utility.stopProgressDialog();
                                  }
                                  mSwipeRefreshLayout.setRefreshing(false);
+                                 if (response.body() == null)
+                                 {
+                                     return;
+                                 }
 
                                  // The code is compared as a string. Any other value only stops
                                  // the indicators and leaves the list and footer unchanged.

@@ -133,7 +133,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         spMeetingAttended = (Spinner) findViewById(R.id.spMeetingAttended);
         spTeamMember = (Spinner) findViewById(R.id.spTeamMember);
 
-        // Connectivity is checked once, here. Lookup failures after this point are only logged.
+        // Connectivity is checked once, here. Lookup failures after this point are not shown.
         if (Utility.isNetworkAvailable(this)) {
             mRequestForGetEmployerCBO();
             mRequestForGetIndustryCBO();
@@ -359,6 +359,9 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -424,6 +427,9 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -502,6 +508,9 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -591,6 +600,9 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
