@@ -413,10 +413,12 @@ public class EmployerUserCommAdapter extends RecyclerView.Adapter {
         // Attendance is three-state: "1" is yes, "0" is no, and any other value means not yet
         // recorded. In that last case the attendance and feedback blocks are hidden.
         if(comm.getIsAttended().equalsIgnoreCase("1")){
+            viewHolder.llAttended.setVisibility(View.VISIBLE);
             viewHolder.tvAttended.setText("Yes");
             viewHolder.tvAttended.setTextColor(_activity.getResources().getColor(R.color.green));
             viewHolder.tvStaticAttended.setTextColor(_activity.getResources().getColor(R.color.green));
         }else if(comm.getIsAttended().equalsIgnoreCase("0")){
+            viewHolder.llAttended.setVisibility(View.VISIBLE);
             viewHolder.tvAttended.setText("No");
             viewHolder.tvAttended.setTextColor(_activity.getResources().getColor(R.color.hotjobs));
             viewHolder.tvStaticAttended.setTextColor(_activity.getResources().getColor(R.color.hotjobs));
