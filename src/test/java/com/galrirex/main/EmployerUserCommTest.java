@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,13 +27,18 @@ import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommComment
 import com.galrirex.main.hyrefoxfiles.employer_user_comm.EmployerUserCommMeetingActivity;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +152,45 @@ public class EmployerUserCommTest extends AppRun {
 	}
 	
 	@Test
+	public void theTimelineAndItsSheetsStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		RecyclerView list = timeline.findViewById(R.id.rvList);
+		String rows = rowsOf(list);
+		// the change of stage, the reassignment and the video interview each write the timeline
+		lose("EmployerUserComms");
+		int[] sheets = {R.id.llChangeStage, R.id.llReassign, R.id.llVideoInterview};
+		String[] choices = {"Meeting Done", "Vikram Shah", "Testing fundamentals"};
+		for (int i = 0; i < sheets.length; i++) {
+			Dialog sheet = sheet(timeline, sheets[i], R.id.spVideoType);
+			choose((Spinner) sheet.findViewById(R.id.spVideoType), choices[i]);
+			sheet.findViewById(R.id.llSubmit).performClick();
+			settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertEquals("Empanelled", text(timeline, R.id.tvCandidateStage));
+		assertEquals("[{EmployerSubStageID=5, RecruiterID=1}]",
+				backend.sql("SELECT EmployerSubStageID, RecruiterID FROM EmployerUsers WHERE ID = 101").toString());
+		
+		SwipeRefreshLayout swipe = timeline.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals(rows, rowsOf(list));
+		
+		// the lookups that the sheets of the stage, the video interview, the interview and the reassignment open with
+		String[] tables = {"EmployerSubStages", "VidInterviews", "InterviewDrives", "Users"};
+		int[] items = {R.id.llChangeStage, R.id.llVideoInterview, R.id.llInterview, R.id.llReassign};
+		for (int i = 0; i < tables.length; i++) {
+			lose(tables[i]);
+			actions(timeline).findViewById(items[i]).performClick();
+			settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertNull(started(timeline));
+		assertFalse(timeline.isFinishing());
+	}
+	
+	@Test
 	public void anInterviewIsScheduledAndItsVenueIsOfferedForTheNext() throws Exception {
 		Activity timeline = vikrams("Karan Singh");
 		actions(timeline).findViewById(R.id.llInterview).performClick();
@@ -225,6 +271,27 @@ public class EmployerUserCommTest extends AppRun {
 		assertTrue(shadowOf((WebView) mail.findViewById(R.id.tvText)).getLastLoadData().data.contains("two more Java openings in Pune"));
 	}
 	
+	@Test
+	public void aRecycledInterviewRowShowsTheAttendanceOfTheInterviewItNowShows() throws Exception {
+		backend.sql("INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, InterviewMode, InterviewVenue, IsAttended, "
+				+ "InterviewFeedback, CreatedBy) VALUES (101, -107, 'Second round', 'Telephonic', '', TRUE, 'Keen on the roles', 1)");
+		RecyclerView list = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer").findViewById(R.id.rvList);
+		@SuppressWarnings("unchecked")
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+		// the newest interview first: the one attended, then the one whose attendance is not recorded yet
+		List<Integer> interviews = new ArrayList<>();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			if (adapter.getItemViewType(i) == -107) {
+				interviews.add(i);
+			}
+		}
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(list, -107);
+		adapter.bindViewHolder(holder, interviews.get(1));
+		assertFalse(textOf(holder.itemView), textOf(holder.itemView).contains("Attended"));
+		adapter.bindViewHolder(holder, interviews.get(0));
+		assertTrue(textOf(holder.itemView), textOf(holder.itemView).contains("Attended : \nYes\nCandidate feedback : \nKeen on the roles\n"));
+	}
+	
 	/* the ID of Meera's communication of the mode that has a recording */
 	private String commID(int mode) throws Exception {
 		return backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = ? AND RecordingURL IS NOT NULL", mode)
@@ -283,6 +350,55 @@ public class EmployerUserCommTest extends AppRun {
 		assertEquals("http://api.whatsapp.com/send?phone=919800000003&text=" + Uri.encode(textOf(whatsApp.findViewById(R.id.edMessage)).trim()),
 				sent.getDataString());
 		assertTrue(whatsApp.isFinishing());
+	}
+	
+	@Test
+	public void eachTemplateScreenStaysOpenWithWhatItShowsWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		actions(timeline).findViewById(R.id.llEmailTemplate).performClick();
+		Activity mail = next(timeline);
+		Spinner templates = waitForTemplates(mail);
+		waitForText(mail.findViewById(R.id.tvSubject), "Interview for Engineering Manager at Acme");
+		// a template's text is filled in with the employer's name
+		lose("Employers");
+		choose(templates, "Shortlisted profiles");
+		settle();
+		assertEquals("Interview for Engineering Manager at Acme", text(mail, R.id.tvSubject));
+		lose("Outbox");
+		mail.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(mail.isFinishing());
+		assertTrue(textOf(mail.findViewById(R.id.rich_text)).startsWith("Dear Meera Iyer,"));
+		back(mail, timeline);
+		for (int item : new int[] {R.id.llSMS, R.id.llWhatsup}) {
+			actions(timeline).findViewById(item).performClick();
+			Activity message = next(timeline);
+			waitForTemplates(message);
+			settle();
+			assertEquals("", text(message, R.id.edMessage));
+			back(message, timeline);
+		}
+		
+		lose("WorkSteps");
+		back(withoutTemplates(timeline, R.id.llEmailTemplate), timeline);
+		back(withoutTemplates(timeline, R.id.llWhatsup), timeline);
+		Activity sms = withoutTemplates(timeline, R.id.llSMS);
+		((EditText) sms.findViewById(R.id.edMessage)).setText("Hi Meera, are you free on Friday?");
+		lose("EmployerUserComms");
+		sms.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(sms.isFinishing());
+		assertEquals("Hi Meera, are you free on Friday?", text(sms, R.id.edMessage));
+	}
+	
+	/* taps the action sheet's template item and answers the screen it opens once its request for the templates has failed */
+	private Activity withoutTemplates(Activity timeline, int item) throws Exception {
+		actions(timeline).findViewById(item).performClick();
+		Activity screen = next(timeline);
+		settle();
+		assertFalse(screen.isFinishing());
+		assertNull(((Spinner) screen.findViewById(R.id.spTemplateType)).getAdapter());
+		return screen;
 	}
 	
 	@Test
@@ -347,6 +463,30 @@ public class EmployerUserCommTest extends AppRun {
 		assertEquals("[{UserID=1}]", backend.sql("SELECT UserID FROM EmployerUserSpocs WHERE EmployerUserID = 101").toString());
 	}
 	
+	@Test
+	public void theSpocsACommentAndAMeetingNoteAreNotTakenForSavedWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity timeline = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer");
+		Activity spocs = openSpocs(timeline);
+		spoc((RecyclerView) spocs.findViewById(R.id.rvList), "Vikram Shah").performClick();
+		lose("EmployerUserSpocs");
+		spocs.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(spocs.isFinishing());
+		assertNotEquals("Assigned successfully.", ShadowToast.getTextOfLatestToast());
+		back(spocs, timeline);
+		
+		lose("EmployerUserComms");
+		for (int item : new int[] {R.id.llComment, R.id.llMeeting}) {
+			actions(timeline).findViewById(item).performClick();
+			Activity note = next(timeline);
+			((EditText) note.findViewById(R.id.edMessage)).setText("Wants the rate card by Monday");
+			note.findViewById(R.id.llSubmit).performClick();
+			settle();
+			assertFalse(note.isFinishing());
+			assertEquals("Wants the rate card by Monday", text(note, R.id.edMessage));
+		}
+	}
+	
 	private Activity openSpocs(Activity timeline) throws Exception {
 		actions(timeline).findViewById(R.id.llAssignToSpoc).performClick();
 		Activity spocs = next(timeline);
@@ -381,5 +521,29 @@ public class EmployerUserCommTest extends AppRun {
 		Spinner stages = stage.findViewById(R.id.spVideoType);
 		assertEquals(4, stages.getCount());
 		assertFalse(itemsOf(stages), itemsOf(stages).contains("Proposal Sent\n"));
+	}
+	
+	@Test
+	public void aRecruiterWhoIsNotTheLeadChangesTheStageOfAUserListedByAStageWithoutTheProposal() throws Exception {
+		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
+		Activity list = openFromDrawer(signIn("vikram@hiringdesk.example", "vikram123"), R.id.llEmployeer);
+		View all = tab(list, 0);
+		row(all, "Karan Singh");
+		Activity filter = openFilter(list, all);
+		choose(filter, R.id.spEmployerStage, "Interviewed");
+		final Spinner subStages = filter.findViewById(R.id.spEmployerSubStage);
+		waitFor("the stage's sub-stages", () -> subStages.getCount() == 2);
+		Object before = ((RecyclerView) all.findViewById(R.id.llList)).getAdapter();
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		loaded(all, before, "1 Record");
+		row(all, "Karan Singh").findViewById(R.id.llComm).performClick();
+		Activity timeline = next(list);
+		reloaded(timeline, null);
+		
+		Dialog stage = sheet(timeline, R.id.llChangeStage, R.id.spVideoType);
+		assertEquals("Meeting Done\n", itemsOf((Spinner) stage.findViewById(R.id.spVideoType)));
+		stage.findViewById(R.id.llSubmit).performClick();
+		assertEquals("Candidate already in selected Stage!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -3,6 +3,7 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +156,30 @@ public class EmployerUserTest extends AppRun {
 		back(timeline, screen);
 		back(screen, main);
 		loaded(tab(employerUsers(main), 0), null, "4 Records");
+	}
+	
+	@Test
+	public void theListAndItsFilterStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity screen = employerUsers();
+		View all = tab(screen, 0);
+		String shown = loaded(all, null, "4 Records");
+		SwipeRefreshLayout swipe = all.findViewById(R.id.swipe_container);
+		lose("EmployerUserComms");
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals(shown, rowsOf((RecyclerView) all.findViewById(R.id.llList)));
+		assertEquals("4 Records", count(all));
+		
+		// the filter's lookups of employers, industries, sub-stages and team members
+		for (String table : new String[] {"Employers", "Industries", "EmployerSubStages", "Users"}) {
+			lose(table);
+		}
+		Activity filter = openFilter(screen, all);
+		settle();
+		settle();
+		assertFalse(filter.isFinishing());
+		assertNull(((Spinner) filter.findViewById(R.id.spEmployer)).getAdapter());
 	}
 	
 	/* taps the list's filter button and answers the filter screen once its lists have come */

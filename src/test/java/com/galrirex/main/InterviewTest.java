@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,5 +161,24 @@ public class InterviewTest extends AppRun {
 		assertEquals("Managerial round", asked.get("Name"));
 		assertEquals("Meera Iyer", asked.get("Interviewer"));
 		assertEquals(LocalDate.now().plusDays(1).toString(), asked.get("Deadline"));
+	}
+	
+	@Test
+	public void aFeedbackRequestIsNotTakenForSentWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity comm = openComm("asha@hiringdesk.example", "asha123", "Priya Nair");
+		scrollTo((RecyclerView) comm.findViewById(R.id.rvList), "meet.acme.example/final").findViewById(R.id.tvRequestFeedback).performClick();
+		final Activity request = next(comm);
+		Spinner rounds = request.findViewById(R.id.spRound);
+		waitFor("the rounds", () -> rounds.getAdapter() != null && !EmployerUser_Interview_RequestFeedbackActivity.arrInterviewerID.isEmpty());
+		request.findViewById(R.id.tvInterviewer).performClick();
+		Activity interviewers = next(request);
+		idle(100);
+		((CheckBox) rowWith((RecyclerView) interviewers.findViewById(R.id.rvList), "Meera Iyer")).setChecked(true);
+		back(interviewers, request);
+		lose("InterviewFeedbackRequests");
+		request.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(request.isFinishing());
+		assertNotEquals("Sent successfully.", ShadowToast.getTextOfLatestToast());
 	}
 }
