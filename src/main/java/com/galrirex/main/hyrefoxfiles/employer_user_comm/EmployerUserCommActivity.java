@@ -365,6 +365,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // Any missing key or wrong type in any row throws JSONException. The whole
                     // list is then dropped and the adapter already shown stays.
@@ -498,9 +501,12 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 && jsonArray.getJSONArray(0).length() > 0) {
                         // The three lists are parallel. Index i in each describes the same row,
                         // and setAdapterType relies on removing the same index from all three.
                         JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
@@ -514,8 +520,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                             arrChangeStageCandidateStageID.add(_object.getString("EmployerStage"));
                         }
 
-                        // The dialog opens only when the outer array has a result set. An empty
-                        // set still opens it with empty lists.
+                        // The dialog opens only when the first result set has rows.
                         new ChangeStageCommDialog(_activity);
                     }
                 } catch (JSONException e) {
@@ -544,6 +549,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -586,6 +594,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     // Update  UI here
                     onResume();
@@ -618,6 +629,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     // Update  UI here
                     strEmployerSubStageID = strVideoTypeID;
@@ -654,6 +668,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -725,6 +742,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     // Update  UI here
                     onResume();
@@ -1044,9 +1064,11 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 // The lookup is on the EmployerStage column, not on the sub-stage ID, so every
                 // sub-stage under that stage is matched by its first occurrence only.
                 int i = arrChangeStageCandidateStageID.indexOf("-104");
-                arrChangeStageID.remove(i);
-                arrChangeStageName.remove(i);
-                arrChangeStageCandidateStageID.remove(i);
+                if (i >= 0) {
+                    arrChangeStageID.remove(i);
+                    arrChangeStageName.remove(i);
+                    arrChangeStageCandidateStageID.remove(i);
+                }
             }
             // The current sub-stage is looked up among the IDs left after removal, so its position
             // matches the trimmed name list given to the adapter.
@@ -1405,6 +1427,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
