@@ -9,6 +9,10 @@ import com.galrirex.main.hyrefoxfiles.MainActivity;
 import com.galrirex.main.hyrefoxfiles.interviewer_login.InterviewerHomeActivity;
 import com.galrirex.main.utils.Constants;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +88,7 @@ public class SignInTest extends AppRun {
 		
 		pin.setText("0000");
 		sheet.findViewById(R.id.llVerifyNumber).performClick();
+		waitFor("the server's check", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(login.getString(R.string.please_enter_valid_otp_code), ShadowToast.getTextOfLatestToast());
 		assertNull(started(login));
 		
@@ -96,7 +102,39 @@ public class SignInTest extends AppRun {
 		sheet.findViewById(R.id.llVerifyNumber).performClick();
 		assertTrue(waitForNext(login) instanceof MainActivity);
 		assertEquals("Recruiter", preference(Constants.ROLE));
+		assertEquals(backend.sql("SELECT Token FROM Sessions WHERE UserID = 2").get(0).get("Token"), preference(Constants.ACCESS_TOKEN));
 		waitFor("the login log", () -> !backend.sql("SELECT ID FROM ActivityLog WHERE UserID = 2 AND URL = '/DX'").isEmpty());
+	}
+	
+	@Test
+	public void theLoginOfAnOtpUserAnswersNeitherTheCodeNorASession() throws Exception {
+		Request login = new Request.Builder().url(backend.getBaseUrl() + "Account/APILogin").post(new FormBody.Builder()
+				.add("Email", "vikram@hiringdesk.example").add("Password", "vikram123").add("DeviceType", "Android").add("DeviceToken", "").build()).build();
+		String reply = new OkHttpClient().newCall(login).execute().body().string();
+		
+		String otp = backend.sql("SELECT OTP FROM Users WHERE ID = 2").get(0).get("OTP");
+		assertFalse(reply, otp.isEmpty() || reply.contains(otp));
+		assertTrue(backend.sql("SELECT Token FROM Sessions WHERE UserID = 2").isEmpty());
+	}
+	
+	@Test
+	public void theLoginStaysOpenWhenTheServerAnswersAnError() throws Exception {
+		Activity login = openLogin();
+		lose("Sessions");
+		typeLogin(login, "asha@hiringdesk.example", "asha123");
+		settle();
+		assertFalse(login.isFinishing());
+		assertNull(started(login));
+		assertEquals("asha@hiringdesk.example", ((EditText) login.findViewById(R.id.edUserName)).getText().toString());
+		
+		typeLogin(login, "vikram@hiringdesk.example", "vikram123");
+		waitFor("the OTP sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.firstPinView) != null);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		((TextView) sheet.findViewById(R.id.firstPinView)).setText(backend.sql("SELECT OTP FROM Users WHERE ID = 2").get(0).get("OTP"));
+		sheet.findViewById(R.id.llVerifyNumber).performClick();
+		settle();
+		assertTrue(sheet.isShowing());
+		assertNull(started(login));
 	}
 	
 	@Test

@@ -9,7 +9,7 @@
  * - A form post to <path> runs backend/forms/<path>.sql and answers the first row of its last
  *   SELECT ({Result, Message, ...}), or {Result: "OK"} when it has none; a script that starts with
  *   "-- reply: <name>" answers all the rows of its last SELECT as the list <name>.
- *   Account/APILogin, which opens a session, is handled here.
+ *   Account/APILogin and Account/APIVerifyOTP, which open a session, are handled here.
  * - In the SQL, :Name stands for the argument or form field Name, :Token for the session token that
  *   came as "Authorization: bearer <token>" and :UserID for its user. Values are always bound as
  *   parameters.
@@ -174,6 +174,9 @@ public class BackendServer {
         if (path.equals("Account/APILogin")) {
             return login(values);
         }
+        if (path.equals("Account/APIVerifyOTP")) {
+            return verifyOtp(values);
+        }
         String script = resource("backend/forms/" + path + ".sql");
         List<List<Map<String, String>>> sets = run(script, values);
         JsonObject reply = new JsonObject();
@@ -192,7 +195,8 @@ public class BackendServer {
         return gson.toJson(reply);
     }
 
-    /* a right e-mail and password open a session; a user who signs in with an OTP gets a new one */
+    /* a right e-mail and password open a session; a user who signs in with an OTP gets a new one by
+       mail and no session until Account/APIVerifyOTP has checked it */
     private String login(Map<String, String> values) throws SQLException {
         JsonObject reply = new JsonObject();
         List<Map<String, String>> users = sql("SELECT ID, Role, IsTeamLead, OTPRequired FROM Users WHERE Email = ? AND Password = ?",
@@ -203,22 +207,46 @@ public class BackendServer {
             return gson.toJson(reply);
         }
         Map<String, String> user = users.get(0);
+        reply.addProperty("Result", "OK");
+        reply.addProperty("Message", "OK");
+        reply.addProperty("Role", user.get("Role"));
+        reply.addProperty("IsTeamLead", Boolean.parseBoolean(user.get("IsTeamLead")));
+        if (Boolean.parseBoolean(user.get("OTPRequired"))) {
+            String otp = String.valueOf(1000 + new java.security.SecureRandom().nextInt(9000));
+            sql("UPDATE Users SET OTP = ? WHERE ID = ?", otp, user.get("ID"));
+            sql("INSERT INTO Outbox(ToEmail, Subject, Body) VALUES (?, 'Your sign-in OTP', ?)", values.get("Email"), "Your OTP is " + otp);
+            reply.addProperty("OTPRequired", true);
+            return gson.toJson(reply);
+        }
+        reply.addProperty("AccessToken", session(user, values));
+        return gson.toJson(reply);
+    }
+
+    /* the e-mail with the OTP that its login mailed opens the session, once */
+    private String verifyOtp(Map<String, String> values) throws SQLException {
+        JsonObject reply = new JsonObject();
+        List<Map<String, String>> users = sql("SELECT ID, Role, IsTeamLead FROM Users WHERE Email = ? AND OTP = ? AND OTP <> ''",
+                values.get("Email"), values.get("OTP"));
+        if (users.isEmpty()) {
+            reply.addProperty("Result", "ERROR");
+            reply.addProperty("Message", "Invalid OTP.");
+            return gson.toJson(reply);
+        }
+        Map<String, String> user = users.get(0);
+        sql("UPDATE Users SET OTP = '' WHERE ID = ?", user.get("ID"));
+        reply.addProperty("Result", "OK");
+        reply.addProperty("Message", "OK");
+        reply.addProperty("AccessToken", session(user, values));
+        reply.addProperty("Role", user.get("Role"));
+        reply.addProperty("IsTeamLead", Boolean.parseBoolean(user.get("IsTeamLead")));
+        return gson.toJson(reply);
+    }
+
+    private String session(Map<String, String> user, Map<String, String> values) throws SQLException {
         String token = UUID.randomUUID().toString();
         sql("INSERT INTO Sessions(Token, UserID, DeviceType, DeviceToken) VALUES (?, ?, ?, ?)",
                 token, user.get("ID"), values.get("DeviceType"), values.get("DeviceToken"));
-        String otp = "";
-        if (Boolean.parseBoolean(user.get("OTPRequired"))) {
-            otp = String.valueOf(1000 + new java.security.SecureRandom().nextInt(9000));
-            sql("UPDATE Users SET OTP = ? WHERE ID = ?", otp, user.get("ID"));
-            sql("INSERT INTO Outbox(ToEmail, Subject, Body) VALUES (?, 'Your sign-in OTP', ?)", values.get("Email"), "Your OTP is " + otp);
-        }
-        reply.addProperty("Result", "OK");
-        reply.addProperty("Message", "OK");
-        reply.addProperty("AccessToken", token);
-        reply.addProperty("Role", user.get("Role"));
-        reply.addProperty("IsTeamLead", Boolean.parseBoolean(user.get("IsTeamLead")));
-        reply.addProperty("OTP", otp);
-        return gson.toJson(reply);
+        return token;
     }
 
     /* runs the statements of a script, binding :Name from values; answers the rows of each SELECT */

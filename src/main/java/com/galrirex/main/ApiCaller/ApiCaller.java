@@ -20,6 +20,14 @@ public interface ApiCaller {
     @POST("Account/APILogin")
     Call<UserDetailObject> getLoginData(@Field("Email") String email, @Field("Password") String password, @Field("DeviceType") String DeviceType, @Field("DeviceToken") String DeviceToken);
 
+    /**
+     * The OTP typed by a user whose login asked for one; the reply carries the session's token only
+     * when the server finds the code right.
+     */
+    @FormUrlEncoded
+    @POST("Account/APIVerifyOTP")
+    Call<UserDetailObject> getVerifyOTP(@Field("Email") String email, @Field("OTP") String OTP, @Field("DeviceType") String DeviceType, @Field("DeviceToken") String DeviceToken);
+
     @FormUrlEncoded
     @POST("Account/APIForgotPassword")
     Call<UserDetailObject> getForgotPwd(@Field("Email") String email);

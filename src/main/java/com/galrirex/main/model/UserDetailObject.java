@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class UserDetailObject {
     public String Result;
     public String Message;
-    public String OTP = "";
+    public boolean OTPRequired;
     public String Role;
     public String AccessToken;
     public boolean IsTeamLead;

@@ -50,7 +50,6 @@ public class LoginActivity extends AppCompatActivity {
 	private BottomSheetDialog dialog;
 	private PinView firstPinView;
 	private String strSMSPIN = "";
-	private String mStrOTP;
 	private String mStrUserName;
 	private String mStrAccessToken;
 	private String strRole = "";
@@ -157,14 +156,17 @@ public class LoginActivity extends AppCompatActivity {
 			public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 				
 				Utility.stopProgressDialog();
+				if (response.body() == null) {
+					return;
+				}
 				if (response.body().Result.equalsIgnoreCase("OK")) {
 					Utility.SetPreferences(_activityLogin, Constants.IS_TEAMLEAD, "" + response.body().isTeamLead());
-					if (response.body().OTP.equalsIgnoreCase("")) {
+					if (!response.body().OTPRequired) {
 						mMoveOnMainPage(response);
 						
 					} else {
 						strRole = response.body().Role;
-						new OTPDialog(response.body().OTP, response.body().AccessToken, edUserName.getText().toString().trim());
+						new OTPDialog(edUserName.getText().toString().trim());
 					}
 				} else {
 					Toast.makeText(LoginActivity.this, "" + response.body().Message, Toast.LENGTH_SHORT).show();
@@ -207,10 +209,8 @@ public class LoginActivity extends AppCompatActivity {
 	}
 	
 	class OTPDialog {
-		public OTPDialog(String OTP, String AccessToken, String strUsername) {
-			mStrOTP = OTP;
+		public OTPDialog(String strUsername) {
 			mStrUserName = strUsername;
-			mStrAccessToken = AccessToken;
 			createDialog();
 		}
 		
@@ -245,13 +245,7 @@ public class LoginActivity extends AppCompatActivity {
 			dialog.findViewById(R.id.llVerifyNumber).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (mStrOTP.equalsIgnoreCase(firstPinView.getText().toString().trim())) {
-						dialog.cancel();
-						mStoreSessionData();
-						Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
-					} else {
-						Toast.makeText(_activityLogin, R.string.please_enter_valid_otp_code, Toast.LENGTH_SHORT).show();
-					}
+					mRequestForVerifyOTP(firstPinView.getText().toString().trim());
 				}
 			});
 			firstPinView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -259,16 +253,41 @@ public class LoginActivity extends AppCompatActivity {
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					boolean handled = false;
 					if (actionId == EditorInfo.IME_ACTION_DONE) {
-						if (mStrOTP.equalsIgnoreCase(firstPinView.getText().toString().trim())) {
-							dialog.cancel();
-							mStoreSessionData();
-							Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
-						} else {
-							Toast.makeText(_activityLogin, R.string.please_enter_valid_otp_code, Toast.LENGTH_SHORT).show();
-						}
+						mRequestForVerifyOTP(firstPinView.getText().toString().trim());
 						handled = true;
 					}
 					return handled;
+				}
+			});
+		}
+		
+		/* the server checks the typed OTP and answers the session's token only when it is right */
+		private void mRequestForVerifyOTP(String strOTP) {
+			Utility.runProgressDialog(_activityLogin);
+			ApiCaller service = RetrofitClientInstance.getRetrofitInstance().create(ApiCaller.class);
+			Call<UserDetailObject> call = service.getVerifyOTP(mStrUserName, strOTP, "Android", Utility.getPreferences(getApplicationContext(), "gcm_token"));
+			call.enqueue(new retrofit2.Callback<UserDetailObject>() {
+				@Override
+				public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
+					Utility.stopProgressDialog();
+					if (response.body() == null) {
+						return;
+					}
+					if ("OK".equalsIgnoreCase(response.body().Result)) {
+						mStrAccessToken = response.body().AccessToken;
+						dialog.cancel();
+						mStoreSessionData();
+						Utility.getUtilityInstance().mRequestForLogs(_activityLogin, Utility.getUtilityInstance().STR_LOGIN_LOG_MSG, Utility.getUtilityInstance().STR_LOGIN_LOG_URL);
+					} else {
+						Toast.makeText(_activityLogin, R.string.please_enter_valid_otp_code, Toast.LENGTH_SHORT).show();
+					}
+				}
+				
+				@Override
+				public void onFailure(Call<UserDetailObject> call, Throwable t) {
+					//remove progress bar on failure
+					Utility.stopProgressDialog();
+					t.printStackTrace();
 				}
 			});
 		}
