@@ -24,6 +24,8 @@ import com.galrirex.main.hyrefoxfiles.TodoListActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DrawerTest extends AppRun {
@@ -56,6 +58,18 @@ public class DrawerTest extends AppRun {
 		assertTabs(open(main, R.id.llInterviewFollowUp, InterviewFollowUpActivity.class).getWindow().getDecorView(), "Kavya Menon", "Rahul Verma");
 		assertTabs(open(main, R.id.llJoiningFollowUp, JoiningFollowUpActivity.class).getWindow().getDecorView(), "Imran Sheikh", "Neha Joshi");
 		assertRows(open(main, R.id.llCallQA, CallQAActivity.class).getWindow().getDecorView(), "Rahul Verma");
+	}
+	
+	@Test
+	public void theHomeStaysWhenTheServerFailsItsTypesAndUnreadCount() throws Exception {
+		MainActivity.arrRequirementType = null;
+		lose("RequirementType");
+		lose("MessageReads");
+		MainActivity main = (MainActivity) signIn("asha@hiringdesk.example", "asha123");
+		settle();
+		assertFalse(main.isFinishing());
+		assertNull(MainActivity.arrRequirementType);
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.txtChat).getVisibility());
 	}
 	
 	/* taps the drawer item and brings up the screen it starts, which must be the given one */

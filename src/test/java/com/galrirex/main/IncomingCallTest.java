@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -130,6 +131,30 @@ public class IncomingCallTest extends AppRun {
 		settle();
 		assertNull(started(main));
 		assertTrue(jobs().isEmpty());
+	}
+	
+	@Test
+	public void aBroadcastThatAnotherAppSendsTriggersNothing() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("Send Incoming Call").putExtra("incomingPhoneNumber", RAHUL));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("Check Mobile Number For Feedback Form").putExtra("incomingPhoneNumber", RAHUL));
+		settle();
+		assertNull(started(main));
+		assertEquals("", preference("FeedbackFormOpen"));
+		assertEquals("", preference("CallRequirementCandidateMapID"));
+		assertTrue(jobs().isEmpty());
+	}
+	
+	@Test
+	public void aCallWhoseLookupTheServerFailsLeavesTheHomeAsItIs() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		settle();
+		lose("Candidates");
+		phone(TelephonyManager.EXTRA_STATE_RINGING, RAHUL);
+		settle();
+		assertFalse(main.isFinishing());
+		assertNull(started(main));
+		assertEquals("", preference("CallRequirementCandidateMapID"));
 	}
 	
 	@Test

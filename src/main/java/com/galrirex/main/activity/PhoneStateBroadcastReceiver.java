@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -41,7 +42,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
             // the flag alone.
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE) && !prevState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
                 if (AppApplication.isCallRunning) {
-                    context.sendBroadcast(new Intent("Check Mobile Number For Feedback Form").putExtra("incomingPhoneNumber", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Check Mobile Number For Feedback Form").putExtra("incomingPhoneNumber", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)));
                 }
                 AppApplication.isCallRunning=false;
             }
@@ -52,7 +53,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                 if (prevState.equalsIgnoreCase(state)) {
 
                 } else if (!AppApplication.isCallRunning) {
-                    context.sendBroadcast(new Intent("Send Incoming Call").putExtra("incomingPhoneNumber", phoneNumber));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Send Incoming Call").putExtra("incomingPhoneNumber", phoneNumber));
                 }
 
             }

@@ -16,6 +16,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -92,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        registerReceiver(broadcastReceiverIcomingCall, new IntentFilter("Send Incoming Call"));
-        registerReceiver(bRCheckFeedBackForm, new IntentFilter("Check Mobile Number For Feedback Form"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiverIcomingCall, new IntentFilter("Send Incoming Call"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(bRCheckFeedBackForm, new IntentFilter("Check Mobile Number For Feedback Form"));
     }
 
     BroadcastReceiver broadcastReceiverIcomingCall = new BroadcastReceiver() {
@@ -523,6 +524,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -578,6 +582,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -664,6 +671,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
 
@@ -696,8 +706,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(broadcastReceiverIcomingCall);
-            unregisterReceiver(bRCheckFeedBackForm);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiverIcomingCall);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(bRCheckFeedBackForm);
         } catch (Exception e) {
             e.printStackTrace();
         }
