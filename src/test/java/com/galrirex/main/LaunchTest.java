@@ -8,8 +8,10 @@ import com.galrirex.main.activity.splash_login_register.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,18 @@ public class LaunchTest extends AppRun {
 		assertTrue(form.getBottom() + form.getTranslationY() <= screen.getHeight());
 		assertEquals("Login\nContact Us\n", textOf(form));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+	
+	@Test
+	public void aVersionCheckTheServerFailsLeavesTheSplashAsItIs() throws Exception {
+		lose("AppSettings");
+		Activity splash = launch();
+		idle(1100);
+		settle();
+		assertFalse(splash.isFinishing());
+		assertNull(started(splash));
+		assertEquals(0f, splash.findViewById(R.id.llLoginForm).getTranslationY(), 0f);
+		assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
 	}
 	
 	@Test

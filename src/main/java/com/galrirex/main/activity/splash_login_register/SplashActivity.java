@@ -136,6 +136,10 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
 			@Override
 			public void onResponse(Call<Res> call, Response<Res> response) {
 				Utility.stopProgressDialog();
+				if (response.body() == null) {
+					Toast.makeText(SplashActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					JSONArray jsonArray = new JSONArray(response.body().getData());
 					if (jsonArray.length() > 0) {
