@@ -57,6 +57,15 @@ public class PushTest extends AppRun {
 	}
 	
 	@Test
+	public void aCandidatePushWhoseLookupTheServerFailsPostsNothing() throws Exception {
+		signIn("asha@hiringdesk.example", "asha123");
+		lose("Candidates");
+		push("Interview today", "Rahul Verma has an interview today", RAHUL_LINK);
+		settle();
+		assertTrue(notifications().isEmpty());
+	}
+	
+	@Test
 	public void twoCandidatePushesEachOpenTheirOwnCandidate() throws Exception {
 		signIn("asha@hiringdesk.example", "asha123");
 		push("Priya's interview", "Priya Nair has an interview today", "/CandidateCommunication/Index?RequirementCandidateMapID=1");

@@ -213,6 +213,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, retrofit2.Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     // data is a JSON string holding an array of result sets, and only the first
                     // row of the first set is used. Empty sets or a missing field mean no
