@@ -3,6 +3,7 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,7 +50,7 @@ public class InterviewerTest extends AppRun {
 		assertTrue(details instanceof PopupDetailRequirementActivity);
 		assertEquals("Requirement Details", text(details.getWindow().getDecorView(), R.id.tvHeader));
 		WebView description = details.findViewById(R.id.tvText);
-		assertTrue(shadowOf(description).getLastLoadData().data.contains("shipment tracking services"));
+		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("shipment tracking services"));
 		
 		qa.findViewById(R.id.llPending).performClick();
 		Activity candidates = next(requirements);
@@ -115,6 +116,10 @@ public class InterviewerTest extends AppRun {
 		assertTrue(filterCandidates(total, 0, "", 1, "1 Record").contains("Pooja Reddy"));
 		
 		Dialog sheet = openSheet(total);
+		Spinner attended = sheet.findViewById(R.id.spInterviewAttended);
+		idle(100);
+		assertEquals(1, attended.getSelectedItemPosition());
+		attended.setSelection(0);
 		TextView from = sheet.findViewById(R.id.tvFromDate);
 		from.performClick();
 		pickDate(LocalDate.now());
@@ -122,6 +127,28 @@ public class InterviewerTest extends AppRun {
 		sheet = openSheet(total);
 		assertEquals(from.getText().toString(), text(sheet.getWindow().getDecorView(), R.id.tvFromDate));
 		tapAndLoad(total, sheet.findViewById(R.id.llReset), "3 Records");
+	}
+	
+	@Test
+	public void theInterviewerScreensStayWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity home = signIn("meera@acme.example", "meera123");
+		lose("RequirementType");
+		home.findViewById(R.id.llRequirements).performClick();
+		Activity requirements = next(home);
+		settle();
+		assertFalse(requirements.isFinishing());
+		assertNull(list(requirements.getWindow().getDecorView()).getAdapter());
+		back(requirements, home);
+		
+		home.findViewById(R.id.ll_ILCandidate).performClick();
+		View total = tab(next(home), 2);
+		String shown = loaded(total, null, "3 Records");
+		lose("Candidates");
+		SwipeRefreshLayout swipe = total.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals(shown, rowsOf(list(total)));
 	}
 	
 	/* sets the keyword type, keywords and interview attended (indexes of the sheet's spinners), applies and answers the rows */

@@ -3,6 +3,7 @@ package com.galrirex.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.galrirex.main.dialogs.PopupInMailDialog;
 import com.galrirex.main.dialogs.SendQueryDialog;
+import com.galrirex.main.fragment.ActiveRequirementFragment;
 import com.galrirex.main.fragment.RequirementFragment;
 import com.galrirex.main.hyrefoxfiles.CandidateActivity;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
@@ -132,12 +134,14 @@ public class RequirementsTest extends AppRun {
 		waitForText(requirements, "Java Developer");
 		View row = rowWith(requirements, "Java Developer");
 		
+		backend.sql("UPDATE Requirements SET JobDescription = JobDescription || ? WHERE ID = 1", "<p>100% remote, team #1, café</p>");
 		row.findViewById(R.id.llDetails).performClick();
 		Activity details = waitForNext(main);
 		assertEquals(PopupDetailRequirementActivity.class, details.getClass());
 		assertEquals("Requirement Details", ((TextView) details.findViewById(R.id.tvHeader)).getText().toString());
-		String html = shadowOf((WebView) details.findViewById(R.id.tvText)).getLastLoadData().data;
+		String html = shadowOf((WebView) details.findViewById(R.id.tvText)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("Java Developer") && html.contains("8-12 LPA") && html.contains("shipment tracking services") && !html.contains("Product engineering"));
+		assertTrue(html, html.contains("<p>100% remote, team #1, café</p>"));
 		
 		row.findViewById(R.id.tvEmployer).performClick();
 		final Activity employer = next(main);
@@ -156,6 +160,45 @@ public class RequirementsTest extends AppRun {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		String text = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("Job Title: Java Developer\n") && text.contains("JobDetail?ID=1&VUID=1&CSID=-108"));
+	}
+	
+	@Test
+	public void theEmployerPopupAndPickerStayOpenWhenTheServerAnswersAnErrorStatus() throws Exception {
+		MainActivity main = home();
+		View allotted = tab(main, 1);
+		waitForCount(allotted, "2 Records");
+		lose("Employers");
+		
+		rowWith(allotted.findViewById(R.id.llList), "Java Developer").findViewById(R.id.tvEmployer).performClick();
+		Activity employer = next(main);
+		settle();
+		assertFalse(employer.isFinishing());
+		assertEquals("Acme", ((TextView) employer.findViewById(R.id.tvTextName)).getText().toString());
+		back(employer, main);
+		
+		openSheet(allotted).findViewById(R.id.tvEmployerName).performClick();
+		Activity picker = next(main);
+		settle();
+		assertFalse(picker.isFinishing());
+		assertNull(((RecyclerView) picker.findViewById(R.id.rvAvailableCoupons)).getAdapter());
+	}
+	
+	@Test
+	public void theActiveRequirementsListShowsItsRowsAndKeepsThemWhenTheServerAnswersAnErrorStatus() throws Exception {
+		MainActivity main = home();
+		ActiveRequirementFragment active = new ActiveRequirementFragment();
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, active).commitNow();
+		RecyclerView list = active.getView().findViewById(R.id.llList);
+		waitForRow(list, "Java Developer");
+		String rows = rowsOf(list);
+		assertTrue(rows, rows.contains("QA Engineer") && rows.contains("Store Manager"));
+		
+		lose("RequirementAllotments");
+		SwipeRefreshLayout swipe = active.getView().findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(swipe.isRefreshing());
+		assertEquals(rows, rowsOf(list));
 	}
 	
 	@Test
@@ -197,7 +240,7 @@ public class RequirementsTest extends AppRun {
 		support.findViewById(R.id.llSubmit).performClick();
 		Activity answer = waitForNext(support);
 		assertEquals(PopupDetailRequirementActivity.class, answer.getClass());
-		String html = shadowOf((WebView) answer.findViewById(R.id.tvText)).getLastLoadData().data;
+		String html = shadowOf((WebView) answer.findViewById(R.id.tvText)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("Thank you, Asha Rao. Your ticket #1 has been raised."));
 		assertTrue(support.isFinishing());
 		assertEquals("The candidate list does not refresh.", backend.sql("SELECT Message FROM SupportTickets WHERE UserID = 1").get(0).get("Message"));

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.galrirex.main.ApiCaller.ApiCaller;
 import com.galrirex.main.R;
 import com.galrirex.main.activity.Cart.CouponCodeListActivity;
+import com.galrirex.main.adapters.MyOrderCurrentAdapter;
 import com.galrirex.main.hyrefoxfiles.MainActivity;
 import com.galrirex.main.model.KeyValueObject;
 import com.galrirex.main.model.RequestArgument;
@@ -199,6 +200,16 @@ public class ActiveRequirementFragment extends Fragment {
         kvObject5.setValue(strSearchText);
         args.add(kvObject5);
 
+        KeyValueObject kvObject6 = new KeyValueObject();
+        kvObject6.setKey("Page_From");
+        kvObject6.setValue("0");
+        args.add(kvObject6);
+
+        KeyValueObject kvObject7 = new KeyValueObject();
+        kvObject7.setKey("PageSize");
+        kvObject7.setValue("100");
+        args.add(kvObject7);
+
         requestList.setArgs(args);
 
         if (isLoading)
@@ -216,6 +227,9 @@ public class ActiveRequirementFragment extends Fragment {
                 // The swipe indicator is cleared on every response, whatever its code, so it
                 // cannot keep spinning.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
 
                 // Only code "200" updates the views; any other code leaves the list and blank
                 // state as they were.
@@ -243,6 +257,7 @@ public class ActiveRequirementFragment extends Fragment {
                                     JSONObject _object = jsonInnerArray.getJSONObject(i);
                                     RequirementDetailObject _data = new RequirementDetailObject();
                                     _data.setID(_object.getString("ID"));
+                                    _data.setPosterIMG(_object.getString("PosterIMG"));
                                     _data.setEmployer(_object.getString("Employer"));
                                     _data.setName(_object.getString("Name"));
                                     _data.setRequirementTypeID(_object.getString("RequirementTypeID"));
@@ -263,6 +278,7 @@ public class ActiveRequirementFragment extends Fragment {
 
                                     arrRequirement.add(_data);
                                 }
+                                llList.setAdapter(new MyOrderCurrentAdapter(getActivity(), arrRequirement, Integer.parseInt(strTypeRequire)));
                             } else {
                                 llBlank.setVisibility(View.VISIBLE);
                                 llList.setVisibility(View.GONE);

@@ -354,6 +354,9 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
                     }
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 // This is the "200" code inside the response body, not the HTTP status. Any other
                 // code leaves the previous list on screen and only stops the refresh spinner.
                 if (response.body().getCode().equalsIgnoreCase("200")) {
@@ -556,6 +559,7 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
                 }
             });
 
+            spInterviewAttended.setSelection(Integer.parseInt(IL_CandidateActivity.strIndexInterviewAttended));
             spInterviewAttended.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {

@@ -25,9 +25,9 @@ public class PopupDetailRequirementActivity extends AppCompatActivity {
         tvHeader.setText(getIntent().getExtras().getString("HeaderType"));
 
         tvText = (WebView) findViewById(R.id.tvText);
-        // The "HTML" extra is rendered as an HTML page. UTF-8 is given both in the MIME type and
-        // as the encoding argument.
-        tvText.loadData(getIntent().getExtras().getString("HTML"), "text/html; charset=utf-8", "UTF-8");
+        // The "HTML" extra is rendered as an HTML page, read as UTF-8 text as it is (loadData would
+        // take it as URL-encoded).
+        tvText.loadDataWithBaseURL(null, getIntent().getExtras().getString("HTML"), "text/html", "UTF-8", null);
 
         findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override

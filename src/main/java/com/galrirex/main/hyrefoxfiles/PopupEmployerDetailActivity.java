@@ -80,6 +80,9 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode().equalsIgnoreCase("200")) {
                     try {
 

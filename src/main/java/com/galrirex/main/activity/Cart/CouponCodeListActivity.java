@@ -113,6 +113,9 @@ public class CouponCodeListActivity extends AppCompatActivity implements Employe
             @Override
             public void onResponse(Call<Res> call, Response<Res> r) {
                 Utility.stopProgressDialog();
+                if (r.body() == null) {
+                    return;
+                }
                 try {
 
                     JSONArray array = new JSONArray(r.body().getData());

@@ -201,6 +201,9 @@ public class RequirementActivity extends AppCompatActivity {
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode().equalsIgnoreCase("200")) {
                     try {
                         // Data is JSON text holding an array of result sets. Only the first set,
@@ -292,6 +295,9 @@ public class RequirementActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
