@@ -16,6 +16,7 @@ import android.os.PersistableBundle;
 import android.support.v4.app.JobIntentService;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.galrirex.main.aws.AWSKeys;
 import com.galrirex.main.hyrefoxfiles.CommActivity;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -173,6 +176,28 @@ public class IncomingCallTest extends AppRun {
 		waitFor("the upload", () -> s3.object(AWSKeys.BUCKET_NAME, "2/call-now.amr") != null);
 		assertArrayEquals(call, s3.object(AWSKeys.BUCKET_NAME, "2/call-now.amr"));
 		assertEquals(1, s3.count());
+	}
+	
+	@Test
+	public void anUploadThatFailsIsReportedOnce() throws Exception {
+		Activity main = signIn("asha@hiringdesk.example", "asha123");
+		phone(TelephonyManager.EXTRA_STATE_RINGING, RAHUL);
+		waitForNext(main);
+		phone(TelephonyManager.EXTRA_STATE_OFFHOOK, RAHUL);
+		recording("call-now.amr", System.currentTimeMillis());
+		phone(TelephonyManager.EXTRA_STATE_IDLE, RAHUL);
+		waitFor("the upload job", () -> !jobs().isEmpty());
+		s3.stop();
+		runJob(jobs().get(0));
+		waitFor("the upload's error", () -> !uploadErrors().isEmpty());
+		settle();
+		assertEquals(1, uploadErrors().size());
+		assertTrue(uploadErrors().get(0), uploadErrors().get(0).contains("Connection refused"));
+	}
+	
+	/* the upload errors that the call upload has reported */
+	private static List<String> uploadErrors() {
+		return ShadowLog.getLogsForTag("UploadCalls").stream().filter(log -> log.type == Log.ERROR).map(log -> log.msg).collect(Collectors.toList());
 	}
 	
 	@Test

@@ -52,7 +52,6 @@ public class S3Uploader {
         public void onError(int id, Exception e) {
             Log.e(TAG, "Error during upload: " + id, e);
             s3UploadInterface.onUploadError(e.toString());
-            s3UploadInterface.onUploadError("Error");
         }
 
         @Override
