@@ -130,6 +130,10 @@ public class SignInTest extends AppRun {
 		typeLogin(login, "vikram@hiringdesk.example", "vikram123");
 		waitFor("the OTP sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.firstPinView) != null);
 		Dialog sheet = ShadowDialog.getLatestDialog();
+		lose("Outbox");
+		sheet.findViewById(R.id.txtResendOTP).performClick();
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 		((TextView) sheet.findViewById(R.id.firstPinView)).setText(backend.sql("SELECT OTP FROM Users WHERE ID = 2").get(0).get("OTP"));
 		sheet.findViewById(R.id.llVerifyNumber).performClick();
 		settle();

@@ -319,6 +319,9 @@ public class LoginActivity extends AppCompatActivity {
 				@Override
 				public void onResponse(Call<Res> call, Response<Res> response) {
 					Utility.stopProgressDialog();
+					if (response.body() == null) {
+						return;
+					}
 					try {
 						Toast.makeText(_activityLogin, "Successfully sent.", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
