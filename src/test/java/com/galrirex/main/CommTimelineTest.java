@@ -108,7 +108,7 @@ public class CommTimelineTest extends AppRun {
 		
 		Activity mail = open(comm, "Subject : Re: Final round timing", R.id.tvOpenInPopup, PopupDetailRequirementActivity.class);
 		assertEquals("Mail Content", ((TextView) mail.findViewById(R.id.tvHeader)).getText().toString());
-		assertTrue(pageOf(mail, R.id.tvText).getLastLoadData().data.contains("Could the final round move to the afternoon?"));
+		assertTrue(pageOf(mail, R.id.tvText).getLastLoadDataWithBaseURL().data.contains("Could the final round move to the afternoon?"));
 		back(mail, comm);
 		
 		String video = backend.sql("SELECT ID FROM CandidateComms WHERE ComModeID = -111").get(0).get("ID");

@@ -222,7 +222,7 @@ public class EmployerUserCommTest extends AppRun {
 		scrollTo(list, "Re: Two more Java openings").findViewById(R.id.tvOpenInPopup).performClick();
 		Activity mail = next(timeline);
 		assertTrue(mail instanceof PopupDetailRequirementActivity);
-		assertTrue(shadowOf((WebView) mail.findViewById(R.id.tvText)).getLastLoadData().data.contains("two more Java openings in Pune"));
+		assertTrue(shadowOf((WebView) mail.findViewById(R.id.tvText)).getLastLoadDataWithBaseURL().data.contains("two more Java openings in Pune"));
 	}
 	
 	/* the ID of Meera's communication of the mode that has a recording */
