@@ -292,6 +292,15 @@ public class EmployerUserCommTest extends AppRun {
 		assertTrue(textOf(holder.itemView), textOf(holder.itemView).contains("Attended : \nYes\nCandidate feedback : \nKeen on the roles\n"));
 	}
 	
+	@Test
+	public void aRowOfAModeTheTimelineDoesNotKnowShowsNothingAndTheOtherRowsShow() throws Exception {
+		backend.sql("INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, CreatedBy) VALUES (?, ?, ?, ?)",
+				101, -106, "Sent the chatbot link", 1);
+		String rows = reloaded(timeline("asha@hiringdesk.example", "asha123", "Meera Iyer"), null);
+		assertTrue(rows.contains("Quarterly hiring review"));
+		assertFalse(rows.contains("Sent the chatbot link"));
+	}
+	
 	/* the ID of Meera's communication of the mode that has a recording */
 	private String commID(int mode) throws Exception {
 		return backend.sql("SELECT ID FROM EmployerUserComms WHERE EmployerUserID = 101 AND ComModeID = ? AND RecordingURL IS NOT NULL", mode)

@@ -574,7 +574,7 @@ public class CommAdapter extends RecyclerView.Adapter {
      * Maps each row's ComModeID string to the view type passed to onCreateViewHolder. The negative
      * numbers double as the switch keys there, so a mode added here needs a case with the same
      * value in onCreateViewHolder and the same string in onBindViewHolder. Any string not listed
-     * keeps the initial -1, which onCreateViewHolder has no case for.
+     * keeps the initial -1, which onCreateViewHolder gives an empty row.
      */
     @Override
     public int getItemViewType(int position) {

@@ -141,6 +141,11 @@ public class EmployerUserCommAdapter extends RecyclerView.Adapter {
                         R.layout.row_com_999, viewGroup, false);
                 holder = new ViewHolder999ChangeStage(view);
                 break;
+            default:
+                // A mode with no layout of its own (-1 from getItemViewType) gets an empty row.
+                holder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+                };
+                break;
         }
 
         return holder;
@@ -551,7 +556,7 @@ public class EmployerUserCommAdapter extends RecyclerView.Adapter {
 
     /**
      * Maps the string mode ID to the same negative int, for example "-107" to -107. An unlisted ID
-     * returns -1, for which onCreateViewHolder has no case.
+     * returns -1, which onCreateViewHolder gives an empty row.
      */
     @Override
     public int getItemViewType(int position) {
