@@ -1,6 +1,7 @@
 package com.galrirex.main;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.AllCandidatesActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +23,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CandidatesTest extends AppRun {
+	
+	/* the search keeps its filter until it is left, and a new process starts without one */
+	@Before
+	public void unfilteredSearch() {
+		AllCandidatesActivity.strEmployerID = "-1";
+		AllCandidatesActivity.strRequirementID = "-1";
+		AllCandidatesActivity.strKeywords = "";
+	}
 	
 	@Test
 	public void aRequirementsStageListsItsCandidatesAndAPullShowsChanges() throws Exception {
@@ -225,6 +235,108 @@ public class CandidatesTest extends AppRun {
 		// leaving the search forgets its filter
 		search.findViewById(R.id.ttfLocation).performClick();
 		assertEquals("-1 -1 ", AllCandidatesActivity.strEmployerID + " " + AllCandidatesActivity.strRequirementID + " " + AllCandidatesActivity.strKeywords);
+	}
+	
+	@Test
+	public void theListsAndARestoreKeepTheirRowsWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity candidates = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llcandidates);
+		View lost = page(candidates, 5);
+		waitFor("the lost", () -> count(lost).equals("2 Records"));
+		lose("RequirementCandidateMap");
+		row(lost, "Kavya Menon").findViewById(R.id.llRestore).performClick();
+		settle();
+		SwipeRefreshLayout swipe = lost.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(candidates.isFinishing());
+		assertFalse(swipe.isRefreshing());
+		assertEquals("2 Records", count(lost));
+		row(lost, "Kavya Menon");
+	}
+	
+	@Test
+	public void theFormStaysWithWhatWasTypedWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity candidates = openStage("Java Developer", R.id.llCandidates);
+		View all = page(candidates, 0);
+		candidates.findViewById(R.id.imgAddCandidate).performClick();
+		Activity form = next(candidates);
+		fill(form, "9811100020");
+		lose("RequirementCandidateMap");
+		form.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertFalse(form.isFinishing());
+		assertEquals("Farhan 9811100020", text(form, R.id.edFName) + " " + text(form, R.id.edMNo));
+		back(form, candidates);
+		
+		row(all, "Rahul Verma").findViewById(R.id.llView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.llEdit).performClick();
+		Activity edit = next(candidates);
+		settle();
+		assertFalse(edit.isFinishing());
+		back(edit, candidates);
+		
+		lose("Cities");
+		candidates.findViewById(R.id.imgAddCandidate).performClick();
+		Activity blank = next(candidates);
+		settle();
+		assertFalse(blank.isFinishing());
+	}
+	
+	@Test
+	public void theFilterStaysOpenWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity candidates = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llcandidates);
+		View all = page(candidates, 0);
+		lose("Users");
+		Activity filter = openFilter(candidates, all);
+		choose(filter, R.id.spEmployer, "Acme");
+		choose(filter, R.id.spRequirement, "Java Developer");
+		lose("Requirements");
+		choose(filter, R.id.spEmployer, "FreshCart");
+		settle();
+		lose("CandidateSubStages");
+		choose(filter, R.id.spCandidateStage, "Interviewed");
+		settle();
+		assertFalse(filter.isFinishing());
+		assertEquals("- Select Requirement -\nJava Developer\nQA Engineer\n", itemsOf(filter.findViewById(R.id.spRequirement)));
+		back(filter, candidates);
+		
+		lose("Employers");
+		filter = openFilter(candidates, all);
+		settle();
+		assertFalse(filter.isFinishing());
+	}
+	
+	@Test
+	public void theSearchAndItsFilterStayWhenTheServerAnswersAnErrorStatus() throws Exception {
+		Activity search = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llAllCandidates);
+		View screen = search.getWindow().getDecorView();
+		EditText box = search.findViewById(R.id.edSearchExplore);
+		box.requestFocus();
+		shadowOf(search).setCurrentFocus(box);
+		box.setText("kavya");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("her rows", () -> count(screen).equals("2 Records"));
+		lose("RequirementCandidateMap");
+		row(screen, "Kavya Menon", "Store Manager").findViewById(R.id.llRestore).performClick();
+		settle();
+		SwipeRefreshLayout swipe = search.findViewById(R.id.swipe_container);
+		pullToRefresh(swipe);
+		settle();
+		assertFalse(search.isFinishing());
+		assertFalse(swipe.isRefreshing());
+		assertEquals(View.VISIBLE, row(screen, "Kavya Menon", "Store Manager").findViewById(R.id.llRestore).getVisibility());
+		
+		Activity filter = openFilter(search, screen);
+		choose(filter, R.id.spEmployer, "Acme");
+		lose("Requirements");
+		choose(filter, R.id.spEmployer, "FreshCart");
+		settle();
+		assertFalse(filter.isFinishing());
+		back(filter, search);
+		lose("Employers");
+		filter = openFilter(search, screen);
+		settle();
+		assertFalse(filter.isFinishing());
 	}
 	
 	/* fills the candidate form as a user does, once its choices have come, with the given mobile number */

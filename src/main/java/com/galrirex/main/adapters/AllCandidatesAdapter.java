@@ -250,6 +250,9 @@ public class AllCandidatesAdapter extends RecyclerView.Adapter<AllCandidatesAdap
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     Toast.makeText(mContext, "Candidate restore successfully", Toast.LENGTH_SHORT).show();
                     // pos is the adapter position captured when the row was bound and clicked.

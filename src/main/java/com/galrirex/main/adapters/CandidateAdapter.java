@@ -359,6 +359,9 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     Toast.makeText(mContext, "Candidate restore successfully", Toast.LENGTH_SHORT).show();
                     // Removes by the position captured at bind time, then leaves the list refresh

@@ -356,6 +356,9 @@ public class CandidateInnerFragment extends Fragment implements RefreshCallBack
                     Utility.stopProgressDialog();
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 // Only code "200" updates the screen. Any other code leaves the current list and
                 // count as they were.
                 if(response.body().getCode().equalsIgnoreCase("200"))

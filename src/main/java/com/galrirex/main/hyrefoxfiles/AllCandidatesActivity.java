@@ -246,6 +246,9 @@ public class AllCandidatesActivity extends AppCompatActivity {
                 // The swipe spinner is stopped before parsing, so it clears even if parsing
                 // throws.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {

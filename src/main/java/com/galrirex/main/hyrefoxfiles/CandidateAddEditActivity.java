@@ -241,6 +241,9 @@ public class CandidateAddEditActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
 
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -477,6 +480,9 @@ public class CandidateAddEditActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if(jsonArray.length() > 0){
@@ -680,6 +686,9 @@ public class CandidateAddEditActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if(jsonArray.length() > 0){

@@ -376,6 +376,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -419,6 +422,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -523,6 +529,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -583,6 +592,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {

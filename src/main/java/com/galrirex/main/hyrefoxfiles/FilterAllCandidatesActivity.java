@@ -134,6 +134,10 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
             {
                 // The dialog is closed before parsing, so a JSON error cannot leave it showing.
                 Utility.stopProgressDialog();
+                if (response.body() == null)
+                {
+                    return;
+                }
 
                 JSONArray jsonInnerArray = null;
                 try
@@ -243,6 +247,10 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
             public void onResponse(Call<Res> call, Response<Res> response)
             {
                 Utility.stopProgressDialog();
+                if (response.body() == null)
+                {
+                    return;
+                }
                 JSONArray jsonInnerArray = null;
                 try
                 {
