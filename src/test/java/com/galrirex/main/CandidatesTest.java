@@ -2,12 +2,15 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galrirex.main.hyrefoxfiles.AllCandidatesActivity;
+import com.galrirex.main.hyrefoxfiles.CandidateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -307,6 +311,40 @@ public class CandidatesTest extends AppRun {
 	}
 	
 	@Test
+	public void theFilterForgetsTheRequirementOfAnEarlierEmployerWhenTheNextHasNone() throws Exception {
+		backend.sql("UPDATE Requirements SET IsActive = FALSE WHERE EmployerID = ?", 3);
+		Activity candidates = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llcandidates);
+		View archived = page(candidates, 8);
+		Activity filter = openFilter(candidates, archived);
+		noRequirementsAfter(filter, "Java Developer", "Northwind Bank", () -> CandidateActivity.strRequirementID);
+		Object before = ((RecyclerView) archived.findViewById(R.id.llList)).getAdapter();
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		assertTrue(loaded(archived, before, "2 Records").contains("Imran Sheikh"));
+	}
+	
+	@Test
+	public void aFilteredSearchShowsItsRowsInPlaceOfTheHintAndADuplicateWithoutActions() throws Exception {
+		backend.sql("UPDATE Requirements SET IsActive = FALSE WHERE EmployerID = ?", 3);
+		Activity search = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llAllCandidates);
+		View screen = search.getWindow().getDecorView();
+		Activity filter = openFilter(search, screen);
+		noRequirementsAfter(filter, "QA Engineer", "Northwind Bank", () -> AllCandidatesActivity.strRequirementID);
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		waitFor("the employer's candidates", () -> count(screen).equals("2 Records"));
+		assertEquals(View.GONE, search.findViewById(R.id.llBlank).getVisibility());
+		
+		filter = openFilter(search, screen);
+		pick(filter, "Acme", "QA Engineer");
+		filter.findViewById(R.id.llApply).performClick();
+		back(filter);
+		waitFor("the requirement's candidates", () -> count(screen).equals("5 Records"));
+		assertEquals(View.GONE, row(screen, "Rahul Verma", "QA Engineer").findViewById(R.id.llAllButton).getVisibility());
+		assertEquals(View.VISIBLE, row(screen, "Pooja Reddy").findViewById(R.id.llAllButton).getVisibility());
+	}
+	
+	@Test
 	public void theSearchAndItsFilterStayWhenTheServerAnswersAnErrorStatus() throws Exception {
 		Activity search = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llAllCandidates);
 		View screen = search.getWindow().getDecorView();
@@ -337,6 +375,29 @@ public class CandidatesTest extends AppRun {
 		filter = openFilter(search, screen);
 		settle();
 		assertFalse(filter.isFinishing());
+	}
+	
+	/* in the filter, picks Acme and its requirement, then an employer with no open requirements, and waits for the
+	   requirement list to follow and the filter to take its placeholder */
+	private void noRequirementsAfter(Activity filter, String requirement, String employer, Callable<String> requirementID) throws Exception {
+		pick(filter, "Acme", requirement);
+		choose(filter, R.id.spEmployer, employer);
+		Spinner requirements = filter.findViewById(R.id.spRequirement);
+		waitFor("no requirements", () -> itemsOf(requirements).equals("- Select Requirement -\n"));
+		waitFor("no requirement chosen", () -> {
+			idle(50);
+			return "-1".equals(requirementID.call());
+		});
+	}
+	
+	/* picks the employer and its requirement once the requirements of the employer that the filter opened with have
+	   come, so that no late reply of theirs undoes the pick */
+	private void pick(Activity filter, String employer, String requirement) throws Exception {
+		Spinner employers = filter.findViewById(R.id.spEmployer);
+		waitFor("the employers", () -> position(employers, employer) > 0);
+		idle(200);
+		choose(filter, R.id.spEmployer, employer);
+		choose(filter, R.id.spRequirement, requirement);
 	}
 	
 	/* fills the candidate form as a user does, once its choices have come, with the given mobile number */

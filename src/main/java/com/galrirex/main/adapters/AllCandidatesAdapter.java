@@ -200,13 +200,14 @@ public class AllCandidatesAdapter extends RecyclerView.Adapter<AllCandidatesAdap
         }
 
 
-        // Restore is shown only for rows that are inactive and not duplicates.
+        // Restore is shown only for rows that are inactive and not duplicates, and a duplicate
+        // keeps its buttons hidden.
         if (!arrCandidates.get(position).isActive() && !arrCandidates.get(position).isDuplicate()) {
             holder.llRestore.setVisibility(View.VISIBLE);
             holder.llAllButton.setVisibility(View.GONE);
         } else {
             holder.llRestore.setVisibility(View.GONE);
-            holder.llAllButton.setVisibility(View.VISIBLE);
+            holder.llAllButton.setVisibility(arrCandidates.get(position).isDuplicate() ? View.GONE : View.VISIBLE);
         }
 
 

@@ -254,9 +254,10 @@ public class AllCandidatesActivity extends AppCompatActivity {
                     if (jsonArray.length() > 0) {
                         JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         ArrayList<Candidates> arrCandidates = new ArrayList<>();
-                        // With rows present, the list and fab are shown and the footer shows the
-                        // count, e.g. "12 Records".
+                        // With rows present, the list and fab are shown in place of the blank view
+                        // and the footer shows the count, e.g. "12 Records".
                         if (jsonInnerArray.length() > 0) {
+                            llBlank.setVisibility(View.GONE);
                             rvList.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.VISIBLE);
                             for (int i = 0; i < jsonInnerArray.length(); i++) {

@@ -551,8 +551,10 @@ public class CandidateFilterActivity extends AppCompatActivity {
 
                                 }
                             }
-                            setAdapterRequirement();
                         }
+                        // An employer without requirements gets the placeholder alone, which
+                        // replaces the earlier employer's requirement.
+                        setAdapterRequirement();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -281,9 +281,10 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
                                     arrRequirementName.add(_object.getString("Name"));
                                 }
                             }
-
-                            setAdapterRequirement();
                         }
+                        // An employer without requirements gets the placeholder alone, which
+                        // replaces the earlier employer's requirement.
+                        setAdapterRequirement();
                     }
                 } catch (JSONException e)
                 {
