@@ -376,6 +376,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -419,6 +422,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -523,6 +529,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
@@ -542,8 +551,10 @@ public class CandidateFilterActivity extends AppCompatActivity {
 
                                 }
                             }
-                            setAdapterRequirement();
                         }
+                        // An employer without requirements gets the placeholder alone, which
+                        // replaces the earlier employer's requirement.
+                        setAdapterRequirement();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -583,6 +594,9 @@ public class CandidateFilterActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
