@@ -213,7 +213,7 @@ public class ReportTest extends AppRun {
 	/* the HTML the result list's row shows */
 	private static String html(RecyclerView list, int position) {
 		WebView row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.wv);
-		return shadowOf(row).getLastLoadData().data;
+		return shadowOf(row).getLastLoadDataWithBaseURL().data;
 	}
 	
 	/* the bold name at the head of each row of the result */

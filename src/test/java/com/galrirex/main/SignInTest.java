@@ -102,7 +102,7 @@ public class SignInTest extends AppRun {
 		sheet.findViewById(R.id.llVerifyNumber).performClick();
 		assertTrue(waitForNext(login) instanceof MainActivity);
 		assertEquals("Recruiter", preference(Constants.ROLE));
-		assertEquals(backend.sql("SELECT Token FROM Sessions WHERE UserID = 2").get(0).get("Token"), preference(Constants.ACCESS_TOKEN));
+		assertEquals(backend.sql("SELECT Token FROM Sessions WHERE UserID = ?", 2).get(0).get("Token"), preference(Constants.ACCESS_TOKEN));
 		waitFor("the login log", () -> !backend.sql("SELECT ID FROM ActivityLog WHERE UserID = 2 AND URL = '/DX'").isEmpty());
 	}
 	
@@ -112,9 +112,9 @@ public class SignInTest extends AppRun {
 				.add("Email", "vikram@hiringdesk.example").add("Password", "vikram123").add("DeviceType", "Android").add("DeviceToken", "").build()).build();
 		String reply = new OkHttpClient().newCall(login).execute().body().string();
 		
-		String otp = backend.sql("SELECT OTP FROM Users WHERE ID = 2").get(0).get("OTP");
+		String otp = backend.sql("SELECT OTP FROM Users WHERE ID = ?", 2).get(0).get("OTP");
 		assertFalse(reply, otp.isEmpty() || reply.contains(otp));
-		assertTrue(backend.sql("SELECT Token FROM Sessions WHERE UserID = 2").isEmpty());
+		assertTrue(backend.sql("SELECT Token FROM Sessions WHERE UserID = ?", 2).isEmpty());
 	}
 	
 	@Test
@@ -134,11 +134,18 @@ public class SignInTest extends AppRun {
 		sheet.findViewById(R.id.txtResendOTP).performClick();
 		settle();
 		assertNull(ShadowToast.getTextOfLatestToast());
-		((TextView) sheet.findViewById(R.id.firstPinView)).setText(backend.sql("SELECT OTP FROM Users WHERE ID = 2").get(0).get("OTP"));
+		((TextView) sheet.findViewById(R.id.firstPinView)).setText(backend.sql("SELECT OTP FROM Users WHERE ID = ?", 2).get(0).get("OTP"));
 		sheet.findViewById(R.id.llVerifyNumber).performClick();
 		settle();
 		assertTrue(sheet.isShowing());
 		assertNull(started(login));
+		
+		login.findViewById(R.id.tvForgotPassword).performClick();
+		Dialog forgot = ShadowDialog.getLatestDialog();
+		((EditText) forgot.findViewById(R.id.edEmail)).setText("asha@hiringdesk.example");
+		forgot.findViewById(R.id.llSubmit).performClick();
+		settle();
+		assertTrue(forgot.isShowing());
 	}
 	
 	@Test

@@ -67,6 +67,18 @@ public class TodoListTest extends AppRun {
 	}
 	
 	@Test
+	public void aPullWithoutNetworkStopsTheCandidateToDosSpinner() throws Exception {
+		Activity todo = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llTodo);
+		SwipeRefreshLayout swipe = todo.findViewById(R.id.swipe_container);
+		waitForText(todo.findViewById(R.id.llList), "Share the interview address");
+		shadowOf((ConnectivityManager) todo.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pullToRefresh(swipe);
+		idle(100);
+		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(swipe.isRefreshing());
+	}
+	
+	@Test
 	public void aCandidateToDoMarkedDoneMovesToTheCompletedOnes() throws Exception {
 		assertMarkedDone(R.id.llTodo, TodoListActivity.class, "CandidateComms", "Share the interview address", "Sneha Kulkarni",
 				"Ask for the 30-day feedback");

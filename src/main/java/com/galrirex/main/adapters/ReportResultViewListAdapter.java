@@ -47,7 +47,7 @@ public class ReportResultViewListAdapter extends RecyclerView.Adapter<ReportResu
 
     @Override
     public void onBindViewHolder(final ReportResultViewListAdapter.MyViewHolder holder, final int position) {
-        holder.wv.loadData("<html><body>"+_arrEmployerFilter.get(position).getBrandName()+"</body></html>", "text/html", "UTF-8");
+        holder.wv.loadDataWithBaseURL(null, "<html><body>"+_arrEmployerFilter.get(position).getBrandName()+"</body></html>", "text/html", "UTF-8", null);
     }
 
     // Filters the list by brand name

@@ -80,6 +80,9 @@ public class ForgotPasswordDialog {
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
                 Utility.stopProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 Toast.makeText(activity, "" + response.body().Message, Toast.LENGTH_SHORT).show();
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     dialog.cancel();

@@ -46,8 +46,9 @@ public class PopupInMailDialog {
         tvHeader = (TextView) dialog.findViewById(R.id.tvHeader);
         tvHeader.setText(strHeader);
         tvText = (WebView) dialog.findViewById(R.id.tvText);
-        // The body is rendered as HTML decoded as UTF-8, not as plain text.
-        tvText.loadData(strHtmlContent, "text/html", "UTF-8");
+        // The body is rendered as HTML read as UTF-8 text as it is (loadData would take it as
+        // URL-encoded), not as plain text.
+        tvText.loadDataWithBaseURL(null, strHtmlContent, "text/html", "UTF-8", null);
 
         // Besides back press, this close control is the only way to dismiss the sheet.
         dialog.findViewById(R.id.tvClose)

@@ -117,6 +117,7 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                     mRequestForActivity();
                 }else{
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });

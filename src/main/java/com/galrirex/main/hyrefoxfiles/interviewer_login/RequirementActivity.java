@@ -106,6 +106,7 @@ public class RequirementActivity extends AppCompatActivity {
                     mRequestForGetRequirement();
                 } else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
