@@ -190,7 +190,7 @@ public class CommWriteTest extends AppRun {
 		settle();
 		assertFalse(lost.isFinishing());
 		assertEquals("Expects 14 LPA", text(lost, R.id.edMessage));
-		assertEquals("TRUE", backend.sql("SELECT IsActive FROM RequirementCandidateMap WHERE ID = 1").get(0).get("IsActive"));
+		assertEquals("TRUE", backend.sql("SELECT IsActive FROM RequirementCandidateMap WHERE ID = ?", 1).get(0).get("IsActive"));
 		back(lost, comm);
 		
 		lose("LostReasons");

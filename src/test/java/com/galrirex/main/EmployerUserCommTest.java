@@ -169,7 +169,7 @@ public class EmployerUserCommTest extends AppRun {
 		}
 		assertEquals("Empanelled", text(timeline, R.id.tvCandidateStage));
 		assertEquals("[{EmployerSubStageID=5, RecruiterID=1}]",
-				backend.sql("SELECT EmployerSubStageID, RecruiterID FROM EmployerUsers WHERE ID = 101").toString());
+				backend.sql("SELECT EmployerSubStageID, RecruiterID FROM EmployerUsers WHERE ID = ?", 101).toString());
 		
 		SwipeRefreshLayout swipe = timeline.findViewById(R.id.swipe_container);
 		pullToRefresh(swipe);
@@ -274,7 +274,7 @@ public class EmployerUserCommTest extends AppRun {
 	@Test
 	public void aRecycledInterviewRowShowsTheAttendanceOfTheInterviewItNowShows() throws Exception {
 		backend.sql("INSERT INTO EmployerUserComms(EmployerUserID, ComModeID, Description, InterviewMode, InterviewVenue, IsAttended, "
-				+ "InterviewFeedback, CreatedBy) VALUES (101, -107, 'Second round', 'Telephonic', '', TRUE, 'Keen on the roles', 1)");
+				+ "InterviewFeedback, CreatedBy) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 101, -107, "Second round", "Telephonic", "", true, "Keen on the roles", 1);
 		RecyclerView list = timeline("asha@hiringdesk.example", "asha123", "Meera Iyer").findViewById(R.id.rvList);
 		@SuppressWarnings("unchecked")
 		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
@@ -534,7 +534,7 @@ public class EmployerUserCommTest extends AppRun {
 	
 	@Test
 	public void aRecruiterWhoIsNotTheLeadChangesTheStageOfAUserListedByAStageWithoutTheProposal() throws Exception {
-		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
+		backend.sql("UPDATE Users SET OTPRequired = ? WHERE ID = ?", false, 2);
 		Activity list = openFromDrawer(signIn("vikram@hiringdesk.example", "vikram123"), R.id.llEmployeer);
 		View all = tab(list, 0);
 		row(all, "Karan Singh");

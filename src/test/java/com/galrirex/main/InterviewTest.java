@@ -165,7 +165,7 @@ public class InterviewTest extends AppRun {
 	
 	@Test
 	public void theContactNameShowsAgainWhenAnotherModeFollowsTheOnlineTest() throws Exception {
-		backend.sql("UPDATE Users SET OTPRequired = FALSE WHERE ID = 2");
+		backend.sql("UPDATE Users SET OTPRequired = ? WHERE ID = ?", false, 2);
 		Activity comm = openComm("vikram@hiringdesk.example", "vikram123", "Neha Joshi");
 		Activity add = interview(comm, EditInterviewActivity.class);
 		Spinner modes = add.findViewById(R.id.spinnerRequirement);

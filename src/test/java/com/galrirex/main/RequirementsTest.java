@@ -134,7 +134,7 @@ public class RequirementsTest extends AppRun {
 		waitForText(requirements, "Java Developer");
 		View row = rowWith(requirements, "Java Developer");
 		
-		backend.sql("UPDATE Requirements SET JobDescription = JobDescription || ? WHERE ID = 1", "<p>100% remote, team #1, café</p>");
+		backend.sql("UPDATE Requirements SET JobDescription = JobDescription || ? WHERE ID = ?", "<p>100% remote, team #1, café</p>", 1);
 		row.findViewById(R.id.llDetails).performClick();
 		Activity details = waitForNext(main);
 		assertEquals(PopupDetailRequirementActivity.class, details.getClass());

@@ -37,13 +37,13 @@ public class ShortlistTest extends AppRun {
 		offer.setChecked(true);
 		checklist.findViewById(R.id.tvSubmit).performClick();
 		assertEquals("Please complete checklist first, before shortlisting candidate.", ShadowToast.getTextOfLatestToast());
-		assertEquals("4", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = 2").get(0).get("CandidateSubStageID"));
+		assertEquals("4", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = ?", 2).get(0).get("CandidateSubStageID"));
 		
 		((CheckBox) scrollTo(checks, "Available for the interview dates")).setChecked(true);
 		checklist.findViewById(R.id.tvSubmit).performClick();
 		waitForReturn(checklist, comm);
 		waitForText(comm.findViewById(R.id.rvList), "Stage changed from Interview Scheduled to Shortlisted");
-		assertEquals("-104", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = 2").get(0).get("CandidateSubStageID"));
+		assertEquals("-104", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = ?", 2).get(0).get("CandidateSubStageID"));
 	}
 	
 	@Test
@@ -61,6 +61,6 @@ public class ShortlistTest extends AppRun {
 		checklist.findViewById(R.id.tvSubmit).performClick();
 		settle();
 		assertFalse(checklist.isFinishing());
-		assertEquals("4", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = 2").get(0).get("CandidateSubStageID"));
+		assertEquals("4", backend.sql("SELECT CandidateSubStageID FROM RequirementCandidateMap WHERE ID = ?", 2).get(0).get("CandidateSubStageID"));
 	}
 }
