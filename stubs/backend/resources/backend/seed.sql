@@ -261,8 +261,8 @@ INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, Ac
     (1, -998, 'Not reachable', 'No answer for three days', 1, DATEADD('HOUR', -160, LOCALTIMESTAMP)),
     (1, -997, 'Restored', '', 1, DATEADD('DAY', -6, LOCALTIMESTAMP)),
     (1, -103, 'Prefers a Pune posting', '', 1, DATEADD('DAY', -5, LOCALTIMESTAMP)),
-    (1, -999, 'Stage changed from Interviewed to Shortlisted', '', 1, DATEADD('HOUR', -50, LOCALTIMESTAMP)),
-    (1, -110, 'Strong in Spring', '', 1, DATEADD('HOUR', -49, LOCALTIMESTAMP)),
+    (1, -999, 'Stage changed from Interviewed to Shortlisted', '', 1, DATEADD('HOUR', -38, CAST(CURRENT_DATE AS TIMESTAMP))),
+    (1, -110, 'Strong in Spring', '', 1, DATEADD('HOUR', -37, CAST(CURRENT_DATE AS TIMESTAMP))),
     (1, -104, 'Walked through the offer process at the Acme office', '', 1, DATEADD('HOUR', -30, LOCALTIMESTAMP));
 INSERT INTO CandidateComms(RequirementCandidateMapID, ComModeID, Description, VidInterviewID, CreatedBy, CreatedOn) VALUES
     (1, -105, 'JAVA-L1', 1, 1, DATEADD('HOUR', -110, LOCALTIMESTAMP));
