@@ -1,8 +1,6 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +10,10 @@ import com.galrirex.main.hyrefoxfiles.CallQAActivity;
 import com.galrirex.main.hyrefoxfiles.CandidateActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityLogTest extends AppRun {
 	
@@ -72,12 +68,7 @@ public class ActivityLogTest extends AppRun {
 	public void aPullWithoutNetworkStopsItsSpinner() throws Exception {
 		Activity team = openTeamActivity(signIn("asha@hiringdesk.example", "asha123"));
 		SwipeRefreshLayout swipe = team.findViewById(R.id.swipe_container);
-		shadowOf((ConnectivityManager) team.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		
-		pullToRefresh(swipe);
-		idle(100);
-		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-		assertFalse(swipe.isRefreshing());
+		assertPullWithoutNetworkStopsTheSpinner(swipe);
 	}
 	
 	@Test

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -57,6 +59,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /* Runs the app under Robolectric against the backend and S3 stand-ins, started afresh for each test. */
@@ -308,6 +312,15 @@ public abstract class AppRun {
 	protected Activity tapNotification() throws Exception {
 		waitFor("a notification", () -> !notifications().isEmpty());
 		return start(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+	}
+	
+	/* takes the network away and pulls the list down: the screen says there is no connection and stops its spinner */
+	protected void assertPullWithoutNetworkStopsTheSpinner(SwipeRefreshLayout swipe) throws Exception {
+		shadowOf((ConnectivityManager) swipe.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pullToRefresh(swipe);
+		idle(100);
+		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(swipe.isRefreshing());
 	}
 	
 	/* the stand-in's store loses the table, so that each request that reads or writes it is answered with an error

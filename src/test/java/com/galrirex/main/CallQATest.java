@@ -2,8 +2,6 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -139,12 +137,7 @@ public class CallQATest extends AppRun {
 	public void aPullWithoutNetworkStopsItsSpinner() throws Exception {
 		Activity calls = openCallQa(signIn("asha@hiringdesk.example", "asha123"));
 		SwipeRefreshLayout swipe = calls.findViewById(R.id.swipe_container);
-		shadowOf((ConnectivityManager) calls.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		
-		pullToRefresh(swipe);
-		idle(100);
-		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-		assertFalse(swipe.isRefreshing());
+		assertPullWithoutNetworkStopsTheSpinner(swipe);
 	}
 	
 	@Test

@@ -115,25 +115,31 @@ public class FollowUpTest extends AppRun {
 				+ " " + text(again, R.id.edKeywords));
 	}
 	
+	/* the list's filter keeps the employer and the stage picked when their lists are answered with an error status, and
+	   opens when the employers are */
+	private void assertFilterStaysUnderErrorStatus(Activity screen, View page, String stage) throws Exception {
+		Activity filter = openFilter(screen, page);
+		choose(filter, R.id.spEmployer, "Acme");
+		lose("CandidateSubStages");
+		lose("Requirements");
+		choose(filter, R.id.spCandidateStage, stage);
+		choose(filter, R.id.spEmployer, "FreshCart");
+		settle();
+		assertFalse(filter.isFinishing());
+		assertEquals("FreshCart " + stage, chosen(filter, R.id.spEmployer) + " " + chosen(filter, R.id.spCandidateStage));
+		back(filter, screen);
+		lose("Employers");
+		filter = openFilter(screen, page);
+		settle();
+		assertFalse(filter.isFinishing());
+		back(filter, screen);
+	}
+	
 	@Test
 	public void theLineupsAndTheirFilterStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
 		Activity lineups = open(R.id.llInterviewFollowUp);
 		View later = page(lineups, 3);
-		Activity filter = openFilter(lineups, later);
-		choose(filter, R.id.spEmployer, "Acme");
-		lose("CandidateSubStages");
-		lose("Requirements");
-		choose(filter, R.id.spCandidateStage, "Shortlisted");
-		choose(filter, R.id.spEmployer, "FreshCart");
-		settle();
-		assertFalse(filter.isFinishing());
-		assertEquals("FreshCart Shortlisted", chosen(filter, R.id.spEmployer) + " " + chosen(filter, R.id.spCandidateStage));
-		back(filter, lineups);
-		lose("Employers");
-		filter = openFilter(lineups, later);
-		settle();
-		assertFalse(filter.isFinishing());
-		back(filter, lineups);
+		assertFilterStaysUnderErrorStatus(lineups, later, "Shortlisted");
 		
 		lose("RequirementCandidateMap");
 		row(later, "Kavya Menon").findViewById(R.id.llRestore).performClick();
@@ -234,21 +240,7 @@ public class FollowUpTest extends AppRun {
 	public void theJoiningListAndItsFilterStayAsTheyWereWhenTheServerAnswersAnErrorStatus() throws Exception {
 		Activity joining = open(R.id.llJoiningFollowUp);
 		View selected = page(joining, 0);
-		Activity filter = openFilter(joining, selected);
-		choose(filter, R.id.spEmployer, "Acme");
-		lose("CandidateSubStages");
-		lose("Requirements");
-		choose(filter, R.id.spCandidateStage, "Selected");
-		choose(filter, R.id.spEmployer, "FreshCart");
-		settle();
-		assertFalse(filter.isFinishing());
-		assertEquals("FreshCart Selected", chosen(filter, R.id.spEmployer) + " " + chosen(filter, R.id.spCandidateStage));
-		back(filter, joining);
-		lose("Employers");
-		filter = openFilter(joining, selected);
-		settle();
-		assertFalse(filter.isFinishing());
-		back(filter, joining);
+		assertFilterStaysUnderErrorStatus(joining, selected, "Selected");
 		
 		SwipeRefreshLayout swipe = selected.findViewById(R.id.swipe_container);
 		pullToRefresh(swipe);

@@ -2,8 +2,6 @@ package com.galrirex.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -85,11 +83,7 @@ public class InterviewerTest extends AppRun {
 		pullToRefresh(screen.findViewById(R.id.swipe_container));
 		assertTrue(loaded(screen, before, "3 Records").contains("Android Developer"));
 		
-		shadowOf((ConnectivityManager) requirements.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		pullToRefresh(screen.findViewById(R.id.swipe_container));
-		idle(100);
-		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-		assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_container)).isRefreshing());
+		assertPullWithoutNetworkStopsTheSpinner(screen.findViewById(R.id.swipe_container));
 	}
 	
 	@Test

@@ -1,8 +1,6 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends AppRun {
 	
@@ -162,13 +159,8 @@ public class MessageTest extends AppRun {
 	public void aPullWithoutNetworkStopsTheSpinnerOfTheConversationsAndOfAThread() throws Exception {
 		Activity chats = openConversations();
 		Activity thread = openThread(chats, "Vikram Shah", "Done, sent it over SMS.");
-		shadowOf((ConnectivityManager) chats.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		for (Activity screen : new Activity[] {thread, chats}) {
-			SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_container);
-			pullToRefresh(swipe);
-			idle(100);
-			assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-			assertFalse(screen.getClass().getSimpleName(), swipe.isRefreshing());
+			assertPullWithoutNetworkStopsTheSpinner(screen.findViewById(R.id.swipe_container));
 		}
 	}
 	

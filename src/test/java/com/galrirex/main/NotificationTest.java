@@ -1,8 +1,6 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationTest extends AppRun {
 	
@@ -46,12 +43,7 @@ public class NotificationTest extends AppRun {
 	public void aPullWithoutNetworkStopsItsSpinner() throws Exception {
 		Activity main = signIn("asha@hiringdesk.example", "asha123");
 		SwipeRefreshLayout swipe = openNotifications(main).getView().findViewById(R.id.swipe_container);
-		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		
-		pullToRefresh(swipe);
-		idle(100);
-		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-		assertFalse(swipe.isRefreshing());
+		assertPullWithoutNetworkStopsTheSpinner(swipe);
 	}
 	
 	@Test

@@ -1,8 +1,6 @@
 package com.galrirex.main;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -10,12 +8,10 @@ import com.galrirex.main.hyrefoxfiles.EmployerTodoListActivity;
 import com.galrirex.main.hyrefoxfiles.TodoListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TodoListTest extends AppRun {
 	
@@ -59,11 +55,7 @@ public class TodoListTest extends AppRun {
 		assertFalse(todo.isFinishing());
 		assertTrue(textOf(list).contains("Follow up on the store manager roles"));
 		
-		shadowOf((ConnectivityManager) todo.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		pullToRefresh(swipe);
-		idle(100);
-		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-		assertFalse(swipe.isRefreshing());
+		assertPullWithoutNetworkStopsTheSpinner(swipe);
 	}
 	
 	@Test
@@ -71,11 +63,7 @@ public class TodoListTest extends AppRun {
 		Activity todo = openFromDrawer(signIn("asha@hiringdesk.example", "asha123"), R.id.llTodo);
 		SwipeRefreshLayout swipe = todo.findViewById(R.id.swipe_container);
 		waitForText(todo.findViewById(R.id.llList), "Share the interview address");
-		shadowOf((ConnectivityManager) todo.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		pullToRefresh(swipe);
-		idle(100);
-		assertEquals("Please check internet connection!", ShadowToast.getTextOfLatestToast());
-		assertFalse(swipe.isRefreshing());
+		assertPullWithoutNetworkStopsTheSpinner(swipe);
 	}
 	
 	@Test
