@@ -27,7 +27,7 @@ public class AssignToSpocTeamListAdapter extends RecyclerView.Adapter<AssignToSp
 
         public MyViewHolder(View view) {
             super(view);
-            cb = (CheckBox) view.findViewById(R.id.cb);
+            cb = view.findViewById(R.id.cb);
         }
     }
 

@@ -381,8 +381,8 @@ public class CallQAAdapter extends RecyclerView.Adapter<CallQAAdapter.MyViewHold
 
         private void initDialogViews(){
             //region ClickListener
-            spVideoType = (Spinner)dialog.findViewById(R.id.spVideoType);
-            edFeedback = (EditText)dialog.findViewById(R.id.edFeedback);
+            spVideoType = dialog.findViewById(R.id.spVideoType);
+            edFeedback = dialog.findViewById(R.id.edFeedback);
             edFeedback.setText(""+strRatingFeedback);
             setAdapterType();
 

@@ -495,7 +495,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
         dialogMapMain.getWindow().setDimAmount(0.5f);
         dialogMapMain.show();
 
-        final TextView txtView = (TextView) dialogMapMain.findViewById(R.id.txtView);
+        final TextView txtView = dialogMapMain.findViewById(R.id.txtView);
         if (resumeFile.equalsIgnoreCase("")) {
             txtView.setVisibility(View.GONE);
         } else {
@@ -550,7 +550,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
         dialogMapMain.getWindow().setDimAmount(0.5f);
         dialogMapMain.show();
 
-        TextView tvName = (TextView) dialogMapMain.findViewById(R.id.tvName);
+        TextView tvName = dialogMapMain.findViewById(R.id.tvName);
         tvName.setText(strName);
         dialogMapMain.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,16 +99,16 @@ public class CandidateWithRequirementsAdapter extends RecyclerView.Adapter<Candi
 
         public MyViewHolder(View view) {
             super(view);
-            tvName     = (TextView)view.findViewById(R.id.tvName);
-            tvCity     = (TextView)view.findViewById(R.id.tvCity);
-            tvEmployer = (TextView)view.findViewById(R.id.tvEmployer);
-            tvCreatedOn  = (TextView)view.findViewById(R.id.tvAddedOn);
-            tvYear     = (TextView)view.findViewById(R.id.tvYear);
-            tvAmount   = (TextView)view.findViewById(R.id.tvAmount);
-            tvHotOpening   = (TextView)view.findViewById(R.id.tvHotOpening);
-            tvCandidateBtn = (TextView)view.findViewById(R.id.tvCandidateBtn);
-            llproduct=(LinearLayout) view.findViewById(R.id.llProduct);
-            llComm = (LinearLayout) view.findViewById(R.id.llComm);
+            tvName     = view.findViewById(R.id.tvName);
+            tvCity     = view.findViewById(R.id.tvCity);
+            tvEmployer = view.findViewById(R.id.tvEmployer);
+            tvCreatedOn  = view.findViewById(R.id.tvAddedOn);
+            tvYear     = view.findViewById(R.id.tvYear);
+            tvAmount   = view.findViewById(R.id.tvAmount);
+            tvHotOpening   = view.findViewById(R.id.tvHotOpening);
+            tvCandidateBtn = view.findViewById(R.id.tvCandidateBtn);
+            llproduct=view.findViewById(R.id.llProduct);
+            llComm = view.findViewById(R.id.llComm);
         }
     }
 

@@ -644,13 +644,13 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder100Phone(View itemView) {
             super(itemView);
-            this.tvCallDetails1 = (TextView) itemView.findViewById(R.id.tvCallDetails1);
-            this.tvCallDetails2 = (TextView) itemView.findViewById(R.id.tvCallDetails2);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
-            this.llPlayAudio = (LinearLayout) itemView.findViewById(R.id.llPlayAudio);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
-            this.llFeedback = (LinearLayout) itemView.findViewById(R.id.llFeedback);
+            this.tvCallDetails1 = itemView.findViewById(R.id.tvCallDetails1);
+            this.tvCallDetails2 = itemView.findViewById(R.id.tvCallDetails2);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvDuration = itemView.findViewById(R.id.tvDuration);
+            this.llPlayAudio = itemView.findViewById(R.id.llPlayAudio);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
+            this.llFeedback = itemView.findViewById(R.id.llFeedback);
         }
     }
 
@@ -659,9 +659,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder101SMS(View itemView) {
             super(itemView);
-            this.tvSms = (TextView) itemView.findViewById(R.id.tvSms);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvSms = itemView.findViewById(R.id.tvSms);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -670,14 +670,14 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder102Email(View itemView) {
             super(itemView);
-            this.tvEmailId = (TextView) itemView.findViewById(R.id.tvEmailId);
-            this.tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-            this.tvDirection = (TextView) itemView.findViewById(R.id.tvDirection);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
-            this.tvOpenInPopup = (TextView) itemView.findViewById(R.id.tvOpenInPopup);
-            this.tvOpenedUnRead = (TextView) itemView.findViewById(R.id.tvOpenedUnRead);
-            this.tvAttachment = (TextView) itemView.findViewById(R.id.tvAttachment);
+            this.tvEmailId = itemView.findViewById(R.id.tvEmailId);
+            this.tvSubject = itemView.findViewById(R.id.tvSubject);
+            this.tvDirection = itemView.findViewById(R.id.tvDirection);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvOpenInPopup = itemView.findViewById(R.id.tvOpenInPopup);
+            this.tvOpenedUnRead = itemView.findViewById(R.id.tvOpenedUnRead);
+            this.tvAttachment = itemView.findViewById(R.id.tvAttachment);
         }
     }
 
@@ -686,9 +686,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder103Comment(View itemView) {
             super(itemView);
-            this.tvComment = (TextView) itemView.findViewById(R.id.tvComment);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvComment = itemView.findViewById(R.id.tvComment);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -697,9 +697,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder104Meeting(View itemView) {
             super(itemView);
-            this.tvmeeting = (TextView) itemView.findViewById(R.id.tvmeeting);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvmeeting = itemView.findViewById(R.id.tvmeeting);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -709,13 +709,13 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder105Video(View itemView) {
             super(itemView);
-            this.tvInterviewCode = (TextView) itemView.findViewById(R.id.tvInterviewCode);
-            this.tvInterviewName = (TextView) itemView.findViewById(R.id.tvInterviewName);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
-            this.tvView = (TextView) itemView.findViewById(R.id.tvView);
-            this.llView = (LinearLayout) itemView.findViewById(R.id.llView);
-            this.txtStatus = (TextView) itemView.findViewById(R.id.txtStatus);
+            this.tvInterviewCode = itemView.findViewById(R.id.tvInterviewCode);
+            this.tvInterviewName = itemView.findViewById(R.id.tvInterviewName);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvView = itemView.findViewById(R.id.tvView);
+            this.llView = itemView.findViewById(R.id.llView);
+            this.txtStatus = itemView.findViewById(R.id.txtStatus);
         }
     }
 
@@ -732,25 +732,25 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder107InterviewSchedule(View itemView) {
             super(itemView);
-            this.tvRequestFeedback = (TextView) itemView.findViewById(R.id.tvRequestFeedback);
-            this.tvInterviewMode = (TextView) itemView.findViewById(R.id.tvInterviewMode);
-            this.tvFollowUp = (TextView) itemView.findViewById(R.id.tvFollowUp);
-            this.tvVenueRemark = (TextView) itemView.findViewById(R.id.tvVenueRemark);
-            this.tvContactPerson = (TextView) itemView.findViewById(R.id.tvContactPerson);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvEdit = (TextView) itemView.findViewById(R.id.tvEdit);
-            this.tvPostInterview = (TextView) itemView.findViewById(R.id.tvPostInterview);
-            this.tvRemind = (TextView) itemView.findViewById(R.id.tvRemind);
-            this.llAttended = (LinearLayout) itemView.findViewById(R.id.llAttended);
-            this.llCandiFeed = (LinearLayout) itemView.findViewById(R.id.llCandiFeed);
-            this.llEmpFeed = (LinearLayout) itemView.findViewById(R.id.llEmpFeed);
-            this.tvStaticAttended = (TextView) itemView.findViewById(R.id.tvStaticAttended);
-            this.tvAttended = (TextView) itemView.findViewById(R.id.tvAttended);
-            this.tvCandiFeed = (TextView) itemView.findViewById(R.id.tvCandiFeed);
-            this.tvEmpFeed = (TextView) itemView.findViewById(R.id.tvEmpFeed);
-            this.llContact = (LinearLayout) itemView.findViewById(R.id.llContact);
-            this.txtStaticVenue = (TextView) itemView.findViewById(R.id.txtStaticVenue);
+            this.tvRequestFeedback = itemView.findViewById(R.id.tvRequestFeedback);
+            this.tvInterviewMode = itemView.findViewById(R.id.tvInterviewMode);
+            this.tvFollowUp = itemView.findViewById(R.id.tvFollowUp);
+            this.tvVenueRemark = itemView.findViewById(R.id.tvVenueRemark);
+            this.tvContactPerson = itemView.findViewById(R.id.tvContactPerson);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvEdit = itemView.findViewById(R.id.tvEdit);
+            this.tvPostInterview = itemView.findViewById(R.id.tvPostInterview);
+            this.tvRemind = itemView.findViewById(R.id.tvRemind);
+            this.llAttended = itemView.findViewById(R.id.llAttended);
+            this.llCandiFeed = itemView.findViewById(R.id.llCandiFeed);
+            this.llEmpFeed = itemView.findViewById(R.id.llEmpFeed);
+            this.tvStaticAttended = itemView.findViewById(R.id.tvStaticAttended);
+            this.tvAttended = itemView.findViewById(R.id.tvAttended);
+            this.tvCandiFeed = itemView.findViewById(R.id.tvCandiFeed);
+            this.tvEmpFeed = itemView.findViewById(R.id.tvEmpFeed);
+            this.llContact = itemView.findViewById(R.id.llContact);
+            this.txtStaticVenue = itemView.findViewById(R.id.txtStaticVenue);
         }
     }
 
@@ -759,9 +759,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder108IVR(View itemView) {
             super(itemView);
-            this.tv108_details = (TextView) itemView.findViewById(R.id.tv108_details);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvToDoAction = (TextView) itemView.findViewById(R.id.tvToDoAction);
+            this.tv108_details = itemView.findViewById(R.id.tv108_details);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvToDoAction = itemView.findViewById(R.id.tvToDoAction);
         }
     }
 
@@ -770,7 +770,7 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder109Test(View itemView) {
             super(itemView);
-            this.tv109_details = (TextView) itemView.findViewById(R.id.tv109_details);
+            this.tv109_details = itemView.findViewById(R.id.tv109_details);
         }
     }
 
@@ -779,9 +779,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder110TrackerFeedback(View itemView) {
             super(itemView);
-            this.tvComment = (TextView) itemView.findViewById(R.id.tvComment);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvComment = itemView.findViewById(R.id.tvComment);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -791,13 +791,13 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder111LiveVideo(View itemView) {
             super(itemView);
-            this.tvCallDetails1 = (TextView) itemView.findViewById(R.id.tvCallDetails1);
-            this.tvCallDetails2 = (TextView) itemView.findViewById(R.id.tvCallDetails2);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
-            this.llPlayAudio = (LinearLayout) itemView.findViewById(R.id.llPlayAudio);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
-            this.llFeedback = (LinearLayout) itemView.findViewById(R.id.llFeedback);
+            this.tvCallDetails1 = itemView.findViewById(R.id.tvCallDetails1);
+            this.tvCallDetails2 = itemView.findViewById(R.id.tvCallDetails2);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvDuration = itemView.findViewById(R.id.tvDuration);
+            this.llPlayAudio = itemView.findViewById(R.id.llPlayAudio);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
+            this.llFeedback = itemView.findViewById(R.id.llFeedback);
         }
     }
 
@@ -806,9 +806,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder996Reassign(View itemView) {
             super(itemView);
-            this.tvRestore_997_msg = (TextView) itemView.findViewById(R.id.tvRestore_997_msg);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvRestore_997_msg = itemView.findViewById(R.id.tvRestore_997_msg);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -817,9 +817,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder997Restore(View itemView) {
             super(itemView);
-            this.tvRestore_997_msg = (TextView) itemView.findViewById(R.id.tvRestore_997_msg);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvRestore_997_msg = itemView.findViewById(R.id.tvRestore_997_msg);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -828,10 +828,10 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder998MarkAsLost(View itemView) {
             super(itemView);
-            this.tvReason = (TextView) itemView.findViewById(R.id.tvReason);
-            this.tvRemarks = (TextView) itemView.findViewById(R.id.tvRemarks);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvReason = itemView.findViewById(R.id.tvReason);
+            this.tvRemarks = itemView.findViewById(R.id.tvRemarks);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
         }
     }
 
@@ -840,9 +840,9 @@ public class CommAdapter extends RecyclerView.Adapter {
 
         public ViewHolder999ChangeStage(View itemView) {
             super(itemView);
-            this.tvStage_999_details = (TextView) itemView.findViewById(R.id.tvStage_999_details);
-            this.tvCreatedUserName = (TextView) itemView.findViewById(R.id.tvCreatedUserName);
-            this.tvCreatedOn = (TextView) itemView.findViewById(R.id.tvCreatedOn);
+            this.tvStage_999_details = itemView.findViewById(R.id.tvStage_999_details);
+            this.tvCreatedUserName = itemView.findViewById(R.id.tvCreatedUserName);
+            this.tvCreatedOn = itemView.findViewById(R.id.tvCreatedOn);
         }
     }
 

@@ -92,7 +92,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<CouponCodeListAd
 
         public MyViewHolder(View view) {
             super(view);
-            tvBrandName = (TextView)view.findViewById(R.id.tvBrandName);
+            tvBrandName = view.findViewById(R.id.tvBrandName);
         }
     }
 }

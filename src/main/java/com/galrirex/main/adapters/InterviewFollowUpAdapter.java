@@ -53,37 +53,37 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvJobTitle = (TextView) itemView.findViewById(R.id.tvJobTitle);
-            tvAddedOn = (TextView) itemView.findViewById(R.id.tvAddedOn);
-            tvCandidateStage = (TextView) itemView.findViewById(R.id.tvCandidateStage);
-            tvSource = (TextView) itemView.findViewById(R.id.tvSource);
-            tvExp = (TextView) itemView.findViewById(R.id.tvExp);
-            tvCTC = (TextView) itemView.findViewById(R.id.tvCTC);
-            tvInterview = (TextView) itemView.findViewById(R.id.tvInterview);
-            tvComm = (TextView) itemView.findViewById(R.id.tvComm);
-            tvRemark = (TextView) itemView.findViewById(R.id.tvRemark);
-            llRemark = (LinearLayout) itemView.findViewById(R.id.llRemark);
-            llAllButton = (LinearLayout) itemView.findViewById(R.id.llAllButton);
-            llRestore = (LinearLayout) itemView.findViewById(R.id.llRestore);
-            llInterview = (LinearLayout) itemView.findViewById(R.id.llInterview);
-            tvInterviewStatus=(TextView)itemView.findViewById(R.id.tvInterviewStatus);
-            tvEmployersStage=(TextView)itemView.findViewById(R.id.tvEmployersStage);
-            llEmployerStage=(LinearLayout) itemView.findViewById(R.id.llEmployerStage);
-            llEmpRemarks=(LinearLayout) itemView.findViewById(R.id.llEmpRemarks);
-            tvEmpRemarks=(TextView)itemView.findViewById(R.id.tvEmpRemarks);
-            tvBrandName=(TextView)itemView.findViewById(R.id.tvBrandName);
-            tvRequirement=(TextView)itemView.findViewById(R.id.tvRequirement);
-            tvView=(TextView) itemView.findViewById(R.id.tvView);
-            imgView=(ImageView)itemView.findViewById(R.id.imgView);
-            imgViewGray=(ImageView)itemView.findViewById(R.id.imgViewGray);
-            viewInterview = (View) itemView.findViewById(R.id.viewInterview);
-            viewRemark = (View) itemView.findViewById(R.id.viewRemark);
-            tvStaticcomment = (TextView) itemView.findViewById(R.id.tvStaticcomment);
-            llCall = (LinearLayout) itemView.findViewById(R.id.llCall);
-            llView = (LinearLayout) itemView.findViewById(R.id.llView);
-            ttComm = (TextView) itemView.findViewById(R.id.ttComm);
-            llComm = (LinearLayout) itemView.findViewById(R.id.llComm);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvJobTitle = itemView.findViewById(R.id.tvJobTitle);
+            tvAddedOn = itemView.findViewById(R.id.tvAddedOn);
+            tvCandidateStage = itemView.findViewById(R.id.tvCandidateStage);
+            tvSource = itemView.findViewById(R.id.tvSource);
+            tvExp = itemView.findViewById(R.id.tvExp);
+            tvCTC = itemView.findViewById(R.id.tvCTC);
+            tvInterview = itemView.findViewById(R.id.tvInterview);
+            tvComm = itemView.findViewById(R.id.tvComm);
+            tvRemark = itemView.findViewById(R.id.tvRemark);
+            llRemark = itemView.findViewById(R.id.llRemark);
+            llAllButton = itemView.findViewById(R.id.llAllButton);
+            llRestore = itemView.findViewById(R.id.llRestore);
+            llInterview = itemView.findViewById(R.id.llInterview);
+            tvInterviewStatus=itemView.findViewById(R.id.tvInterviewStatus);
+            tvEmployersStage=itemView.findViewById(R.id.tvEmployersStage);
+            llEmployerStage=itemView.findViewById(R.id.llEmployerStage);
+            llEmpRemarks=itemView.findViewById(R.id.llEmpRemarks);
+            tvEmpRemarks=itemView.findViewById(R.id.tvEmpRemarks);
+            tvBrandName=itemView.findViewById(R.id.tvBrandName);
+            tvRequirement=itemView.findViewById(R.id.tvRequirement);
+            tvView=itemView.findViewById(R.id.tvView);
+            imgView=itemView.findViewById(R.id.imgView);
+            imgViewGray=itemView.findViewById(R.id.imgViewGray);
+            viewInterview = itemView.findViewById(R.id.viewInterview);
+            viewRemark = itemView.findViewById(R.id.viewRemark);
+            tvStaticcomment = itemView.findViewById(R.id.tvStaticcomment);
+            llCall = itemView.findViewById(R.id.llCall);
+            llView = itemView.findViewById(R.id.llView);
+            ttComm = itemView.findViewById(R.id.ttComm);
+            llComm = itemView.findViewById(R.id.llComm);
         }
     }
 
@@ -375,7 +375,7 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
         dialogMapMain.getWindow().setDimAmount((float) 0.5);
         dialogMapMain.show();
 
-        final TextView txtView = (TextView)dialogMapMain.findViewById(R.id.txtView);
+        final TextView txtView = dialogMapMain.findViewById(R.id.txtView);
         if(resumeFile.equalsIgnoreCase(""))
         {
             txtView.setVisibility(View.GONE);

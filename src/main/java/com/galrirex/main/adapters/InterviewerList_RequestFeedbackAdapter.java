@@ -26,7 +26,7 @@ public class InterviewerList_RequestFeedbackAdapter extends RecyclerView.Adapter
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            cb = (CheckBox)itemView.findViewById(R.id.cb);
+            cb = itemView.findViewById(R.id.cb);
         }
     }
 

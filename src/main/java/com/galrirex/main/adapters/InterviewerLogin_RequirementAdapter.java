@@ -45,20 +45,20 @@ public class InterviewerLogin_RequirementAdapter extends RecyclerView.Adapter<In
 
         public MyViewHolder(View view) {
             super(view);
-            tvPending = (TextView) view.findViewById(R.id.tvPending);
-            tvCompleted = (TextView) view.findViewById(R.id.tvCompleted);
-            tvTotal = (TextView) view.findViewById(R.id.tvTotal);
-            llPending = (LinearLayout) view.findViewById(R.id.llPending);
-            llCompleted = (LinearLayout) view.findViewById(R.id.llCompleted);
-            llTotal = (LinearLayout) view.findViewById(R.id.llTotal);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvCity = (TextView) view.findViewById(R.id.tvCity);
-            tvCreatedOn = (TextView) view.findViewById(R.id.tvCreatedOn);
-            tvYear = (TextView) view.findViewById(R.id.tvYear);
-            tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            tvNoOfVacancy = (TextView) view.findViewById(R.id.tvNoOfVacancy);
-            tvHotOpening = (TextView) view.findViewById(R.id.tvHotOpening);
-            llDetails = (LinearLayout) view.findViewById(R.id.llDetails);
+            tvPending = view.findViewById(R.id.tvPending);
+            tvCompleted = view.findViewById(R.id.tvCompleted);
+            tvTotal = view.findViewById(R.id.tvTotal);
+            llPending = view.findViewById(R.id.llPending);
+            llCompleted = view.findViewById(R.id.llCompleted);
+            llTotal = view.findViewById(R.id.llTotal);
+            tvName = view.findViewById(R.id.tvName);
+            tvCity = view.findViewById(R.id.tvCity);
+            tvCreatedOn = view.findViewById(R.id.tvCreatedOn);
+            tvYear = view.findViewById(R.id.tvYear);
+            tvAmount = view.findViewById(R.id.tvAmount);
+            tvNoOfVacancy = view.findViewById(R.id.tvNoOfVacancy);
+            tvHotOpening = view.findViewById(R.id.tvHotOpening);
+            llDetails = view.findViewById(R.id.llDetails);
         }
     }
 

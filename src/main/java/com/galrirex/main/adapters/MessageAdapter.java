@@ -48,11 +48,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvLastMessaage = (TextView) view.findViewById(R.id.tvLastMessaage);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvCount = (TextView) view.findViewById(R.id.tvCount);
-            llProduct = (LinearLayout) view.findViewById(R.id.llProduct);
+            tvName = view.findViewById(R.id.tvName);
+            tvLastMessaage = view.findViewById(R.id.tvLastMessaage);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvCount = view.findViewById(R.id.tvCount);
+            llProduct = view.findViewById(R.id.llProduct);
         }
     }
 

@@ -33,10 +33,10 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<MessageThreadAdap
 
         public MyViewHolder(View view) {
             super(view);
-            tvFromUser = (TextView) view.findViewById(R.id.tvFromUser);
-            tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvReadStatus = (TextView) view.findViewById(R.id.tvReadStatus);
+            tvFromUser = view.findViewById(R.id.tvFromUser);
+            tvMessage = view.findViewById(R.id.tvMessage);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvReadStatus = view.findViewById(R.id.tvReadStatus);
         }
     }
 

@@ -323,29 +323,29 @@ public class MyOrderCurrentAdapter extends RecyclerView.Adapter<MyOrderCurrentAd
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvCity = (TextView) view.findViewById(R.id.tvCity);
-            tvEmployer = (TextView) view.findViewById(R.id.tvEmployer);
-            tvCreatedOn = (TextView) view.findViewById(R.id.tvCreatedOn);
-            tvYear = (TextView) view.findViewById(R.id.tvYear);
-            tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            tv101 = (TextView) view.findViewById(R.id.tv101);
-            tv102 = (TextView) view.findViewById(R.id.tv102);
-            tv103 = (TextView) view.findViewById(R.id.tv103);
-            tv104 = (TextView) view.findViewById(R.id.tv104);
-            tv105 = (TextView) view.findViewById(R.id.tv105);
-            llNew = (LinearLayout) view.findViewById(R.id.llNew);
-            llScreened = (LinearLayout) view.findViewById(R.id.llScreened);
-            llInterviewed = (LinearLayout) view.findViewById(R.id.llInterviewed);
-            llShortListed = (LinearLayout) view.findViewById(R.id.llShortListed);
-            llSelected = (LinearLayout) view.findViewById(R.id.llSelected);
-            tvHotOpening = (TextView) view.findViewById(R.id.tvHotOpening);
-            tvCandidateBtn = (TextView) view.findViewById(R.id.tvCandidateBtn);
-            llDetails = (LinearLayout) view.findViewById(R.id.llDetails);
-            llCandidates = (LinearLayout) view.findViewById(R.id.llCandidates);
-            llAllotted = (LinearLayout) view.findViewById(R.id.llAllotted);
-            llShare = (LinearLayout) view.findViewById(R.id.llShare);
-            llOption = (LinearLayout) view.findViewById(R.id.llOption);
+            tvName = view.findViewById(R.id.tvName);
+            tvCity = view.findViewById(R.id.tvCity);
+            tvEmployer = view.findViewById(R.id.tvEmployer);
+            tvCreatedOn = view.findViewById(R.id.tvCreatedOn);
+            tvYear = view.findViewById(R.id.tvYear);
+            tvAmount = view.findViewById(R.id.tvAmount);
+            tv101 = view.findViewById(R.id.tv101);
+            tv102 = view.findViewById(R.id.tv102);
+            tv103 = view.findViewById(R.id.tv103);
+            tv104 = view.findViewById(R.id.tv104);
+            tv105 = view.findViewById(R.id.tv105);
+            llNew = view.findViewById(R.id.llNew);
+            llScreened = view.findViewById(R.id.llScreened);
+            llInterviewed = view.findViewById(R.id.llInterviewed);
+            llShortListed = view.findViewById(R.id.llShortListed);
+            llSelected = view.findViewById(R.id.llSelected);
+            tvHotOpening = view.findViewById(R.id.tvHotOpening);
+            tvCandidateBtn = view.findViewById(R.id.tvCandidateBtn);
+            llDetails = view.findViewById(R.id.llDetails);
+            llCandidates = view.findViewById(R.id.llCandidates);
+            llAllotted = view.findViewById(R.id.llAllotted);
+            llShare = view.findViewById(R.id.llShare);
+            llOption = view.findViewById(R.id.llOption);
             viewDivider = view.findViewById(R.id.viewDivider);
         }
     }

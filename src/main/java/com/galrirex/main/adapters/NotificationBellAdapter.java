@@ -54,10 +54,10 @@ public class NotificationBellAdapter extends RecyclerView.Adapter<NotificationBe
 
         public MyViewHolder(View view) {
             super(view);
-            tvLogs = (TextView) view.findViewById(R.id.tvLogs);
-            tvCreateOn = (TextView) view.findViewById(R.id.tvCreateOn);
-            llProduct = (LinearLayout) view.findViewById(R.id.llProduct);
-            tvDes = (TextView) view.findViewById(R.id.tvDes);
+            tvLogs = view.findViewById(R.id.tvLogs);
+            tvCreateOn = view.findViewById(R.id.tvCreateOn);
+            llProduct = view.findViewById(R.id.llProduct);
+            tvDes = view.findViewById(R.id.tvDes);
         }
     }
 

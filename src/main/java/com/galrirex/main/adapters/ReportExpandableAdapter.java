@@ -70,7 +70,7 @@ public class ReportExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.row_report_group, parent, false);
         }
-        TextView tvGroupName = (TextView) convertView.findViewById(R.id.tvGroupName);
+        TextView tvGroupName = convertView.findViewById(R.id.tvGroupName);
         tvGroupName.setText((String) getGroup(groupPosition));
         return convertView;
     }
@@ -80,7 +80,7 @@ public class ReportExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.row_report_child, parent, false);
         }
-        TextView tvReportName = (TextView) convertView.findViewById(R.id.tvReportName);
+        TextView tvReportName = convertView.findViewById(R.id.tvReportName);
         tvReportName.setText(((Report) getChild(groupPosition, childPosition)).getReport());
         return convertView;
     }

@@ -26,7 +26,7 @@ public class ReportResultViewListAdapter extends RecyclerView.Adapter<ReportResu
 
         public MyViewHolder(View view) {
             super(view);
-            wv = (WebView) view.findViewById(R.id.wv);
+            wv = view.findViewById(R.id.wv);
         }
     }
 

@@ -32,11 +32,11 @@ public class SavedAddressAdapter extends RecyclerView.Adapter<SavedAddressAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tvInterviewMode = (TextView) view.findViewById(R.id.tvInterviewMode);
-            tvFollowUp = (TextView) view.findViewById(R.id.tvFollowUp);
-            tvVenueRemark = (TextView) view.findViewById(R.id.tvVenueRemark);
-            tvContactPerson = (TextView) view.findViewById(R.id.tvContactPerson);
-            llRoot = (LinearLayout) view.findViewById(R.id.llRoot);
+            tvInterviewMode = view.findViewById(R.id.tvInterviewMode);
+            tvFollowUp = view.findViewById(R.id.tvFollowUp);
+            tvVenueRemark = view.findViewById(R.id.tvVenueRemark);
+            tvContactPerson = view.findViewById(R.id.tvContactPerson);
+            llRoot = view.findViewById(R.id.llRoot);
         }
     }
 

@@ -26,7 +26,7 @@ public class Shortlisted_CheckboxAdapter extends RecyclerView.Adapter<Shortliste
 
         public MyViewHolder(View view) {
             super(view);
-            cb = (CheckBox) view.findViewById(R.id.cb);
+            cb = view.findViewById(R.id.cb);
 
         }
     }

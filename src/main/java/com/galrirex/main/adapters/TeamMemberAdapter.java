@@ -22,7 +22,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            tvBrandName = (TextView) view.findViewById(R.id.tvBrandName);
+            tvBrandName = view.findViewById(R.id.tvBrandName);
         }
     }
 

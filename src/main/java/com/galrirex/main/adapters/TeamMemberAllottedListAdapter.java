@@ -44,8 +44,8 @@ public class TeamMemberAllottedListAdapter extends RecyclerView.Adapter<TeamMemb
 
         public MyViewHolder(View view) {
             super(view);
-            tvBrandName = (TextView) view.findViewById(R.id.tvBrandName);
-            switchIsAllot = (Switch) view.findViewById(R.id.switchIsAllot);
+            tvBrandName = view.findViewById(R.id.tvBrandName);
+            switchIsAllot = view.findViewById(R.id.switchIsAllot);
         }
     }
 

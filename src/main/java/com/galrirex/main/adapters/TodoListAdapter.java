@@ -41,11 +41,11 @@ public class TodoListAdapter extends RecyclerView.Adapter<TodoListAdapter.MyView
         LinearLayout llMarkasDone;
         public MyViewHolder(View view) {
             super(view);
-            tvRequirementName = (TextView) view.findViewById(R.id.tvRequirementName);
-            tvCandidateName = (TextView) view.findViewById(R.id.tvCandidateName);
-            tvActionRemarks = (TextView) view.findViewById(R.id.tvActionRemarks);
-            tvDueOn = (TextView) view.findViewById(R.id.tvDueOn);
-            llMarkasDone = (LinearLayout)  view.findViewById(R.id.llMarkasDone);
+            tvRequirementName = view.findViewById(R.id.tvRequirementName);
+            tvCandidateName = view.findViewById(R.id.tvCandidateName);
+            tvActionRemarks = view.findViewById(R.id.tvActionRemarks);
+            tvDueOn = view.findViewById(R.id.tvDueOn);
+            llMarkasDone = view.findViewById(R.id.llMarkasDone);
         }
     }
 

@@ -43,9 +43,9 @@ public class PopupInMailDialog {
     }
 
     private void initDialogViews() {
-        tvHeader = (TextView) dialog.findViewById(R.id.tvHeader);
+        tvHeader = dialog.findViewById(R.id.tvHeader);
         tvHeader.setText(strHeader);
-        tvText = (WebView) dialog.findViewById(R.id.tvText);
+        tvText = dialog.findViewById(R.id.tvText);
         // The body is rendered as HTML read as UTF-8 text as it is (loadData would take it as
         // URL-encoded), not as plain text.
         tvText.loadDataWithBaseURL(null, strHtmlContent, "text/html", "UTF-8", null);

@@ -109,7 +109,7 @@ public class ActiveRequirementFragment extends Fragment {
 
     private void initialiseView() {
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -124,8 +124,8 @@ public class ActiveRequirementFragment extends Fragment {
             }
         });
 
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
@@ -345,15 +345,15 @@ public class ActiveRequirementFragment extends Fragment {
 
         private void initDialogViews() {
 
-            edSearch = (EditText) dialog.findViewById(R.id.edSearch);
+            edSearch = dialog.findViewById(R.id.edSearch);
 
             // The fields are prefilled from the static state, so reopening shows the last applied
             // filter.
             edSearch.setText(strSearchText);
-            spinnerRequirement = (Spinner) dialog.findViewById(R.id.spinnerRequirement);
+            spinnerRequirement = dialog.findViewById(R.id.spinnerRequirement);
             setAdapterType();
 
-            tvEmployerName = (TextView) dialog.findViewById(R.id.tvEmployerName);
+            tvEmployerName = dialog.findViewById(R.id.tvEmployerName);
             tvEmployerName.setText(strBrandName);
 
             dialog.findViewById(R.id.tvEmployerName).setOnClickListener(new View.OnClickListener() {

@@ -121,7 +121,7 @@ public class AllottedRequirementFragment extends Fragment{
     }
     private void initialiseView()
     {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -134,9 +134,9 @@ public class AllottedRequirementFragment extends Fragment{
             }
         });
 
-        tvFootarListCount = (TextView) rootView.findViewById(R.id.tvFootarListCount);
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        tvFootarListCount = rootView.findViewById(R.id.tvFootarListCount);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());
@@ -166,9 +166,9 @@ public class AllottedRequirementFragment extends Fragment{
     private void mFabButtonController()
     {
         final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_grow);
-        fab = (FrameLayout) rootView.findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) rootView.findViewById(R.id.myfab_main_btn);
-        fabShadow = (View) rootView.findViewById(R.id.myfab_shadow);
+        fab = rootView.findViewById(R.id.myfab_main);
+        fabBtn = rootView.findViewById(R.id.myfab_main_btn);
+        fabShadow = rootView.findViewById(R.id.myfab_shadow);
         fab.startAnimation(animation);
         fabBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,16 +404,16 @@ public class AllottedRequirementFragment extends Fragment{
         private void initDialogViews() {
 
 
-            edSearch = (EditText) dialog.findViewById(R.id.edSearch);
+            edSearch = dialog.findViewById(R.id.edSearch);
             // The field is prefilled from the shared search text. Edits reach that shared value
             // only through Apply.
             edSearch.setText(RequirementFragment.strSearchText);
-            spinnerRequirement = (Spinner) dialog.findViewById(R.id.spinnerRequirement);
+            spinnerRequirement = dialog.findViewById(R.id.spinnerRequirement);
 
 
 
             setAdapterType();
-            tvEmployerName = (TextView) dialog.findViewById(R.id.tvEmployerName);
+            tvEmployerName = dialog.findViewById(R.id.tvEmployerName);
             tvEmployerName.setText(RequirementFragment.strBrandName);
             dialog.findViewById(R.id.tvEmployerName).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -145,7 +145,7 @@ public class CandidateInnerFragment extends Fragment implements RefreshCallBack
         if (!(getArguments().getString("ID").equalsIgnoreCase("-1"))){
             CandidateActivity.strRequirementID = (getArguments().getString("ID"));
         }
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -164,9 +164,9 @@ public class CandidateInnerFragment extends Fragment implements RefreshCallBack
         CandidateActivity.strCandidateStage = (getArguments().getString("CandiID"));
         strJobTitle = getArguments().getString("JobTitle");
         strBrandName = getArguments().getString("BrandName");
-        tvFootarListCount = (TextView) rootView.findViewById(R.id.tvFootarListCount);
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        tvFootarListCount = rootView.findViewById(R.id.tvFootarListCount);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());
@@ -196,9 +196,9 @@ public class CandidateInnerFragment extends Fragment implements RefreshCallBack
      */
     private void mFabButtonController() {
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_grow);
-        fab = (FrameLayout) rootView.findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) rootView.findViewById(R.id.myfab_main_btn);
-        fabShadow = (View) rootView.findViewById(R.id.myfab_shadow);
+        fab = rootView.findViewById(R.id.myfab_main);
+        fabBtn = rootView.findViewById(R.id.myfab_main_btn);
+        fabShadow = rootView.findViewById(R.id.myfab_shadow);
 
         fab.startAnimation(animation);
 

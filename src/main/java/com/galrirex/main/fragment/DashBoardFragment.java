@@ -67,9 +67,9 @@ public class DashBoardFragment extends Fragment
     }
 
     private void initialiseView() {
-        tvName=(TextView)rootView.findViewById(R.id.tvName);
-        tvEmail=(TextView)rootView.findViewById(R.id.tvEmail);
-        tvMobile=(TextView)rootView.findViewById(R.id.tvMobile);
+        tvName=rootView.findViewById(R.id.tvName);
+        tvEmail=rootView.findViewById(R.id.tvEmail);
+        tvMobile=rootView.findViewById(R.id.tvMobile);
 
         // Connectivity is checked only at that first inflation. When offline, a toast is shown and
         // this class makes no later attempt.

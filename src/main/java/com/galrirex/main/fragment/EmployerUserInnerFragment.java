@@ -166,7 +166,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
             CandidateActivity.strRequirementID=getArguments().getString("ID");
         }
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -185,9 +185,9 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
         strJobTitle = getArguments().getString("JobTitle");
         strBrandName = getArguments().getString("BrandName");
 
-        tvFootarListCount = (TextView) rootView.findViewById(R.id.tvFootarListCount);
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        tvFootarListCount = rootView.findViewById(R.id.tvFootarListCount);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());
@@ -221,8 +221,8 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
     {
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_grow);
         // initialize fab.
-        fab = (FrameLayout) rootView.findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) rootView.findViewById(R.id.myfab_main_btn);
+        fab = rootView.findViewById(R.id.myfab_main);
+        fabBtn = rootView.findViewById(R.id.myfab_main_btn);
         fabShadow = rootView.findViewById(R.id.myfab_shadow);
 
         fab.startAnimation(animation);

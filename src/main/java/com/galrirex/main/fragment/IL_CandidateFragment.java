@@ -146,7 +146,7 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
     private void initialiseView() {
         arrAttendedScheduled = Arrays.asList(getResources().getStringArray(R.array.arrAttendedScheduled));
         arrKeywordType = Arrays.asList(getResources().getStringArray(R.array.arrkeywords));
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -156,9 +156,9 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
                 mRequestForGetCandidates(false);
             }
         });
-        tvFootarListCount = (TextView) rootView.findViewById(R.id.tvFootarListCount);
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        tvFootarListCount = rootView.findViewById(R.id.tvFootarListCount);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());
@@ -183,8 +183,8 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
 
     private void mFabButtonController() {
         final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_grow);
-        fab = (FrameLayout) rootView.findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) rootView.findViewById(R.id.myfab_main_btn);
+        fab = rootView.findViewById(R.id.myfab_main);
+        fabBtn = rootView.findViewById(R.id.myfab_main_btn);
         fabShadow = rootView.findViewById(R.id.myfab_shadow);
         fab.startAnimation(animation);
         fabBtn.setOnClickListener(new View.OnClickListener() {
@@ -533,17 +533,17 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
         }
 
         private void initDialogViews() {
-            tvFromDate = (TextView) dialog.findViewById(R.id.tvFromDate);
+            tvFromDate = dialog.findViewById(R.id.tvFromDate);
             tvFromDate.setText(mChangeDateFormat(IL_CandidateActivity.strFromDate));
 
-            tvToDate = (TextView) dialog.findViewById(R.id.tvToDate);
+            tvToDate = dialog.findViewById(R.id.tvToDate);
             tvToDate.setText(mChangeDateFormat(IL_CandidateActivity.strToDate));
 
-            edKeywords = (EditText) dialog.findViewById(R.id.edKeywords);
+            edKeywords = dialog.findViewById(R.id.edKeywords);
             edKeywords.setText(IL_CandidateActivity.strEnteredKeywords);
 
-            spKeywords = (Spinner) dialog.findViewById(R.id.spKeywords);
-            spInterviewAttended = (Spinner) dialog.findViewById(R.id.spInterviewAttended);
+            spKeywords = dialog.findViewById(R.id.spKeywords);
+            spInterviewAttended = dialog.findViewById(R.id.spInterviewAttended);
 
             tvFromDate.setOnClickListener(new View.OnClickListener() {
                 @Override

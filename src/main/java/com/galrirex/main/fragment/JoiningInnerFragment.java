@@ -130,7 +130,7 @@ public class JoiningInnerFragment extends Fragment {
     }
 
     private void initialiseView() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -145,10 +145,10 @@ public class JoiningInnerFragment extends Fragment {
             }
         });
 
-        tvFootarListCount = (TextView) rootView.findViewById(R.id.tvFootarListCount);
+        tvFootarListCount = rootView.findViewById(R.id.tvFootarListCount);
 
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         llList.setLayoutManager(mLayoutManager);
@@ -188,9 +188,9 @@ public class JoiningInnerFragment extends Fragment {
         Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_grow); // Scale
 
         // FAB's Variables Init
-        fab = (FrameLayout) rootView.findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) rootView.findViewById(R.id.myfab_main_btn);
-        fabShadow = (View) rootView.findViewById(R.id.myfab_shadow);
+        fab = rootView.findViewById(R.id.myfab_main);
+        fabBtn = rootView.findViewById(R.id.myfab_main_btn);
+        fabShadow = rootView.findViewById(R.id.myfab_shadow);
 
         // Adding Animation
         fab.startAnimation(a);

@@ -32,9 +32,9 @@ public class RequirementFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_requirements, container, false);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         return rootView;
     }

@@ -134,7 +134,7 @@ public class subInnerPendingTouchedTodayFragment extends Fragment {
 
 
     private void initialiseView() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -151,8 +151,8 @@ public class subInnerPendingTouchedTodayFragment extends Fragment {
         tvFootarListCount=rootView.findViewById(R.id.tvFootarListCount);
 
 
-        llBlank = (LinearLayout) rootView.findViewById(R.id.llBlank);
-        llList = (RecyclerView) rootView.findViewById(R.id.llList);
+        llBlank = rootView.findViewById(R.id.llBlank);
+        llList = rootView.findViewById(R.id.llList);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
@@ -190,9 +190,9 @@ public class subInnerPendingTouchedTodayFragment extends Fragment {
     private void mFabButtonController() {
         // Load the ScaleAnimation
         Animation scale = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_grow);
-        fab = (FrameLayout) rootView.findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) rootView.findViewById(R.id.myfab_main_btn);
-        fabShadow = (View) rootView.findViewById(R.id.myfab_shadow);
+        fab = rootView.findViewById(R.id.myfab_main);
+        fabBtn = rootView.findViewById(R.id.myfab_main_btn);
+        fabShadow = rootView.findViewById(R.id.myfab_shadow);
 
         fab.startAnimation(scale);
         fabBtn.setOnClickListener(new View.OnClickListener() {

@@ -154,13 +154,13 @@ public class ActivityActivity extends AppCompatActivity {
     }
 
     private void initialiseView() {
-        llSearch = (LinearLayout) findViewById(R.id.llSearch);
+        llSearch = findViewById(R.id.llSearch);
         llSearch.setVisibility(View.GONE);
 
-        tvHeaderBrandName = (TextView) findViewById(R.id.tvHeaderBrandName);
+        tvHeaderBrandName = findViewById(R.id.tvHeaderBrandName);
         tvHeaderBrandName.setText("Activity");
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -178,8 +178,8 @@ public class ActivityActivity extends AppCompatActivity {
             }
         });
 
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
-        llList = (RecyclerView) findViewById(R.id.llList);
+        llBlank = findViewById(R.id.llBlank);
+        llList = findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());

@@ -110,7 +110,7 @@ public class AllCandidatesActivity extends AppCompatActivity {
     //region  "Functions"
 
     private void initialiseView() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -122,10 +122,10 @@ public class AllCandidatesActivity extends AppCompatActivity {
                 mRequestForGetCandidates();
             }
         });
-        edSearchExplore = (EditText) findViewById(R.id.edSearchExplore);
-        tvFootarListCount = (TextView) findViewById(R.id.tvFootarListCount);
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        edSearchExplore = findViewById(R.id.edSearchExplore);
+        tvFootarListCount = findViewById(R.id.tvFootarListCount);
+        llBlank = findViewById(R.id.llBlank);
+        rvList = findViewById(R.id.rvList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());
@@ -196,8 +196,8 @@ public class AllCandidatesActivity extends AppCompatActivity {
     private void mFabButtonController() {
 
         Animation animation = AnimationUtils.loadAnimation(_acActivity, R.anim.anim_grow);
-        fab = (FrameLayout) findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) findViewById(R.id.myfab_main_btn);
+        fab = findViewById(R.id.myfab_main);
+        fabBtn = findViewById(R.id.myfab_main_btn);
         fabShadow = findViewById(R.id.myfab_shadow);
 
         fab.startAnimation(animation);

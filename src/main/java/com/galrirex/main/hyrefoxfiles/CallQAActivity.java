@@ -121,7 +121,7 @@ public class CallQAActivity extends AppCompatActivity {
     }
 
     private void initialiseView() {
-        edSearchFilter = (EditText) findViewById(R.id.edSearchFilter);
+        edSearchFilter = findViewById(R.id.edSearchFilter);
         edSearchFilter.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -148,7 +148,7 @@ public class CallQAActivity extends AppCompatActivity {
             }
         });
 
-        llCross = (LinearLayout) findViewById(R.id.llCross);
+        llCross = findViewById(R.id.llCross);
         llCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,13 +156,13 @@ public class CallQAActivity extends AppCompatActivity {
             }
         });
 
-        llFab = (LinearLayout) findViewById(R.id.llFab);
+        llFab = findViewById(R.id.llFab);
         llFab.setVisibility(View.VISIBLE);
 
-        tvHeaderBrandName = (TextView) findViewById(R.id.tvHeaderBrandName);
+        tvHeaderBrandName = findViewById(R.id.tvHeaderBrandName);
         tvHeaderBrandName.setText("Call QA");
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -179,8 +179,8 @@ public class CallQAActivity extends AppCompatActivity {
             }
         });
 
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
-        llList = (RecyclerView) findViewById(R.id.llList);
+        llBlank = findViewById(R.id.llBlank);
+        llList = findViewById(R.id.llList);
         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());
@@ -215,8 +215,8 @@ public class CallQAActivity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(_acActivity, R.anim.anim_grow);
 
         //get components
-        fab = (FrameLayout) findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) findViewById(R.id.myfab_main_btn);
+        fab = findViewById(R.id.myfab_main);
+        fabBtn = findViewById(R.id.myfab_main_btn);
         fabShadow = findViewById(R.id.myfab_shadow);
 
         //start animation
@@ -570,10 +570,10 @@ public class CallQAActivity extends AppCompatActivity {
         private void initDialogViews() {
             // The activity's spinner fields are rebound to this dialog's views each time a new
             // FilterDialog is made.
-            spEmployer = (Spinner) dialog.findViewById(R.id.spEmployer);
-            spRequirement = (Spinner) dialog.findViewById(R.id.spRequirement);
-            spTeam = (Spinner) dialog.findViewById(R.id.spTeam);
-            spRating = (Spinner) dialog.findViewById(R.id.spRating);
+            spEmployer = dialog.findViewById(R.id.spEmployer);
+            spRequirement = dialog.findViewById(R.id.spRequirement);
+            spTeam = dialog.findViewById(R.id.spTeam);
+            spRating = dialog.findViewById(R.id.spRating);
 
             // The rating spinner position equals the score. Position 0 is "no filter", so "3"
             // restores position 3. strfilterScore must be "-1" or a digit string written by the

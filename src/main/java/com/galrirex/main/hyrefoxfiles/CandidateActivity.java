@@ -75,7 +75,7 @@ public class CandidateActivity extends AppCompatActivity {
             strBrandName = getIntent().getExtras().getString("BrandName");
         }
 
-        imgAddCandidate = (ImageView)findViewById(R.id.imgAddCandidate);
+        imgAddCandidate = findViewById(R.id.imgAddCandidate);
         // The add button is hidden only for the "All Requirements" title. INVISIBLE keeps its
         // layout space, so the header does not shift.
         if (strJobTitle.equalsIgnoreCase("All Requirements")){
@@ -85,14 +85,14 @@ public class CandidateActivity extends AppCompatActivity {
             imgAddCandidate.setVisibility(View.VISIBLE);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // Keeps one page on each side of the current tab alive.
         viewPager.setOffscreenPageLimit(1);
         // strJobTitle and strBrandName are resolved above first because each fragment's arguments
         // copy them. The adapter is set before setupWithViewPager so the tabs are built from its
         // page titles.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
@@ -102,10 +102,10 @@ public class CandidateActivity extends AppCompatActivity {
             }
         });
 
-        tvHeaderBrandName = (TextView)findViewById(R.id.tvHeaderBrandName);
+        tvHeaderBrandName = findViewById(R.id.tvHeaderBrandName);
         tvHeaderBrandName.setText(strBrandName);
 
-        tvHeaderJobTitle = (TextView)findViewById(R.id.tvHeaderJobTitle);
+        tvHeaderJobTitle = findViewById(R.id.tvHeaderJobTitle);
         tvHeaderJobTitle.setText(strJobTitle);
 
         imgAddCandidate.setOnClickListener(new View.OnClickListener() {

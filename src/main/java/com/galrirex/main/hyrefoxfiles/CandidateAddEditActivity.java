@@ -75,26 +75,26 @@ public class CandidateAddEditActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        spGender = (Spinner) findViewById(R.id.spGender);
-        spCurrentLocation = (Spinner) findViewById(R.id.spCurrentLocation);
-        spPerferredLocation = (Spinner) findViewById(R.id.spPerferredLocation);
-        spIndustry = (Spinner) findViewById(R.id.spIndustry);
-        spFunctionalArea = (Spinner) findViewById(R.id.spFunctionalArea);
+        spGender = findViewById(R.id.spGender);
+        spCurrentLocation = findViewById(R.id.spCurrentLocation);
+        spPerferredLocation = findViewById(R.id.spPerferredLocation);
+        spIndustry = findViewById(R.id.spIndustry);
+        spFunctionalArea = findViewById(R.id.spFunctionalArea);
 
-        tvDOB = (TextView) findViewById(R.id.tvDOB);
-        edFName = (EditText) findViewById(R.id.edFName);
-        edMName = (EditText) findViewById(R.id.edMName);
-        edLName = (EditText) findViewById(R.id.edLName);
-        edMNo = (EditText) findViewById(R.id.edMNo);
-        edEmailID = (EditText) findViewById(R.id.edEmailID);
-        edCurrentCTC = (EditText) findViewById(R.id.edCurrentCTC);
-        edExpYear = (EditText) findViewById(R.id.edExpYear);
-        edExpectedHike = (EditText) findViewById(R.id.edExpectedHike);
-        edNoticePeriod = (EditText) findViewById(R.id.edNoticePeriod);
-        edJobTitle = (EditText) findViewById(R.id.edJobTitle);
-        edCurrentEmployer = (EditText) findViewById(R.id.edCurrentEmployer);
-        edKeywords = (EditText) findViewById(R.id.edKeywords);
-        edLinkedinUrl = (EditText) findViewById(R.id.edLinkedinUrl);
+        tvDOB = findViewById(R.id.tvDOB);
+        edFName = findViewById(R.id.edFName);
+        edMName = findViewById(R.id.edMName);
+        edLName = findViewById(R.id.edLName);
+        edMNo = findViewById(R.id.edMNo);
+        edEmailID = findViewById(R.id.edEmailID);
+        edCurrentCTC = findViewById(R.id.edCurrentCTC);
+        edExpYear = findViewById(R.id.edExpYear);
+        edExpectedHike = findViewById(R.id.edExpectedHike);
+        edNoticePeriod = findViewById(R.id.edNoticePeriod);
+        edJobTitle = findViewById(R.id.edJobTitle);
+        edCurrentEmployer = findViewById(R.id.edCurrentEmployer);
+        edKeywords = findViewById(R.id.edKeywords);
+        edLinkedinUrl = findViewById(R.id.edLinkedinUrl);
 
         // Without a network the choice lists are never requested, so the spinners stay empty.
         if(Utility.isNetworkAvailable(this)){

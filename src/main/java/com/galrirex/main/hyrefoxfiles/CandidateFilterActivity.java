@@ -101,19 +101,19 @@ public class CandidateFilterActivity extends AppCompatActivity {
         arrRecruiter = Arrays.asList(getResources().getStringArray(R.array.arrRecruiter));
         arrVideoInterviewStatus = Arrays.asList(getResources().getStringArray(R.array.VideoInterviewStatus));
         arrVideoInterviewStatusID = Arrays.asList(getResources().getStringArray(R.array.arrVideoInterviewStatusID));
-        spKeywords = (Spinner) findViewById(R.id.spKeywords);
-        spSubmissionStage  = (Spinner) findViewById(R.id.spSubmissionStage);
-        spCandidateStage = (Spinner) findViewById(R.id.spCandidateStage);
-        spCandidateSubStage = (Spinner) findViewById(R.id.spCandidateSubStage);
-        spEmployeeCandidateStage = (Spinner) findViewById(R.id.spEmployeeCandidateStage);
-        spInterviewSchedule = (Spinner) findViewById(R.id.spInterviewSchedule);
-        spInterviewAttended = (Spinner) findViewById(R.id.spInterviewAttended);
-        spRecruiter = (Spinner) findViewById(R.id.spRecruiter);
-        spVideoInterviewStatus = (Spinner) findViewById(R.id.spVideoInterviewStatus);
-        spEmployer = (Spinner) findViewById(R.id.spEmployer);
-        spRequirement = (Spinner) findViewById(R.id.spRequirement);
-        llEmployer = (LinearLayout) findViewById(R.id.llEmployer);
-        llRequirements = (LinearLayout) findViewById(R.id.llRequirements);
+        spKeywords = findViewById(R.id.spKeywords);
+        spSubmissionStage  = findViewById(R.id.spSubmissionStage);
+        spCandidateStage = findViewById(R.id.spCandidateStage);
+        spCandidateSubStage = findViewById(R.id.spCandidateSubStage);
+        spEmployeeCandidateStage = findViewById(R.id.spEmployeeCandidateStage);
+        spInterviewSchedule = findViewById(R.id.spInterviewSchedule);
+        spInterviewAttended = findViewById(R.id.spInterviewAttended);
+        spRecruiter = findViewById(R.id.spRecruiter);
+        spVideoInterviewStatus = findViewById(R.id.spVideoInterviewStatus);
+        spEmployer = findViewById(R.id.spEmployer);
+        spRequirement = findViewById(R.id.spRequirement);
+        llEmployer = findViewById(R.id.llEmployer);
+        llRequirements = findViewById(R.id.llRequirements);
         // The caller must pass the "VisibleEmployerFilter" extra. "NO" (in any case) hides the
         // employer and requirement rows and skips loading employers. The employer and requirement
         // IDs already held on CandidateActivity then go back unchanged on Apply and Reset.
@@ -211,13 +211,13 @@ public class CandidateFilterActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        tvFromDate = (TextView) findViewById(R.id.tvFromDate);
+        tvFromDate = findViewById(R.id.tvFromDate);
         // Dates are stored on CandidateActivity as yyyyMMdd and shown as dd-MM-yyyy. An empty
         // stored date shows as blank.
         tvFromDate.setText(mChangeDateFormat(CandidateActivity.FromDate));
-        tvToDate = (TextView) findViewById(R.id.tvToDate);
+        tvToDate = findViewById(R.id.tvToDate);
         tvToDate.setText(mChangeDateFormat(CandidateActivity.ToDate));
-        edKeywords = (EditText) findViewById(R.id.edKeywords);
+        edKeywords = findViewById(R.id.edKeywords);
         // Applied keywords come back in the "Type|text" form built by the Apply handler. Only the
         // part after the last '|' is put back into the edit box, and the static field is
         // overwritten with that part. The type is not recovered from this string; the keyword

@@ -48,8 +48,8 @@ public class CommCommentActivity extends AppCompatActivity {
     }
 
     private void init() {
-        edMessage = (EditText) findViewById(R.id.edMessage);
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
+        edMessage = findViewById(R.id.edMessage);
+        txtHeader = findViewById(R.id.txtHeader);
 
         // "HeaderName" is required; it is read again at submit time, and a missing value throws
         // there.

@@ -61,9 +61,9 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
     }
 
     private void init(){
-        rich_text = (RichEditText)findViewById(R.id.rich_text);
-        spTemplateType = (Spinner)findViewById(R.id.spTemplateType);
-        tvSubject = (TextView)findViewById(R.id.tvSubject);
+        rich_text = findViewById(R.id.rich_text);
+        spTemplateType = findViewById(R.id.spTemplateType);
+        tvSubject = findViewById(R.id.tvSubject);
 
         // Without a network only a toast is shown. The spinner stays empty, but Send still works.
         if (Utility.isNetworkAvailable(_acActivity)){

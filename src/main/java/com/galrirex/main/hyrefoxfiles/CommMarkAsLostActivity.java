@@ -66,8 +66,8 @@ public class CommMarkAsLostActivity extends AppCompatActivity {
     }
 
     private void init() {
-        edMessage = (EditText) findViewById(R.id.edMessage);
-        spTemplateType = (Spinner) findViewById(R.id.spTemplateType);
+        edMessage = findViewById(R.id.edMessage);
+        spTemplateType = findViewById(R.id.spTemplateType);
 
         // Without a connection the reason list is never fetched, so the spinner stays empty and
         // submit sends "0" as the reason.

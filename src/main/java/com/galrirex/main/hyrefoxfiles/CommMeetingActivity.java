@@ -45,7 +45,7 @@ public class CommMeetingActivity extends AppCompatActivity {
     }
 
     private void init() {
-        edMessage = (EditText) findViewById(R.id.edMessage);
+        edMessage = findViewById(R.id.edMessage);
         // Focus plus a forced soft-input toggle opens the keyboard on entry, and onBackPressed
         // hides it again.
         edMessage.requestFocus();

@@ -69,8 +69,8 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
     }
 
     private void init() {
-        edMessage = (EditText) findViewById(R.id.edMessage);
-        spTemplateType = (Spinner) findViewById(R.id.spTemplateType);
+        edMessage = findViewById(R.id.edMessage);
+        spTemplateType = findViewById(R.id.spTemplateType);
 
         if (Utility.isNetworkAvailable(_acActivity)) {
             mRequestForGetEmailTempleteCBO();

@@ -38,9 +38,9 @@ public class DocumentViewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mTvHeaderName = (TextView) findViewById(R.id.tvHeaderName);
+        mTvHeaderName = findViewById(R.id.tvHeaderName);
         mTvHeaderName.setText("Back");
-        mWVStaticPage = (WebView) findViewById(R.id.wvStaticPage);
+        mWVStaticPage = findViewById(R.id.wvStaticPage);
         mWVStaticPage.getSettings().setJavaScriptEnabled(true);
         mWVStaticPage.setDownloadListener(new DownloadListener() {
             @Override

@@ -72,9 +72,9 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
     /*Initialise the view of the activity here*/
     private void initialiseView() {
 
-        llSearch=(LinearLayout)findViewById(R.id.llSearch);
+        llSearch=findViewById(R.id.llSearch);
 
-        switchShowCompleted=(Switch)findViewById(R.id.switchShowCompleted);
+        switchShowCompleted=findViewById(R.id.switchShowCompleted);
         // Each toggle stores the new flag first and then reloads, so the request always uses the
         // switch's current state.
         switchShowCompleted.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -98,10 +98,10 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
             }
         });
 
-        tvHeaderBrandName=(TextView)findViewById(R.id.tvHeaderBrandName);
+        tvHeaderBrandName=findViewById(R.id.tvHeaderBrandName);
         tvHeaderBrandName.setText("Employer Todo List");
 
-        mSwipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout=findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -121,8 +121,8 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
             }
         });
 
-        llBlank=(LinearLayout)findViewById(R.id.llBlank);
-        llList=(RecyclerView)findViewById(R.id.llList);
+        llBlank=findViewById(R.id.llBlank);
+        llList=findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());

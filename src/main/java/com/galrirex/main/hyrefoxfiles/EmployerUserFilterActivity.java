@@ -109,29 +109,29 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
 
     private void mInitalView() {
         // edit box for keywords // search criteria edit
-        edKeywords = (EditText) findViewById(R.id.edKeywords);
+        edKeywords = findViewById(R.id.edKeywords);
         // The keyword box and both dates start from the values the caller already holds. Applied
         // keywords come back as "Type|text", so only the text is put back into the box.
         String[] bits = EmployeerUserActivity.EmployerKeywords.split("\\|");
         edKeywords.setText(bits[bits.length - 1]);
 
         // From date to date
-        tvFromDate = (TextView) findViewById(R.id.tvFromDate);
+        tvFromDate = findViewById(R.id.tvFromDate);
         tvFromDate.setText(mChangeDateFormat(EmployeerUserActivity.FromDate));
 
-        tvToDate = (TextView) findViewById(R.id.tvToDate);
+        tvToDate = findViewById(R.id.tvToDate);
         tvToDate.setText(mChangeDateFormat(EmployeerUserActivity.ToDate));
 
 
         // spinner initialization for user selection
-        spKeywords = (Spinner) findViewById(R.id.spKeywords);
-        spEmployer = (Spinner) findViewById(R.id.spEmployer);
-        spEmployerStage = (Spinner) findViewById(R.id.spEmployerStage);
-        spEmployerSubStage = (Spinner) findViewById(R.id.spEmployerSubStage);
-        spIndustry = (Spinner) findViewById(R.id.spIndustry);
-        spMeetingSchedule = (Spinner) findViewById(R.id.spMeetingSchedule);
-        spMeetingAttended = (Spinner) findViewById(R.id.spMeetingAttended);
-        spTeamMember = (Spinner) findViewById(R.id.spTeamMember);
+        spKeywords = findViewById(R.id.spKeywords);
+        spEmployer = findViewById(R.id.spEmployer);
+        spEmployerStage = findViewById(R.id.spEmployerStage);
+        spEmployerSubStage = findViewById(R.id.spEmployerSubStage);
+        spIndustry = findViewById(R.id.spIndustry);
+        spMeetingSchedule = findViewById(R.id.spMeetingSchedule);
+        spMeetingAttended = findViewById(R.id.spMeetingAttended);
+        spTeamMember = findViewById(R.id.spTeamMember);
 
         // Connectivity is checked once, here. Lookup failures after this point are not shown.
         if (Utility.isNetworkAvailable(this)) {

@@ -58,9 +58,9 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
 
     private void mInitalView()
     {
-        spEmployer = (Spinner) findViewById(R.id.spEmployer);
-        spRequirement = (Spinner) findViewById(R.id.spRequirement);
-        edKeywords = (EditText) findViewById(R.id.edKeywords);
+        spEmployer = findViewById(R.id.spEmployer);
+        spRequirement = findViewById(R.id.spRequirement);
+        edKeywords = findViewById(R.id.edKeywords);
         // The field is prefilled with the keywords of the current filter.
         edKeywords.setText(AllCandidatesActivity.strKeywords);
 

@@ -61,8 +61,8 @@ public class FilterInterviewFollowupActivity extends AppCompatActivity {
 
     private void mInitalView(){
 
-        spEmployer = (Spinner) findViewById(R.id.spEmployer);
-        spRequirement = (Spinner) findViewById(R.id.spRequirement);
+        spEmployer = findViewById(R.id.spEmployer);
+        spRequirement = findViewById(R.id.spRequirement);
 
         findViewById(R.id.llBack).setOnClickListener(new View.OnClickListener() {
             @Override

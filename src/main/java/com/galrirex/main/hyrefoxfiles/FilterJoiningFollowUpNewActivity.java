@@ -79,15 +79,15 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
         arrAttendedScheduled = Arrays.asList(getResources().getStringArray(R.array.arrAttendedScheduled));
         arrRecruiter = Arrays.asList(getResources().getStringArray(R.array.arrRecruiter));
 
-        spSubmissionStage = (Spinner) findViewById(R.id.spSubmissionStage);
-        spCandidateStage = (Spinner) findViewById(R.id.spCandidateStage);
-        spCandidateSubStage = (Spinner) findViewById(R.id.spCandidateSubStage);
-        spEmployeeCandidateStage = (Spinner) findViewById(R.id.spEmployeeCandidateStage);
-        spInterviewSchedule = (Spinner) findViewById(R.id.spInterviewSchedule);
-        spInterviewAttended = (Spinner) findViewById(R.id.spInterviewAttended);
-        spRecruiter = (Spinner) findViewById(R.id.spRecruiter);
-        spEmployer = (Spinner) findViewById(R.id.spEmployer);
-        spRequirement = (Spinner) findViewById(R.id.spRequirement);
+        spSubmissionStage = findViewById(R.id.spSubmissionStage);
+        spCandidateStage = findViewById(R.id.spCandidateStage);
+        spCandidateSubStage = findViewById(R.id.spCandidateSubStage);
+        spEmployeeCandidateStage = findViewById(R.id.spEmployeeCandidateStage);
+        spInterviewSchedule = findViewById(R.id.spInterviewSchedule);
+        spInterviewAttended = findViewById(R.id.spInterviewAttended);
+        spRecruiter = findViewById(R.id.spRecruiter);
+        spEmployer = findViewById(R.id.spEmployer);
+        spRequirement = findViewById(R.id.spRequirement);
 
         spSubmissionStage.setSelection(arrSubmissionStatus.indexOf(JoiningFollowUpActivity.strSubmissionStatus));
         spSubmissionStage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -162,11 +162,11 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
 
             }
         });
-        tvFromDate = (TextView) findViewById(R.id.tvFromDate);
+        tvFromDate = findViewById(R.id.tvFromDate);
         tvFromDate.setText(mChangeDateFormat(JoiningFollowUpActivity.FromDate));
-        tvToDate = (TextView) findViewById(R.id.tvToDate);
+        tvToDate = findViewById(R.id.tvToDate);
         tvToDate.setText(mChangeDateFormat(JoiningFollowUpActivity.ToDate));
-        edKeywords = (EditText) findViewById(R.id.edKeywords);
+        edKeywords = findViewById(R.id.edKeywords);
         edKeywords.setText(JoiningFollowUpActivity.Keywords);
         tvFromDate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -177,10 +177,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void mDrawerAndNavigationViewManage() {
-        rlCustomToolbar = (RelativeLayout) findViewById(R.id.rlCustomToolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        rlCustomToolbar = findViewById(R.id.rlCustomToolbar);
+        drawer = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) navigationView.getLayoutParams();
         params.width = width / 2 + width / 3;
         navigationView.setLayoutParams(params);
@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        title = (TextView) findViewById(R.id.title);
-        frame = (FrameLayout) findViewById(R.id.frame);
+        title = findViewById(R.id.title);
+        frame = findViewById(R.id.frame);
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View view, float v) {

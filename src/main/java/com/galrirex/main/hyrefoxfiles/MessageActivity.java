@@ -78,9 +78,9 @@ public class MessageActivity extends AppCompatActivity {
                 }
             }
         });
-        edSearchFilter  = (EditText)findViewById(R.id.edSearchFilter);
+        edSearchFilter  = findViewById(R.id.edSearchFilter);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
 
         // Set the colors used in the progress animation
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
@@ -97,9 +97,9 @@ public class MessageActivity extends AppCompatActivity {
                 }
             }
         });
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
+        llBlank = findViewById(R.id.llBlank);
 
-        llList = (RecyclerView)findViewById(R.id.llList);
+        llList = findViewById(R.id.llList);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);

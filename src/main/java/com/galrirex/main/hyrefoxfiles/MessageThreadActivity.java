@@ -61,8 +61,8 @@ public class MessageThreadActivity extends AppCompatActivity {
 
     private void initialiseView() {
 
-        edMessage=(EditText)findViewById(R.id.edMessage);
-        tvHeaderUserName=(TextView)findViewById(R.id.tvHeaderUserName);
+        edMessage=findViewById(R.id.edMessage);
+        tvHeaderUserName=findViewById(R.id.tvHeaderUserName);
         // "Name" only labels the header. Tapping it loads the team members for the same "ID".
         tvHeaderUserName.setText(getIntent().getExtras().getString("Name"));
         tvHeaderUserName.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class MessageThreadActivity extends AppCompatActivity {
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -89,8 +89,8 @@ public class MessageThreadActivity extends AppCompatActivity {
             }
         });
 
-        llBlank=(LinearLayout)findViewById(R.id.llBlank);
-        llList=(RecyclerView)findViewById(R.id.llList);
+        llBlank=findViewById(R.id.llBlank);
+        llList=findViewById(R.id.llList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         // Stacking from the end shows the last items of the list when it opens, and pins a short
         // list to the bottom.

@@ -21,10 +21,10 @@ public class PopupDetailRequirementActivity extends AppCompatActivity {
         setContentView(R.layout.popup_in_mail);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        TextView tvHeader = (TextView) findViewById(R.id.tvHeader);
+        TextView tvHeader = findViewById(R.id.tvHeader);
         tvHeader.setText(getIntent().getExtras().getString("HeaderType"));
 
-        tvText = (WebView) findViewById(R.id.tvText);
+        tvText = findViewById(R.id.tvText);
         // The "HTML" extra is rendered as an HTML page, read as UTF-8 text as it is (loadData would
         // take it as URL-encoded).
         tvText.loadDataWithBaseURL(null, getIntent().getExtras().getString("HTML"), "text/html", "UTF-8", null);

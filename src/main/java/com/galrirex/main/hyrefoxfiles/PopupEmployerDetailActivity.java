@@ -42,8 +42,8 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_employer_details);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        tvText = (TextView) findViewById(R.id.tvText);
-        tvTextName = (TextView)findViewById(R.id.tvTextName);
+        tvText = findViewById(R.id.tvText);
+        tvTextName = findViewById(R.id.tvTextName);
         tvTextName.setText(getIntent().getExtras().getString("Name"));
         // The request is sent only once, from onCreate. Without a network the popup stays open
         // with an empty description and offers no retry.

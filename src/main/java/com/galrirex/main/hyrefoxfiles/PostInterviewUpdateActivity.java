@@ -44,9 +44,9 @@ public class PostInterviewUpdateActivity extends AppCompatActivity {
 
     private void initView() {
 
-        switchBtn = (Switch) findViewById(R.id.switchBtn);
-        edCandiFeedback = (EditText)findViewById(R.id.edCandiFeedback);
-        edEmpFeedback = (EditText)findViewById(R.id.edEmpFeedback);
+        switchBtn = findViewById(R.id.switchBtn);
+        edCandiFeedback = findViewById(R.id.edCandiFeedback);
+        edEmpFeedback = findViewById(R.id.edEmpFeedback);
 
         // "IsAttended" must be present in the intent. Only "1" turns the switch on; any other
         // value leaves it off.

@@ -132,7 +132,7 @@ public class ReportActivity extends AppCompatActivity {
     }
 
     private void setExpandableListView(final ArrayList<ReportGrouped> arrMainData) {
-        expandableListView = (ExpandableListView) findViewById(R.id.expList);
+        expandableListView = findViewById(R.id.expList);
         expandableListDetail = ReportExpandableData.getData(arrMainData);
         expandableListTitle = new ArrayList<>(expandableListDetail.keySet());
         expandableListView.setChildDivider(getResources().getDrawable(R.color.bg_color));

@@ -62,7 +62,7 @@ public class ReportResultViewListActivity extends AppCompatActivity {
         _allParamData= (ArrayList) getIntent().getSerializableExtra("APIParamData");
         strProcName = getIntent().getStringExtra("API");
         System.out.println("Datais;"+strProcName);
-        tvLocation=(TextView)findViewById(R.id.tvLocation);
+        tvLocation=findViewById(R.id.tvLocation);
         tvLocation.setText("Reports");
         findViewById(R.id.llBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ReportResultViewListActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        rvAvailableCoupons=(RecyclerView)findViewById(R.id.rvAvailableCoupons);
+        rvAvailableCoupons=findViewById(R.id.rvAvailableCoupons);
         rvAvailableCoupons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvAvailableCoupons.setItemAnimator(new DefaultItemAnimator());
         mRequestForResult();

@@ -31,10 +31,10 @@ public class RequirementDetailActivity extends AppCompatActivity {
         initView();
     }
     private void initView() {
-        title=(TextView)findViewById(R.id.title);
+        title=findViewById(R.id.title);
         title.setText("Requirement Details");
 
-        rvList = (RecyclerView)findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());

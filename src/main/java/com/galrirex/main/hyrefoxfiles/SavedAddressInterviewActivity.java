@@ -61,7 +61,7 @@ public class SavedAddressInterviewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-            llList = (RecyclerView)findViewById(R.id.llList);
+            llList = findViewById(R.id.llList);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivty, LinearLayoutManager.VERTICAL, false);
             llList.setLayoutManager(mLayoutManager);
             llList.setItemAnimator(new DefaultItemAnimator());

@@ -57,9 +57,9 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
     }
 
     private void initView() {
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
+        tvSubmit = findViewById(R.id.tvSubmit);
         tvSubmit.setVisibility(View.VISIBLE);
-        tvHeaderName = (TextView) findViewById(R.id.tvLocation);
+        tvHeaderName = findViewById(R.id.tvLocation);
         tvHeaderName.setText(getIntent().getExtras().getString("CandidateName"));
         findViewById(R.id.llBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
                 onBackPressed();
             }
         });
-        rvAvailableCoupons = (RecyclerView) findViewById(R.id.rvAvailableCoupons);
+        rvAvailableCoupons = findViewById(R.id.rvAvailableCoupons);
         rvAvailableCoupons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvAvailableCoupons.setItemAnimator(new DefaultItemAnimator());
 

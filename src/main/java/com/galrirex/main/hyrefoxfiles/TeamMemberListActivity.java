@@ -43,7 +43,7 @@ public class TeamMemberListActivity extends AppCompatActivity{
         });
 
 
-        rvAvailableCoupons = (RecyclerView) findViewById(R.id.rvAvailableCoupons);
+        rvAvailableCoupons = findViewById(R.id.rvAvailableCoupons);
         rvAvailableCoupons.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvAvailableCoupons.setItemAnimator(new DefaultItemAnimator());
 

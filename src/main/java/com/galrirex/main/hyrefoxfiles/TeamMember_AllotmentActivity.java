@@ -79,7 +79,7 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
         });
 
 
-        rvAvailableCoupons = (RecyclerView) findViewById(R.id.rvAvailableCoupons);
+        rvAvailableCoupons = findViewById(R.id.rvAvailableCoupons);
         rvAvailableCoupons.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvAvailableCoupons.setItemAnimator(new DefaultItemAnimator());
         // The request is asynchronous. The adapter stays null until a non-empty response arrives,

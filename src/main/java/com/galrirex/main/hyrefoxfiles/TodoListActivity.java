@@ -72,8 +72,8 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
 
     private void initialiseView(){
 
-        llSearch = (LinearLayout) findViewById(R.id.llSearch);
-        switchShowCompleted = (Switch) findViewById(R.id.switchShowCompleted);
+        llSearch = findViewById(R.id.llSearch);
+        switchShowCompleted = findViewById(R.id.switchShowCompleted);
         switchShowCompleted.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -102,10 +102,10 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                 }
             }
         });
-        tvHeaderBrandName = (TextView) findViewById(R.id.tvHeaderBrandName);
+        tvHeaderBrandName = findViewById(R.id.tvHeaderBrandName);
         tvHeaderBrandName.setText("Candidate Todo List");
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(com.galrirex.main.R.color.colorPrimary, android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -121,8 +121,8 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                 }
             }
         });
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
-        llList = (RecyclerView) findViewById(R.id.llList);
+        llBlank = findViewById(R.id.llBlank);
+        llList = findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, RecyclerView.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());

@@ -89,9 +89,9 @@ public class UnreadEmailActivity extends AppCompatActivity {
             }
         });
 
-        tvFootarListCount = (TextView) findViewById(R.id.tvFootarListCount);
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        tvFootarListCount = findViewById(R.id.tvFootarListCount);
+        llBlank = findViewById(R.id.llBlank);
+        rvList = findViewById(R.id.rvList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());
@@ -120,9 +120,9 @@ public class UnreadEmailActivity extends AppCompatActivity {
 
     private void mFabButtonController() {
         Animation animation = AnimationUtils.loadAnimation(_acActivity, R.anim.anim_grow);
-        fab = (FrameLayout) findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) findViewById(R.id.myfab_main_btn);
-        fabShadow = (View) findViewById(R.id.myfab_shadow);
+        fab = findViewById(R.id.myfab_main);
+        fabBtn = findViewById(R.id.myfab_main_btn);
+        fabShadow = findViewById(R.id.myfab_shadow);
         fab.startAnimation(animation);
         fabBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,9 +34,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mTvHeaderName = (TextView) findViewById(R.id.tvHeaderName);
+        mTvHeaderName = findViewById(R.id.tvHeaderName);
         mTvHeaderName.setText("Back");
-        mWVStaticPage = (WebView) findViewById(R.id.wvStaticPage);
+        mWVStaticPage = findViewById(R.id.wvStaticPage);
         mWVStaticPage.getSettings().setJavaScriptEnabled(true);
         mWVStaticPage.getSettings().setUserAgentString("userAgent");
         mWVStaticPage.getSettings().setAppCacheEnabled(false);

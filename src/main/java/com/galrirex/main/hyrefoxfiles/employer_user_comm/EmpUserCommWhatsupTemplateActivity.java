@@ -65,8 +65,8 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
 
     private void init()
     {
-        edMessage = (EditText) findViewById(R.id.edMessage);
-        spTemplateType = (Spinner) findViewById(R.id.spTemplateType);
+        edMessage = findViewById(R.id.edMessage);
+        spTemplateType = findViewById(R.id.spTemplateType);
         // Templates are only requested when the network is reported available; otherwise the
         // spinner gets no adapter and stays empty.
         if(Utility.isNetworkAvailable(_acActivity))

@@ -174,7 +174,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
     }
 
     private void mInitalView() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -191,18 +191,18 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 }
         );
 
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvJobTitle = (TextView) findViewById(R.id.tvJobTitle);
-        tvAddedOn = (TextView) findViewById(R.id.tvAddedOn);
-        tvCandidateStage = (TextView) findViewById(R.id.tvCandidateStage);
-        tvSource = (TextView) findViewById(R.id.tvSource);
-        tvHeaderBrandName = (TextView) findViewById(R.id.tvHeaderBrandName);
-        tvHeaderJobTitle = (TextView) findViewById(R.id.tvHeaderJobTitle);
-        imgUser = (ImageView) findViewById(R.id.imgUser);
+        tvName = findViewById(R.id.tvName);
+        tvJobTitle = findViewById(R.id.tvJobTitle);
+        tvAddedOn = findViewById(R.id.tvAddedOn);
+        tvCandidateStage = findViewById(R.id.tvCandidateStage);
+        tvSource = findViewById(R.id.tvSource);
+        tvHeaderBrandName = findViewById(R.id.tvHeaderBrandName);
+        tvHeaderJobTitle = findViewById(R.id.tvHeaderJobTitle);
+        imgUser = findViewById(R.id.imgUser);
         // This runs before any load because mRequestForGetComm needs employerUserData's ID.
         mGetAndSetData();
 
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
@@ -305,9 +305,9 @@ public class EmployerUserCommActivity extends AppCompatActivity {
      */
     private void mFabButtonController() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_grow);
-        fab = (FrameLayout) findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) findViewById(R.id.myfab_main_btn);
-        fabShadow = (View) findViewById(R.id.myfab_shadow);
+        fab = findViewById(R.id.myfab_main);
+        fabBtn = findViewById(R.id.myfab_main_btn);
+        fabShadow = findViewById(R.id.myfab_shadow);
         fab.startAnimation(animation);
         fabBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -996,7 +996,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         }
 
         private void initDialogViews() {
-            spVideoType = (Spinner) dialog.findViewById(R.id.spVideoType);
+            spVideoType = dialog.findViewById(R.id.spVideoType);
 
             setAdapterType();
 
@@ -1122,7 +1122,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         }
 
         private void initDialogViews() {
-            spVideoType = (Spinner) dialog.findViewById(R.id.spVideoType);
+            spVideoType = dialog.findViewById(R.id.spVideoType);
 
             setAdapterType();
 
@@ -1194,7 +1194,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         }
 
         private void initDialogViews() {
-            spVideoType = (Spinner) dialog.findViewById(R.id.spVideoType);
+            spVideoType = dialog.findViewById(R.id.spVideoType);
 
             setAdapterType();
 
@@ -1271,15 +1271,15 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         }
 
         private void initDialogViews() {
-            tvFromDate = (TextView) dialog.findViewById(R.id.tvFromDate);
-            tvToDate = (TextView) dialog.findViewById(R.id.tvToDate);
+            tvFromDate = dialog.findViewById(R.id.tvFromDate);
+            tvToDate = dialog.findViewById(R.id.tvToDate);
 
             // Reopening the filter shows the stored yyyyMMdd form, not the dd-MM-yyyy text shown
             // right after picking.
             tvFromDate.setText(FromDate);
             tvToDate.setText(ToDate);
 
-            spinnerRequirement = (Spinner) dialog.findViewById(R.id.spinnerRequirement);
+            spinnerRequirement = dialog.findViewById(R.id.spinnerRequirement);
 
             setAdapterType();
             tvFromDate.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
 
     private void init()
     {
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());

@@ -47,8 +47,8 @@ public class EmployerUserCommCommentActivity extends AppCompatActivity {
 
     private void init()
     {
-        edMessage = (EditText) findViewById(R.id.edMessage);
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
+        edMessage = findViewById(R.id.edMessage);
+        txtHeader = findViewById(R.id.txtHeader);
         // The same extra is read again on submit to choose the request, so it must be present.
         txtHeader.setText(getIntent().getStringExtra("HeaderName"));
         edMessage.requestFocus();

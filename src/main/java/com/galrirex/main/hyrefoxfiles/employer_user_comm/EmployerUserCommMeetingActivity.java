@@ -44,7 +44,7 @@ public class EmployerUserCommMeetingActivity extends AppCompatActivity {
 
     private void init(){
 
-        edMessage = (EditText)findViewById(R.id.edMessage);
+        edMessage = findViewById(R.id.edMessage);
         edMessage.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Focus is requested first so the keyboard forced open here types straight into the

@@ -112,11 +112,11 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
     /// Load view
     private void mViewLoad() {
 
-        spRound = (Spinner) findViewById(R.id.spRound);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvInterviewer = (TextView) findViewById(R.id.tvInterviewer);
-        cb_other_feedback = (CheckBox) findViewById(R.id.cb_other_feedback);
-        tvNotes = (EditText) findViewById(R.id.tvNotes);
+        spRound = findViewById(R.id.spRound);
+        tvDate = findViewById(R.id.tvDate);
+        tvInterviewer = findViewById(R.id.tvInterviewer);
+        cb_other_feedback = findViewById(R.id.cb_other_feedback);
+        tvNotes = findViewById(R.id.tvNotes);
 
 
         findViewById(R.id.llSignInCross).setOnClickListener(new View.OnClickListener() {

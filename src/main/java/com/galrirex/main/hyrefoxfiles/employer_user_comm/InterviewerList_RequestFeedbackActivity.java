@@ -39,7 +39,7 @@ public class InterviewerList_RequestFeedbackActivity extends AppCompatActivity {
 
     private void init() {
 
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
 
 
         //setting adapter data in recycler view

@@ -38,10 +38,10 @@ public class CandidateWithRequirementActivity extends AppCompatActivity {
     private void initView() {
         ArrayList<Candidates> arrCandidates = (ArrayList<Candidates>) getIntent().getExtras().getSerializable("Data");
 
-        tvHeaderBrandName = (TextView) findViewById(R.id.tvHeaderBrandName);
+        tvHeaderBrandName = findViewById(R.id.tvHeaderBrandName);
         tvHeaderBrandName.setText(arrCandidates.get(0).getName());
 
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());

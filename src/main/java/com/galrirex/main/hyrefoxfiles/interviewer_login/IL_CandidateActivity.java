@@ -38,10 +38,10 @@ public class IL_CandidateActivity extends AppCompatActivity {
     }
 
     private void mInitalView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(1);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         // 0 pending, 1 completed, 2 total
         viewPager.setCurrentItem(getIntent().getExtras().getInt("WhichPage"));

@@ -88,11 +88,11 @@ public class RequirementActivity extends AppCompatActivity {
     }
 
     private void initialiseView() {
-        tvFootarListCount = (TextView) findViewById(R.id.tvFootarListCount);
+        tvFootarListCount = findViewById(R.id.tvFootarListCount);
         // Loads the type list for the filter spinner up front, so it can be ready before the
         // filter dialog opens.
         mRequestForRequirementType();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -110,8 +110,8 @@ public class RequirementActivity extends AppCompatActivity {
                 }
             }
         });
-        llBlank = (LinearLayout) findViewById(R.id.llBlank);
-        llList = (RecyclerView) findViewById(R.id.llList);
+        llBlank = findViewById(R.id.llBlank);
+        llList = findViewById(R.id.llList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
         llList.setLayoutManager(mLayoutManager);
         llList.setItemAnimator(new DefaultItemAnimator());
@@ -155,8 +155,8 @@ public class RequirementActivity extends AppCompatActivity {
 
     private void mFabButtonController() {
         final Animation animation = AnimationUtils.loadAnimation(_acActivity, R.anim.anim_grow);
-        fab = (FrameLayout) findViewById(R.id.myfab_main);
-        fabBtn = (ImageButton) findViewById(R.id.myfab_main_btn);
+        fab = findViewById(R.id.myfab_main);
+        fabBtn = findViewById(R.id.myfab_main_btn);
         fabShadow = findViewById(R.id.myfab_shadow);
         fab.startAnimation(animation);
         fabBtn.setOnClickListener(new View.OnClickListener() {
@@ -356,13 +356,13 @@ public class RequirementActivity extends AppCompatActivity {
         }
 
         private void initDialogViews() {
-            edSearch = (EditText) dialog.findViewById(R.id.edSearch);
+            edSearch = dialog.findViewById(R.id.edSearch);
             // Prefills the search box with the filter currently in force.
             edSearch.setText(strSearchText);
 
-            spinnerRequirement = (Spinner) dialog.findViewById(R.id.spinnerRequirement);
+            spinnerRequirement = dialog.findViewById(R.id.spinnerRequirement);
             setAdapterType();
-            tvEmployerName = (TextView) dialog.findViewById(R.id.tvEmployerName);
+            tvEmployerName = dialog.findViewById(R.id.tvEmployerName);
             tvEmployerName.setVisibility(View.GONE);
             // Reset restores the starting filters and reloads at once.
             dialog.findViewById(R.id.llReset).setOnClickListener(new View.OnClickListener() {
