@@ -37,7 +37,7 @@ public interface ApiCaller {
     Call<UserDetailObject> getResendOTP(@Field("APIKey") String APIKey, @Field("Email") String email);
 
     @POST("Call")
-    public Call<Res> getRequirements(@Body RequestArgument request);
+    public Call<Res> getProcResult(@Body RequestArgument request);
 
     //    Entire Work On Candiate Stage
     @FormUrlEncoded

@@ -187,7 +187,7 @@ public class ActivityLogsAdapter extends RecyclerView.Adapter<ActivityLogsAdapte
         // stays up after a reply or a failure.
         Utility.runProgressDialog((Activity)mContext);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity)mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
 
         call.enqueue(new Callback<Res>() {
             @Override

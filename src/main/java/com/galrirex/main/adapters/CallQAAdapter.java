@@ -191,7 +191,7 @@ public class CallQAAdapter extends RecyclerView.Adapter<CallQAAdapter.MyViewHold
         requestList.setArgs(args);
         Utility.runProgressDialog((Activity) mContext);
         ApiCaller service =  RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity) mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         //endregion
 
         //region Response

@@ -334,7 +334,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -416,7 +416,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
         Utility.runProgressDialog(mContext);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -229,7 +229,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

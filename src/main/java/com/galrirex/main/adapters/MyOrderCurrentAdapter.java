@@ -272,7 +272,7 @@ public class MyOrderCurrentAdapter extends RecyclerView.Adapter<MyOrderCurrentAd
         Utility.runProgressDialog(mContext);
         ApiCaller service =
                 RetrofitClientInstance.getRetrofitInstanceWithAPI(mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -130,7 +130,7 @@ public class NotificationBellAdapter extends RecyclerView.Adapter<NotificationBe
 
         ApiCaller service =
                 RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity) mContext).create(ApiCaller.class);
-        Call<com.galrirex.main.model.Res> call = service.getRequirements(requestList);
+        Call<com.galrirex.main.model.Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<com.galrirex.main.model.Res>() {
             @Override
             public void onResponse(Call<com.galrirex.main.model.Res> call, Response<com.galrirex.main.model.Res> response) {

@@ -149,7 +149,7 @@ public class TeamMemberAllottedListAdapter extends RecyclerView.Adapter<TeamMemb
         requestList.setArgs(args);
         Utility.runProgressDialog((Activity) mContext);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity) mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -194,7 +194,7 @@ public class TeamMemberAllottedListAdapter extends RecyclerView.Adapter<TeamMemb
         requestList.setArgs(args);
         Utility.runProgressDialog((Activity) mContext);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity) mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -118,7 +118,7 @@ public class TodoListAdapter extends RecyclerView.Adapter<TodoListAdapter.MyView
         requestList.setArgs(args);
         Utility.runProgressDialog((Activity) mContext);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity) mContext).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

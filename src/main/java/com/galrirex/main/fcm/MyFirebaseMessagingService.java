@@ -209,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         ApiCaller service = retrofit21.create(ApiCaller.class);
         // Calls the GetCandidateInfo procedure, passing the map id parsed from the URL.
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, retrofit2.Response<Res> response) {

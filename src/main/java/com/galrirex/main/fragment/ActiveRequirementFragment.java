@@ -215,7 +215,7 @@ public class ActiveRequirementFragment extends Fragment {
         if (isLoading)
             Utility.runProgressDialog(getActivity());
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(getActivity()).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -344,7 +344,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
         // Retrofit runs these callbacks on the main thread on Android, so views are touched
         // directly.
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(getActivity()).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         {
             call.enqueue(new Callback<Res>()
                          {

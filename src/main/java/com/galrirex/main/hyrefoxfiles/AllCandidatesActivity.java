@@ -238,7 +238,7 @@ public class AllCandidatesActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -306,7 +306,7 @@ public class CallQAActivity extends AppCompatActivity {
         requestList.setArgs(args);
 
         ApiCaller mService = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> mCall = mService.getRequirements(requestList);
+        Call<Res> mCall = mService.getProcResult(requestList);
         mCall.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -373,7 +373,7 @@ public class CallQAActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(_acActivity);
         ApiCaller mService = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> mCall = mService.getRequirements(requestList);
+        Call<Res> mCall = mService.getProcResult(requestList);
         mCall.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -462,7 +462,7 @@ public class CallQAActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(_acActivity);
         ApiCaller mService = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> mCall = mService.getRequirements(requestList);
+        Call<Res> mCall = mService.getProcResult(requestList);
         mCall.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -236,7 +236,7 @@ public class CandidateAddEditActivity extends AppCompatActivity {
         // The dialog is closed in both onResponse and onFailure, so it does not outlive the call.
         Utility.runProgressDialog(this);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(this).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -475,7 +475,7 @@ public class CandidateAddEditActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(this);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(this).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -681,7 +681,7 @@ public class CandidateAddEditActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(this);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(this).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -372,7 +372,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
@@ -417,7 +417,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
@@ -524,7 +524,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         requestList.setArgs(args);
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
@@ -590,7 +590,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {

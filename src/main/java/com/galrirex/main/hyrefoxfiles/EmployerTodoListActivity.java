@@ -172,7 +172,7 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
         // The progress dialog is shown before enqueue, and both callbacks stop it.
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -353,7 +353,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         requestList.setProc("GetEmployerCBO");
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         // Retrofit on Android delivers enqueue callbacks on the main thread, so the adapter can be
         // set directly from onResponse.
         call.enqueue(new retrofit2.Callback<Res>() {
@@ -423,7 +423,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         requestList.setProc("Employer_Industry");
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -504,7 +504,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -596,7 +596,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

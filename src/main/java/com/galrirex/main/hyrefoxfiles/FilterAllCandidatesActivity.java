@@ -125,7 +125,7 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         // Both requests use the same service method; only the proc name and arguments differ.
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
 
         call.enqueue(new retrofit2.Callback<Res>()
         {
@@ -239,7 +239,7 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
         Utility.runProgressDialog(_activity);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
 
         call.enqueue(new retrofit2.Callback<Res>()
         {

@@ -293,7 +293,7 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         ArrayList<KeyValueObject> args = new ArrayList<>();
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -380,7 +380,7 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         requestList.setArgs(args);
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -470,7 +470,7 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         requestList.setArgs(args);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

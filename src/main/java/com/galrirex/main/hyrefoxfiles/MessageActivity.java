@@ -156,7 +156,7 @@ public class MessageActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
         //Making the request
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         //Excuting the Call to the API
         call.enqueue(new Callback<Res>() {
             @Override

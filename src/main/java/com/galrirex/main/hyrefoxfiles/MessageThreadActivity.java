@@ -159,7 +159,7 @@ public class MessageThreadActivity extends AppCompatActivity {
         Utility.runProgressDialog(MessageThreadActivity.this);
 
         ApiCaller service= RetrofitClientInstance.getRetrofitInstanceWithAPI(MessageThreadActivity.this).create(ApiCaller.class);
-        Call<Res> call= service.getRequirements(requestList);
+        Call<Res> call= service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -216,7 +216,7 @@ public class MessageThreadActivity extends AppCompatActivity {
         Utility.runProgressDialog(MessageThreadActivity.this);
 
         ApiCaller service= RetrofitClientInstance.getRetrofitInstanceWithAPI(MessageThreadActivity.this).create(ApiCaller.class);
-        Call<Res> call= service.getRequirements(requestList);
+        Call<Res> call= service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -286,7 +286,7 @@ public class MessageThreadActivity extends AppCompatActivity {
 
         Utility.runProgressDialog(MessageThreadActivity.this);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(MessageThreadActivity.this).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

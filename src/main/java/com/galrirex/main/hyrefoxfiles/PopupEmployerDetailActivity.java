@@ -75,7 +75,7 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activityLogin);
 
         ApiCaller service= RetrofitClientInstance.getRetrofitInstanceWithAPI(_activityLogin).create(ApiCaller.class);
-        Call<Res> call= service.getRequirements(requestList);
+        Call<Res> call= service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

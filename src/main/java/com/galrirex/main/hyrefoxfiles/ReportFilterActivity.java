@@ -545,7 +545,7 @@ public class ReportFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
 
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
 
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override
@@ -612,7 +612,7 @@ public class ReportFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
 
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
 
         call.enqueue(new retrofit2.Callback<Res>() {
             @Override

@@ -96,7 +96,7 @@ public class ReportResultViewListActivity extends AppCompatActivity {
         Utility.runProgressDialog(_ac);
         ApiCaller service = RetrofitClientInstance.
                 getRetrofitInstanceWithAPI(_ac).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -115,7 +115,7 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.
                 getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

@@ -134,7 +134,7 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_ac).create(ApiCaller.class);
 
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {

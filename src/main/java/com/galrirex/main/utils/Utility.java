@@ -136,7 +136,7 @@ public class Utility {
 		requestList.setArgs(args);
 		
 		ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(activity).create(ApiCaller.class);
-		service.getRequirements(requestList).enqueue(new Callback<Res>() {
+		service.getProcResult(requestList).enqueue(new Callback<Res>() {
 			@Override
 			public void onResponse(Call<Res> call, Response<Res> response) {
 			}

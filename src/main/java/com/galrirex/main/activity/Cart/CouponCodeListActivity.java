@@ -108,7 +108,7 @@ public class CouponCodeListActivity extends AppCompatActivity implements Employe
         // first.
         Utility.runProgressDialog(_ac);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_ac).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> r) {

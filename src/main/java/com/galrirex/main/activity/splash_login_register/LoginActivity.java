@@ -314,7 +314,7 @@ public class LoginActivity extends AppCompatActivity {
 			requestList.setArgs(args);
 			
 			ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activityLogin).create(ApiCaller.class);
-			Call<Res> call = service.getRequirements(requestList);
+			Call<Res> call = service.getProcResult(requestList);
 			call.enqueue(new retrofit2.Callback<Res>() {
 				@Override
 				public void onResponse(Call<Res> call, Response<Res> response) {

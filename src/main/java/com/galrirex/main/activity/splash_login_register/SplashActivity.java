@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
 		
 		requestList.setArgs(args);
 		ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(this).create(ApiCaller.class);
-		Call<Res> call = service.getRequirements(requestList);
+		Call<Res> call = service.getProcResult(requestList);
 		call.enqueue(new retrofit2.Callback<Res>() {
 			@Override
 			public void onResponse(Call<Res> call, Response<Res> response) {

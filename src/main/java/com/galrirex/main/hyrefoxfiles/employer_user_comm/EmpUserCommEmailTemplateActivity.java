@@ -110,7 +110,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
         Utility.runProgressDialog(_acActivity);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
 
             @Override
@@ -203,7 +203,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
         Utility.runProgressDialog(_acActivity);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
 
             @Override

@@ -110,7 +110,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
         Utility.runProgressDialog(_acActivity);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
 
             @Override
@@ -202,7 +202,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
         Utility.runProgressDialog(_acActivity);
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new retrofit2.Callback<Res>() {
 
             @Override

@@ -101,7 +101,7 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
         requestList.setArgs(args);
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response)
@@ -174,7 +174,7 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
         requestList.setArgs(args);
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response)

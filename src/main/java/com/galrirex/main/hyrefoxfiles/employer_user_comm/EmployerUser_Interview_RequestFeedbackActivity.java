@@ -207,7 +207,7 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
         requestList.setArgs(args);
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -261,7 +261,7 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
         args.add(kvObject2);
         requestList.setArgs(args);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -350,7 +350,7 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
 
         requestList.setArgs(args);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
-        Call<Res> call = service.getRequirements(requestList);
+        Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
