@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         if (isFeedbackForm) {
                             if (jsonInnerArray.length() > 0) {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Intent i = new Intent(_activity, UploadCallsForOreo.class);
                                     UploadCallsForOreo.enqueueWork(_activity, i);
                                 } else {
