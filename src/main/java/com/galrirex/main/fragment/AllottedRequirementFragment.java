@@ -299,8 +299,8 @@ public class AllottedRequirementFragment extends Fragment{
                                     }else{
                                         tvFootarListCount.setText(""+arrRequirement.size()+" Record");
                                     }
-                                    MyOrderCurrentAdapter _mAdapterBottom1 = new MyOrderCurrentAdapter(getActivity(),arrRequirement,getArguments().getInt("Type"));
-                                    llList.setAdapter(_mAdapterBottom1);
+                                    MyOrderCurrentAdapter _mAdapter = new MyOrderCurrentAdapter(getActivity(),arrRequirement,getArguments().getInt("Type"));
+                                    llList.setAdapter(_mAdapter);
                                     llList.invalidate();
                                 }
                             }else
@@ -316,8 +316,8 @@ public class AllottedRequirementFragment extends Fragment{
                                     tvFootarListCount.setText(""+arrRequirement.size()+" Record");
                                 }
 
-                                MyOrderCurrentAdapter _mAdapterBottom1 = new MyOrderCurrentAdapter(getActivity(),arrRequirement,getArguments().getInt("Type"));
-                                llList.setAdapter(_mAdapterBottom1);
+                                MyOrderCurrentAdapter _mAdapter = new MyOrderCurrentAdapter(getActivity(),arrRequirement,getArguments().getInt("Type"));
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
                         }

@@ -150,8 +150,8 @@ public class NotificationFragment extends Fragment {
                                 arrLogs.add(logs);
                             }
 
-                            NotificationBellAdapter _mAdapterBottom1 = new NotificationBellAdapter(getActivity(), arrLogs);
-                            llList.setAdapter(_mAdapterBottom1);
+                            NotificationBellAdapter _mAdapter = new NotificationBellAdapter(getActivity(), arrLogs);
+                            llList.setAdapter(_mAdapter);
                             llList.invalidate();
 
                             llBlank.setVisibility(View.GONE);

@@ -132,8 +132,8 @@ public class ActivityActivity extends AppCompatActivity {
                                 }
                                 // A new adapter is built for each response and replaces the old
                                 // one.
-                                ActivityLogsAdapter _mAdapterBottom1 = new ActivityLogsAdapter(_acActivity, arrLogs);
-                                llList.setAdapter(_mAdapterBottom1);
+                                ActivityLogsAdapter _mAdapter = new ActivityLogsAdapter(_acActivity, arrLogs);
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
                         }

@@ -288,8 +288,8 @@ public class AllCandidatesActivity extends AppCompatActivity {
                                 _data.setActive(_object.getBoolean("IsActive"));
                                 arrCandidates.add(_data);
                             }
-                            AllCandidatesAdapter _mAdapterBottom1 = new AllCandidatesAdapter(_acActivity, arrCandidates, "", "", "");
-                            rvList.setAdapter(_mAdapterBottom1);
+                            AllCandidatesAdapter _mAdapter = new AllCandidatesAdapter(_acActivity, arrCandidates, "", "", "");
+                            rvList.setAdapter(_mAdapter);
                             // The layout animation is set after the adapter and plays on the next
                             // layout pass.
                             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(_acActivity, R.anim.layout_item_anim_fall_down);
@@ -300,8 +300,8 @@ public class AllCandidatesActivity extends AppCompatActivity {
                             // fab stays visible so filters can still be changed.
                             rvList.setVisibility(View.GONE);
                             fab.setVisibility(View.VISIBLE);
-                            AllCandidatesAdapter _mAdapterBottom1 = new AllCandidatesAdapter(_acActivity, arrCandidates, "", "", "");
-                            rvList.setAdapter(_mAdapterBottom1);
+                            AllCandidatesAdapter _mAdapter = new AllCandidatesAdapter(_acActivity, arrCandidates, "", "", "");
+                            rvList.setAdapter(_mAdapter);
                             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(_acActivity, R.anim.layout_item_anim_fall_down);
                             rvList.setLayoutAnimation(animation);
                             tvFootarListCount.setText(arrCandidates.size() + " Records");

@@ -60,7 +60,7 @@ public class CallQAActivity extends AppCompatActivity {
     private LinearLayout llCross, llFab, llBlank;
     private RecyclerView llList;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private CallQAAdapter _mAdapterBottom1;
+    private CallQAAdapter _mAdapter;
 
     /**
      * These filter values go to RequestCallQA as strings. "-1" means no filter for the ID and
@@ -132,8 +132,8 @@ public class CallQAActivity extends AppCompatActivity {
                 System.out.println("Print:" + (text));
                 // The adapter exists only after the first non-empty result, so typing before then
                 // filters nothing.
-                if (_mAdapterBottom1 != null) {
-                    _mAdapterBottom1.filter(text);
+                if (_mAdapter != null) {
+                    _mAdapter.filter(text);
                 }
             }
 
@@ -267,8 +267,8 @@ public class CallQAActivity extends AppCompatActivity {
                     // A non-empty result replaces the adapter with a new one. An empty result
                     // hides the list and shows the blank view instead.
                     if (response.body().getData().size() > 0) {
-                        _mAdapterBottom1 = new CallQAAdapter(_acActivity, response.body().getData());
-                        llList.setAdapter(_mAdapterBottom1);
+                        _mAdapter = new CallQAAdapter(_acActivity, response.body().getData());
+                        llList.setAdapter(_mAdapter);
                         llBlank.setVisibility(View.GONE);
                         llList.setVisibility(View.VISIBLE);
                     } else {

@@ -204,14 +204,14 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
                                     logs.setDueon(_object.getString("Dueon"));
                                     arrLogs.add(logs);
                                 }
-                                TodoListAdapter _mAdapterBottom = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted,"EmployerPage");
-                                llList.setAdapter(_mAdapterBottom);
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted,"EmployerPage");
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             } else {
                                 // An empty result still installs an adapter with no rows, which
                                 // clears items shown earlier.
-                                TodoListAdapter _mAdapterBottom = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted,"EmployerPage");
-                                llList.setAdapter(_mAdapterBottom);
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted,"EmployerPage");
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
                         }

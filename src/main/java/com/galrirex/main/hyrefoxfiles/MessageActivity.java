@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class MessageActivity extends AppCompatActivity {
     private Activity _acActivity= MessageActivity.this;
-    private MessageAdapter _mAdapterBottom1;
+    private MessageAdapter _mAdapter;
 
     private RecyclerView llList;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -73,8 +73,8 @@ public class MessageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // setText also fires afterTextChanged, which filters with the same empty text.
                 edSearchFilter.setText("");
-                if (_mAdapterBottom1 != null) {
-                    _mAdapterBottom1.filter("");
+                if (_mAdapter != null) {
+                    _mAdapter.filter("");
                 }
             }
         });
@@ -130,8 +130,8 @@ public class MessageActivity extends AppCompatActivity {
                 System.out.println("Print:"+text);
                 // The adapter exists only after the first successful load, so text typed before
                 // then filters nothing.
-                if (_mAdapterBottom1 != null) {
-                    _mAdapterBottom1.filter(text);
+                if (_mAdapter != null) {
+                    _mAdapter.filter(text);
                 }
             }
         });
@@ -193,8 +193,8 @@ public class MessageActivity extends AppCompatActivity {
                         }
                         // A fresh adapter replaces the old one on each load instead of updating it
                         // in place.
-                        _mAdapterBottom1 = new MessageAdapter(_acActivity,_arrUser);
-                        llList.setAdapter(_mAdapterBottom1);
+                        _mAdapter = new MessageAdapter(_acActivity,_arrUser);
+                        llList.setAdapter(_mAdapter);
                         llList.invalidate();
                     }
 

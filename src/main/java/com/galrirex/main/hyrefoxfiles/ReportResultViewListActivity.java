@@ -45,7 +45,7 @@ public class ReportResultViewListActivity extends AppCompatActivity {
     private TextView tvLocation;
     private EditText edSearchFilter;
     private RecyclerView rvAvailableCoupons;
-    private ReportResultViewListAdapter _mAdapterBottom1;
+    private ReportResultViewListAdapter _mAdapter;
     private ArrayList<ReportIDAndValue> _allParamData;
 
     @Override
@@ -120,8 +120,8 @@ public class ReportResultViewListActivity extends AppCompatActivity {
                                 _data.setBrandName(_object.getString("Row"));
                                 arrEmployer.add(_data);
                             }
-                            _mAdapterBottom1 = new ReportResultViewListAdapter(ReportResultViewListActivity.this, arrEmployer);
-                            rvAvailableCoupons.setAdapter(_mAdapterBottom1);
+                            _mAdapter = new ReportResultViewListAdapter(ReportResultViewListActivity.this, arrEmployer);
+                            rvAvailableCoupons.setAdapter(_mAdapter);
                             // The fall-down layout animation is set each time a result is loaded.
                             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(ReportResultViewListActivity.this, R.anim.layout_item_anim_fall_down);
                             rvAvailableCoupons.setLayoutAnimation(animation);

@@ -38,8 +38,8 @@ public class RequirementDetailActivity extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());
-        RequirementDetailAdapter _mAdapterBottom1 = new RequirementDetailAdapter(RequirementDetailActivity.this);
-        rvList.setAdapter(_mAdapterBottom1);
+        RequirementDetailAdapter _mAdapter = new RequirementDetailAdapter(RequirementDetailActivity.this);
+        rvList.setAdapter(_mAdapter);
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -66,8 +66,8 @@ public class SavedAddressInterviewActivity extends AppCompatActivity {
             llList.setLayoutManager(mLayoutManager);
             llList.setItemAnimator(new DefaultItemAnimator());
         // The RequirementMapID extra is handed to the adapter along with the venues.
-        SavedAddressAdapter _mAdapterBottom1 = new SavedAddressAdapter(_acActivty,_savedAddress,getIntent().getStringExtra("RequirementMapID"));
-            llList.setAdapter(_mAdapterBottom1);
+        SavedAddressAdapter _mAdapter = new SavedAddressAdapter(_acActivty,_savedAddress,getIntent().getStringExtra("RequirementMapID"));
+            llList.setAdapter(_mAdapter);
             llList.invalidate();
             llList.setVisibility(View.VISIBLE);
 

@@ -45,7 +45,7 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
     private TextView tvSubmit;
     private TextView tvHeaderName;
     private ArrayList<Shortlisted_menucheckbox_model> _Shortlisted_menucheckbox_modelArrayList;
-    private Shortlisted_CheckboxAdapter _mAdapterBottom1;
+    private Shortlisted_CheckboxAdapter _mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,8 +183,8 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
                         _Shortlisted_menucheckbox_modelArrayList.add(_model9);
                         // The layout animation was set in initView, so it plays when this
                         // adapter's rows are first laid out.
-                        _mAdapterBottom1 = new Shortlisted_CheckboxAdapter(_activity, _Shortlisted_menucheckbox_modelArrayList);
-                        rvAvailableCoupons.setAdapter(_mAdapterBottom1);
+                        _mAdapter = new Shortlisted_CheckboxAdapter(_activity, _Shortlisted_menucheckbox_modelArrayList);
+                        rvAvailableCoupons.setAdapter(_mAdapter);
 
                     }
 

@@ -21,7 +21,7 @@ public class TeamMemberListActivity extends AppCompatActivity{
 
     private Activity _ac = this;
     private RecyclerView rvAvailableCoupons;
-    private TeamMemberAdapter _mAdapterBottom1;
+    private TeamMemberAdapter _mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class TeamMemberListActivity extends AppCompatActivity{
 
         // The starting intent must carry extras. getExtras() returns null when there are none, and
         // the call on it would then throw.
-        _mAdapterBottom1 = new TeamMemberAdapter(_ac, getIntent().getExtras().getStringArrayList("Data"));
-        rvAvailableCoupons.setAdapter(_mAdapterBottom1);
+        _mAdapter = new TeamMemberAdapter(_ac, getIntent().getExtras().getStringArrayList("Data"));
+        rvAvailableCoupons.setAdapter(_mAdapter);
 
         // The fall-down layout animation is set after the adapter so the first rows animate in.
         LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_item_anim_fall_down);

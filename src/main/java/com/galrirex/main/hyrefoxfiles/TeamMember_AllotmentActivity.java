@@ -44,7 +44,7 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
 
     private Activity _ac = this;
     private RecyclerView rvAvailableCoupons;
-    private TeamMemberAllottedListAdapter _mAdapterBottom1;
+    private TeamMemberAllottedListAdapter _mAdapter;
     private EditText edSearchFilter;
 
     ArrayList<Employer> arrEmployer;
@@ -103,8 +103,8 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
                 // filter your list from your input
                 String text = edSearchFilter.getText().toString().toLowerCase(Locale.getDefault());
                 System.out.println("Print:"+text);
-                if (_mAdapterBottom1 != null) {
-                    _mAdapterBottom1.filter(text);
+                if (_mAdapter != null) {
+                    _mAdapter.filter(text);
                 }
 
             }
@@ -165,9 +165,9 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
 
                                 arrEmployer.add(_data);
                             }
-                            _mAdapterBottom1 = new TeamMemberAllottedListAdapter(TeamMember_AllotmentActivity.this,
+                            _mAdapter = new TeamMemberAllottedListAdapter(TeamMember_AllotmentActivity.this,
                                     arrEmployer, getIntent().getExtras().getString("ReqID"));
-                            rvAvailableCoupons.setAdapter(_mAdapterBottom1);
+                            rvAvailableCoupons.setAdapter(_mAdapter);
 
                             // The layout animation is attached only once rows exist.
                             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(TeamMember_AllotmentActivity.this, R.anim.layout_item_anim_fall_down);

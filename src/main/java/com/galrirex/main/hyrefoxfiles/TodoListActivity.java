@@ -204,12 +204,12 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
 
                                 // A fresh adapter replaces the previous one on every load. It gets
                                 // the same flag value that was just sent.
-                                TodoListAdapter _mAdapterBottom1 = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted, "CandidatePage");
-                                llList.setAdapter(_mAdapterBottom1);
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted, "CandidatePage");
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }else{
-                                TodoListAdapter _mAdapterBottom1 = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted, "CandidatePage");
-                                llList.setAdapter(_mAdapterBottom1);
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted, "CandidatePage");
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
                         }

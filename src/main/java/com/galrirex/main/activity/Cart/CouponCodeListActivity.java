@@ -45,7 +45,7 @@ public class CouponCodeListActivity extends AppCompatActivity implements Employe
     private Activity _ac = this;
     private RecyclerView rvAvailableCoupons;
     private EditText edSearchFilter;
-    private CouponCodeListAdapter _mAdapterBottom1;
+    private CouponCodeListAdapter _mAdapter;
     ArrayList<Employer> arrEmployer;
 
     @Override
@@ -88,8 +88,8 @@ public class CouponCodeListActivity extends AppCompatActivity implements Employe
                 String text = edSearchFilter.getText().toString().toLowerCase(Locale.getDefault());
                 System.out.println("Print:" + text);
                 // The adapter exists only once the employer list has loaded
-                if (_mAdapterBottom1 != null) {
-                    _mAdapterBottom1.filter(text);
+                if (_mAdapter != null) {
+                    _mAdapter.filter(text);
                 }
             }
         });
@@ -143,8 +143,8 @@ public class CouponCodeListActivity extends AppCompatActivity implements Employe
                                 arrEmployer.add(_data);
                             }
 
-                            _mAdapterBottom1 = new CouponCodeListAdapter(CouponCodeListActivity.this, arrEmployer);
-                            rvAvailableCoupons.setAdapter(_mAdapterBottom1);
+                            _mAdapter = new CouponCodeListAdapter(CouponCodeListActivity.this, arrEmployer);
+                            rvAvailableCoupons.setAdapter(_mAdapter);
                             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(CouponCodeListActivity.this, R.anim.layout_item_anim_fall_down);
                             rvAvailableCoupons.setLayoutAnimation(animation);
 

@@ -235,8 +235,8 @@ public class RequirementActivity extends AppCompatActivity {
                                     _req.setJobDescription(_object.getString("JobDescription"));
                                     arrReq.add(_req);
                                 }
-                                InterviewerLogin_RequirementAdapter _mAdapterBottom1 = new InterviewerLogin_RequirementAdapter(_acActivity, arrReq);
-                                llList.setAdapter(_mAdapterBottom1);
+                                InterviewerLogin_RequirementAdapter _mAdapter = new InterviewerLogin_RequirementAdapter(_acActivity, arrReq);
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                                 // Footer wording: 1 gives "1 Record", 2 gives "2 Records".
                                 if (arrReq.size()>1){
@@ -248,8 +248,8 @@ public class RequirementActivity extends AppCompatActivity {
                                 // An empty result set still gets a fresh empty adapter, so earlier
                                 // rows disappear.
                                 tvFootarListCount.setText("0 Record");
-                                InterviewerLogin_RequirementAdapter _mAdapterBottom1 = new InterviewerLogin_RequirementAdapter(_acActivity, arrReq);
-                                llList.setAdapter(_mAdapterBottom1);
+                                InterviewerLogin_RequirementAdapter _mAdapter = new InterviewerLogin_RequirementAdapter(_acActivity, arrReq);
+                                llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
                         }
