@@ -55,6 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -520,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -579,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(this).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {
@@ -667,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();

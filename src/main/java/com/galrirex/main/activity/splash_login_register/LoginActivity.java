@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity {
@@ -95,8 +97,8 @@ public class LoginActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				Uri uri = Uri.parse("mailto:" + getResources().getString(R.string.support_email));
-				android.content.Intent myActivity2 = new android.content.Intent(android.content.Intent.ACTION_SENDTO, uri);
-				myActivity2.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+				Intent myActivity2 = new Intent(Intent.ACTION_SENDTO, uri);
+				myActivity2.putExtra(Intent.EXTRA_SUBJECT, "");
 				startActivity(myActivity2);
 			}
 		});
@@ -151,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
 		Log.d(TAG, "mRequestForLoginGCM: " + Utility.getPreferences(getApplicationContext(), "gcm_token"));
 		Utility.getUtilityInstance();
 		Call<UserDetailObject> call = service.getLoginData(UserName, Password, "Android", Utility.getPreferences(getApplicationContext(), "gcm_token"));
-		call.enqueue(new retrofit2.Callback<UserDetailObject>() {
+		call.enqueue(new Callback<UserDetailObject>() {
 			@Override
 			public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 				
@@ -217,7 +219,7 @@ public class LoginActivity extends AppCompatActivity {
 		private void createDialog() {
 			dialog = new BottomSheetDialog(LoginActivity.this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.popup_otp);
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
@@ -266,7 +268,7 @@ public class LoginActivity extends AppCompatActivity {
 			Utility.runProgressDialog(_activityLogin);
 			ApiCaller service = RetrofitClientInstance.getRetrofitInstance().create(ApiCaller.class);
 			Call<UserDetailObject> call = service.getVerifyOTP(mStrUserName, strOTP, "Android", Utility.getPreferences(getApplicationContext(), "gcm_token"));
-			call.enqueue(new retrofit2.Callback<UserDetailObject>() {
+			call.enqueue(new Callback<UserDetailObject>() {
 				@Override
 				public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
 					Utility.stopProgressDialog();
@@ -315,7 +317,7 @@ public class LoginActivity extends AppCompatActivity {
 			
 			ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activityLogin).create(ApiCaller.class);
 			Call<Res> call = service.getProcResult(requestList);
-			call.enqueue(new retrofit2.Callback<Res>() {
+			call.enqueue(new Callback<Res>() {
 				@Override
 				public void onResponse(Call<Res> call, Response<Res> response) {
 					Utility.stopProgressDialog();

@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SplashActivity extends AppCompatActivity implements Animation.AnimationListener {
@@ -73,8 +74,8 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
 			@Override
 			public void onClick(View view) {
 				Uri uri = Uri.parse("mailto:" + getResources().getString(R.string.support_email));
-				android.content.Intent myActivity2 = new android.content.Intent(android.content.Intent.ACTION_SENDTO, uri);
-				myActivity2.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+				Intent myActivity2 = new Intent(Intent.ACTION_SENDTO, uri);
+				myActivity2.putExtra(Intent.EXTRA_SUBJECT, "");
 				startActivity(myActivity2);
 			}
 		});
@@ -132,7 +133,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
 		requestList.setArgs(args);
 		ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(this).create(ApiCaller.class);
 		Call<Res> call = service.getProcResult(requestList);
-		call.enqueue(new retrofit2.Callback<Res>() {
+		call.enqueue(new Callback<Res>() {
 			@Override
 			public void onResponse(Call<Res> call, Response<Res> response) {
 				Utility.stopProgressDialog();
