@@ -74,9 +74,9 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
 			@Override
 			public void onClick(View view) {
 				Uri uri = Uri.parse("mailto:" + getResources().getString(R.string.support_email));
-				Intent myActivity2 = new Intent(Intent.ACTION_SENDTO, uri);
-				myActivity2.putExtra(Intent.EXTRA_SUBJECT, "");
-				startActivity(myActivity2);
+				Intent intentMail = new Intent(Intent.ACTION_SENDTO, uri);
+				intentMail.putExtra(Intent.EXTRA_SUBJECT, "");
+				startActivity(intentMail);
 			}
 		});
 	}
