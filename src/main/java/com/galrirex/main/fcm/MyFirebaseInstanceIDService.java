@@ -21,7 +21,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         Log.d(TAG, "Refreshed token received");
 
-        Utility.getUtilityInstance();
         Utility.SetPreferences(getApplicationContext(), "gcm_token", refreshedToken);
     }
 

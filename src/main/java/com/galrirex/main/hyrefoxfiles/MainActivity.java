@@ -254,7 +254,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
-            Utility.getUtilityInstance();
             Utility.doAnim(_activity, "left");
         }
     }

@@ -149,9 +149,7 @@ public class LoginActivity extends AppCompatActivity {
 	private void mRequestForLogin(final String UserName, final String Password) {
 		Utility.runProgressDialog(_activityLogin);
 		ApiCaller service = RetrofitClientInstance.getRetrofitInstance().create(ApiCaller.class);
-		Utility.getUtilityInstance();
 		Log.d(TAG, "mRequestForLoginGCM: " + Utility.getPreferences(getApplicationContext(), "gcm_token"));
-		Utility.getUtilityInstance();
 		Call<UserDetailObject> call = service.getLoginData(UserName, Password, "Android", Utility.getPreferences(getApplicationContext(), "gcm_token"));
 		call.enqueue(new Callback<UserDetailObject>() {
 			@Override
