@@ -201,13 +201,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         });
 
         OkHttpClient client = builder.build();
-        Retrofit retrofit21 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(RetrofitClientInstance.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        ApiCaller service = retrofit21.create(ApiCaller.class);
+        ApiCaller service = retrofit.create(ApiCaller.class);
         // Calls the GetCandidateInfo procedure, passing the map id parsed from the URL.
         Call<Res> call = service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
