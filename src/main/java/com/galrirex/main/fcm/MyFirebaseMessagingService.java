@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void mRequestForGetCandidates(String replace, NotificationCompat.Builder mBuilder, final String title, final String message, final String RequirementCandidateMapID) {
+    public void mRequestForGetCandidates(String RequirementCandidateMapID, NotificationCompat.Builder mBuilder, final String title, final String message, final String URL) {
         RequestArgument requestList = new RequestArgument();
 
         requestList.setProc("GetCandidateInfo");
@@ -174,7 +174,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         KeyValueObject kvObject2 = new KeyValueObject();
         kvObject2.setKey("RequirementCandidateMapID");
-        kvObject2.setValue(replace);
+        kvObject2.setValue(RequirementCandidateMapID);
         args.add(kvObject2);
 
         requestList.setArgs(args);
@@ -240,7 +240,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             bundle.putString("Owner", _object.getString("Owner"));
                             bundle.putString("CandidateStageID", _object.getString("CandidateStageID"));
                             // This comes from the parsed URL, not from the server row.
-                            bundle.putString("RequirementCandidateMapID", replace);
+                            bundle.putString("RequirementCandidateMapID", RequirementCandidateMapID);
                             bundle.putString("ActionRequire", "Yes");
                             bundle.putString("ResumeFile", _object.getString("ResumeFile"));
                             bundle.putString("PhotoIMG", _object.getString("PhotoIMG"));
