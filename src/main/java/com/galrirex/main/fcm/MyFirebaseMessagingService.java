@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
     /**
      * This is the target for the next notification, shared across messages. It must be assigned
-     * just before mGenerateIntentChannal reads it.
+     * just before mGenerateIntentChannel reads it.
      */
     Intent intent = null;
 
@@ -105,15 +105,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (URL.contains("/Requirement")) {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
 
-                mGenerateIntentChannal(mBuilder, title, message);
+                mGenerateIntentChannel(mBuilder, title, message);
             } else if (URL.contains("/Chat")) {
                 intent = new Intent(getApplicationContext(), MessageActivity.class);
 
-                mGenerateIntentChannal(mBuilder, title, message);
+                mGenerateIntentChannel(mBuilder, title, message);
             } else {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
 
-                mGenerateIntentChannal(mBuilder, title, message);
+                mGenerateIntentChannel(mBuilder, title, message);
 
             }
         }
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Builds and posts the notification. It reads the intent field, which every caller sets first.
      */
-    public void mGenerateIntentChannal(NotificationCompat.Builder mBuilder, String title, String message) {
+    public void mGenerateIntentChannel(NotificationCompat.Builder mBuilder, String title, String message) {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Date d = new Date();
@@ -248,7 +248,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // built from it.
                             intent = new Intent(getApplicationContext(), CommActivity.class);
                             intent.putExtras(bundle);
-                            mGenerateIntentChannal(mBuilder, title, message);
+                            mGenerateIntentChannel(mBuilder, title, message);
 
                         }
                     }
