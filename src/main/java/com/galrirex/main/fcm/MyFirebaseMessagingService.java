@@ -131,8 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Keeps the last five digits of the current millis. For example, 1234567898765 becomes
         // 98765, so ids stay in 0–99999. Posts exactly 100 s apart get the same id and replace
         // each other.
-        String last4Str = tmpStr.substring(tmpStr.length() - 5);
-        int notificationId = Integer.valueOf(last4Str);
+        String last5Str = tmpStr.substring(tmpStr.length() - 5);
+        int notificationId = Integer.valueOf(last5Str);
         // With FLAG_ONE_SHOT the pending intent can be sent only once. The notification's id is
         // its request code, so two notifications for one screen keep their own extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
