@@ -94,11 +94,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiverIcomingCall, new IntentFilter("Send Incoming Call"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiverIncomingCall, new IntentFilter("Send Incoming Call"));
         LocalBroadcastManager.getInstance(this).registerReceiver(bRCheckFeedBackForm, new IntentFilter("Check Mobile Number For Feedback Form"));
     }
 
-    BroadcastReceiver broadcastReceiverIcomingCall = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiverIncomingCall = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiverIcomingCall);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiverIncomingCall);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(bRCheckFeedBackForm);
         } catch (Exception e) {
             e.printStackTrace();
