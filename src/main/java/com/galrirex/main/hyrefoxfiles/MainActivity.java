@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView right_icon, imgLoginLogout;
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     private RelativeLayout rlCustomToolbar, ll_noti;
-    View viewAddressOnUser;
+    View viewSliderMenu;
     private Activity _activity = this;
 
     public static ArrayList<RequirementType> arrRequirementType;
@@ -186,27 +186,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         params.width = width / 2 + width / 3;
         navigationView.setLayoutParams(params);
 
-        viewAddressOnUser = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_slider_menu, null);
-        txtChat = viewAddressOnUser.findViewById(R.id.txtChat);
-        viewAddressOnUser.findViewById(R.id.llReport).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llDashboard).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llRequirement).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llLogout).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llInterviewFollowUp).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llJoiningFollowUp).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llMessaage).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llcandidates).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llAllCandidates).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llCallQA).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llEmployeer).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llTeamActivity).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llNotification).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llEmpTodoList).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llTodo).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llSupport).setOnClickListener(this);
-        viewAddressOnUser.findViewById(R.id.llUnreadEmail).setOnClickListener(this);
+        viewSliderMenu = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_slider_menu, null);
+        txtChat = viewSliderMenu.findViewById(R.id.txtChat);
+        viewSliderMenu.findViewById(R.id.llReport).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llDashboard).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llRequirement).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llLogout).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llInterviewFollowUp).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llJoiningFollowUp).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llMessaage).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llcandidates).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llAllCandidates).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llCallQA).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llEmployeer).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llTeamActivity).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llNotification).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llEmpTodoList).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llTodo).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llSupport).setOnClickListener(this);
+        viewSliderMenu.findViewById(R.id.llUnreadEmail).setOnClickListener(this);
 
-        navigationView.addView(viewAddressOnUser);
+        navigationView.addView(viewSliderMenu);
         findViewById(R.id.tvSliderMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
