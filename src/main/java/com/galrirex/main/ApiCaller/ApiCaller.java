@@ -46,7 +46,7 @@ public interface ApiCaller {
 
     @FormUrlEncoded
     @POST("EmployerUserCommunication/ChangeEmployerStage")
-    Call<UserDetailObject> getChangeStageEmployerUser(@Field("EmployerSubStageID") String CandidateSubStageID, @Field("EmployerUserID") String EmployerUserID);
+    Call<UserDetailObject> getChangeStageEmployerUser(@Field("EmployerSubStageID") String EmployerSubStageID, @Field("EmployerUserID") String EmployerUserID);
 
     @FormUrlEncoded
     @POST("CandidateCommunication/SendEmail")
