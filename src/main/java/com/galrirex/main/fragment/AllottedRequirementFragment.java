@@ -3,6 +3,7 @@ package com.galrirex.main.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -383,7 +384,7 @@ public class AllottedRequirementFragment extends Fragment{
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                    android.graphics.Color.TRANSPARENT));
+                    Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_filter);
             dialog.setCancelable(true);
             // A touch outside does not dismiss the dialog, but back does, because the dialog stays

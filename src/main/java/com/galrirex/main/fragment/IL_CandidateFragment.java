@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -522,7 +523,7 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
             dialog = new BottomSheetDialog(activity);
             // Window features must be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_filter_il_candidate);
             dialog.setCancelable(true);
             // Back still closes the sheet, but a touch outside it does not.
