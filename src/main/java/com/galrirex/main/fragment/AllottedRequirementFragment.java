@@ -246,9 +246,8 @@ public class AllottedRequirementFragment extends Fragment{
 
                 // If the body is missing or the code is not "200", no view is touched and the
                 // previous list stays on screen.
-                boolean equalsIgnoreCase = response.body() != null && (response.body().getCode()).equalsIgnoreCase("200");
                 try {
-                    if (equalsIgnoreCase) {
+                    if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                         // data is a JSON string holding an array of result sets, and only the
                         // first one holds rows. For example, "[[{...},{...}]]" yields 2 records.
                         JSONArray jsonArray = new JSONArray(response.body().getData());
