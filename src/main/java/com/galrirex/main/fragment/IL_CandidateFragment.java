@@ -247,7 +247,7 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
         kvObject7.setKey("InterviewAttended");
         // The stored index is parsed and used directly as a position in arrAttendedScheduled, so
         // it must be a numeric string within that array's bounds. Otherwise parseInt or get throws
-        // before any request is sent. It is written at 502 and reset to "0" at 531.
+        // before any request is sent. The filter's spinner writes it, and its Reset sets it to "0".
         kvObject7.setValue(arrAttendedScheduled.get(Integer.parseInt(IL_CandidateActivity.strIndexInterviewAttended)));
         args.add(kvObject7);
 
