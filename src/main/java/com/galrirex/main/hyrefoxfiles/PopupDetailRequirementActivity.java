@@ -13,7 +13,7 @@ import com.galrirex.main.R;
 public class PopupDetailRequirementActivity extends AppCompatActivity {
     private static final String TAG = "LoginActivity";
     WebView tvText;
-    private Activity _activityLogin = this;
+    private Activity _activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

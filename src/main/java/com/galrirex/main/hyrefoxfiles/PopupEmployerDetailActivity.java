@@ -34,7 +34,7 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
     private static final String TAG = "LoginActivity";
     private TextView tvText;
     private TextView tvTextName;
-    private Activity _activityLogin = this;
+    private Activity _activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
         tvTextName.setText(getIntent().getExtras().getString("Name"));
         // The request is sent only once, from onCreate. Without a network the popup stays open
         // with an empty description and offers no retry.
-        if (Utility.isNetworkAvailable(_activityLogin)) {
+        if (Utility.isNetworkAvailable(_activity)) {
             mRequestForEmployerDetails();
         } else {
-            Toast.makeText(_activityLogin, "Please check internet connection!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_activity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
         }
         findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
         args.add(kvRequirement);
 
         requestList.setArgs(args);
-        Utility.runProgressDialog(_activityLogin);
+        Utility.runProgressDialog(_activity);
 
-        ApiCaller service= RetrofitClientInstance.getRetrofitInstanceWithAPI(_activityLogin).create(ApiCaller.class);
+        ApiCaller service= RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call= service.getProcResult(requestList);
         call.enqueue(new Callback<Res>() {
             @Override
