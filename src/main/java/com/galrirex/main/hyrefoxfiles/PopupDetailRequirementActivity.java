@@ -31,7 +31,7 @@ public class PopupDetailRequirementActivity extends AppCompatActivity {
 
         findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { PopupDetailRequirementActivity.this.onBackPressed(); }
+            public void onClick(View v) { onBackPressed(); }
         });
 
     }

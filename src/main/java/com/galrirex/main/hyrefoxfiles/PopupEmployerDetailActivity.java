@@ -54,7 +54,7 @@ public class PopupEmployerDetailActivity extends AppCompatActivity {
         }
         findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { PopupEmployerDetailActivity.this.onBackPressed(); }
+            public void onClick(View v) { onBackPressed(); }
         });
 
     }
