@@ -14,16 +14,12 @@ import com.galrirex.main.utils.Utility;
  * Start screen for the interviewer login, with three entries: requirements, candidates and logout.
  */
 public class InterviewerHomeActivity extends AppCompatActivity {
-    private Activity _acActivity;
-    private static final String TAG = "InterviewerHomeActivity";
-
     /**
      * The activity is kept in a field so the anonymous click listeners below can pass it. Inside
      * those listeners, this is the listener, not the activity.
      */
-    public InterviewerHomeActivity() {
-        this._acActivity = this;
-    }
+    private Activity _acActivity = this;
+    private static final String TAG = "InterviewerHomeActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
