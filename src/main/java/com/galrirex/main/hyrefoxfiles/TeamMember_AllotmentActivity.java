@@ -84,7 +84,7 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
         rvAvailableCoupons.setItemAnimator(new DefaultItemAnimator());
         // The request is asynchronous. The adapter stays null until a non-empty response arrives,
         // which is why the text watcher checks for null.
-        mRequestForEmployer();
+        mRequestForTeamMembers();
 
         edSearchFilter.addTextChangedListener(new TextWatcher() {
 
@@ -114,7 +114,7 @@ public class TeamMember_AllotmentActivity extends AppCompatActivity{
     }
 
 
-    private void mRequestForEmployer(){
+    private void mRequestForTeamMembers(){
 
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("RequirementRecruiter_List");
