@@ -3,6 +3,7 @@ package com.galrirex.main.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -245,9 +246,8 @@ public class AllottedRequirementFragment extends Fragment{
 
                 // If the body is missing or the code is not "200", no view is touched and the
                 // previous list stays on screen.
-                boolean equalsIgnoreCase = response.body() != null && (response.body().getCode()).equalsIgnoreCase("200");
                 try {
-                    if (equalsIgnoreCase) {
+                    if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                         // data is a JSON string holding an array of result sets, and only the
                         // first one holds rows. For example, "[[{...},{...}]]" yields 2 records.
                         JSONArray jsonArray = new JSONArray(response.body().getData());
@@ -383,7 +383,7 @@ public class AllottedRequirementFragment extends Fragment{
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                    android.graphics.Color.TRANSPARENT));
+                    Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_filter);
             dialog.setCancelable(true);
             // A touch outside does not dismiss the dialog, but back does, because the dialog stays

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -246,7 +247,7 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
         kvObject7.setKey("InterviewAttended");
         // The stored index is parsed and used directly as a position in arrAttendedScheduled, so
         // it must be a numeric string within that array's bounds. Otherwise parseInt or get throws
-        // before any request is sent. It is written at 502 and reset to "0" at 531.
+        // before any request is sent. The filter's spinner writes it, and its Reset sets it to "0".
         kvObject7.setValue(arrAttendedScheduled.get(Integer.parseInt(IL_CandidateActivity.strIndexInterviewAttended)));
         args.add(kvObject7);
 
@@ -522,7 +523,7 @@ public class IL_CandidateFragment extends Fragment implements RefreshCallBack {
             dialog = new BottomSheetDialog(activity);
             // Window features must be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_filter_il_candidate);
             dialog.setCancelable(true);
             // Back still closes the sheet, but a touch outside it does not.

@@ -13,7 +13,7 @@ import com.galrirex.main.R;
 public class PopupDetailRequirementActivity extends AppCompatActivity {
     private static final String TAG = "LoginActivity";
     WebView tvText;
-    private Activity _activityLogin = this;
+    private Activity _activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class PopupDetailRequirementActivity extends AppCompatActivity {
 
         findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { PopupDetailRequirementActivity.this.onBackPressed(); }
+            public void onClick(View v) { onBackPressed(); }
         });
 
     }
