@@ -3,6 +3,7 @@ package com.galrirex.main.hyrefoxfiles.employer_user_comm;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -790,7 +791,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_action_employeruser);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -987,7 +988,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_change_stage);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -1113,7 +1114,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_vide_interview);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -1185,7 +1186,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_reassign);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -1262,7 +1263,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_filter_comm);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
