@@ -33,7 +33,6 @@ import com.galrirex.main.model.Res;
 import com.galrirex.main.utils.RetrofitClientInstance;
 import com.galrirex.main.utils.Utility;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -185,7 +184,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Data", (Serializable) arrCandidates.get(position));
+                bundle.putSerializable("Data", arrCandidates.get(position));
                 bundle.putString("ActionRequire", "Yes");
                 bundle.putString("ReqID", strRequirementID);
                 bundle.putString("RequirementCandidateMapID", arrCandidates.get(position).getID());
