@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -356,7 +357,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
         Call<Res> call = service.getProcResult(requestList);
         // Retrofit on Android delivers enqueue callbacks on the main thread, so the adapter can be
         // set directly from onResponse.
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {
@@ -424,7 +425,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {
@@ -505,7 +506,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {
@@ -597,7 +598,7 @@ public class EmployerUserFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {

@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -111,7 +112,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
 
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -204,7 +205,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
 
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -244,7 +245,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
         Call<UserDetailObject> call = service.getSendEmailEmpUser(Html.toHtml(rich_text.getText()),
                 getIntent().getStringExtra("RequirementCandidateMapID"),
                 strSubject);
-        call.enqueue(new retrofit2.Callback<UserDetailObject>() {
+        call.enqueue(new Callback<UserDetailObject>() {
 
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {

@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -111,7 +112,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
 
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -203,7 +204,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_acActivity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
 
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
@@ -243,7 +244,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
         Call<UserDetailObject> call = service.getSendSMSEmployerUser(edMessage.getText().toString().trim(),
                 "","","","-101",
                 getIntent().getStringExtra("RequirementCandidateMapID"));
-        call.enqueue(new retrofit2.Callback<UserDetailObject>() {
+        call.enqueue(new Callback<UserDetailObject>() {
 
             @Override
             public void onResponse(Call<UserDetailObject> call, Response<UserDetailObject> response) {
