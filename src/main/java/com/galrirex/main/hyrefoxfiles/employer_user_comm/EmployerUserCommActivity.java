@@ -1468,17 +1468,17 @@ public class EmployerUserCommActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is sent under the key EmployerUserID, whatever its parameter name. The response
+     * The employer user's ID is sent under the key EmployerUserID. The response
      * is ignored and a failure is only logged, so the dialer opens either way.
      */
-    private void mRequestForCall(String requirementCandidateMapID) {
+    private void mRequestForCall(String empUserID) {
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("Set_ClickToCall_Comm_EmployerUser");
 
         ArrayList<KeyValueObject> args = new ArrayList<>();
         KeyValueObject kvObject2 = new KeyValueObject();
         kvObject2.setKey("EmployerUserID");
-        kvObject2.setValue(requirementCandidateMapID);
+        kvObject2.setValue(empUserID);
         args.add(kvObject2);
 
         requestList.setArgs(args);
