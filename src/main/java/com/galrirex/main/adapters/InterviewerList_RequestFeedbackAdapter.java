@@ -50,7 +50,7 @@ public class InterviewerList_RequestFeedbackAdapter extends RecyclerView.Adapter
         // would write this row's state into the position it was last bound to.
         holder.cb.setOnCheckedChangeListener(null);
 
-        if (EmployerUser_Interview_RequestFeedbackActivity.arrIsSelectedInterviewer.get(position).booleanValue()) {
+        if (EmployerUser_Interview_RequestFeedbackActivity.arrIsSelectedInterviewer.get(position)) {
             holder.cb.setChecked(true);
         }
         else {
