@@ -147,15 +147,15 @@ public class CandidateActivity extends AppCompatActivity {
      * and CandiID.
      */
     private Fragment getFragmentConditional(String candidateType) {
-        Bundle bnd1 = new Bundle();
-        bnd1.putString("ID", getIntent().getExtras().getString("ID"));
-        bnd1.putString("candidateType", candidateType);
-        bnd1.putString("BrandName", strBrandName);
-        bnd1.putString("JobTitle", strJobTitle);
-        bnd1.putString("CandiID", getIntent().getExtras().getString("CandiID"));
+        Bundle bnd = new Bundle();
+        bnd.putString("ID", getIntent().getExtras().getString("ID"));
+        bnd.putString("candidateType", candidateType);
+        bnd.putString("BrandName", strBrandName);
+        bnd.putString("JobTitle", strJobTitle);
+        bnd.putString("CandiID", getIntent().getExtras().getString("CandiID"));
 
         Fragment fragment = new CandidateInnerFragment();
-        fragment.setArguments(bnd1);
+        fragment.setArguments(bnd);
 
         return fragment;
     }
