@@ -288,8 +288,8 @@ public class CandidateAddEditActivity extends AppCompatActivity {
                             }
                         }
                         else {
-                            setAdapterCurrentLocation(arrCityName);
                             setAdapterPerferredLocation(arrCityName);
+                            setAdapterCurrentLocation(arrCityName);
                             setAdapterIndustry(arrIndustryName);
                             setAdapterArea(arrAreaName);
                             setAdapterGender();
@@ -314,7 +314,7 @@ public class CandidateAddEditActivity extends AppCompatActivity {
      * Binds spCurrentLocation, preselects it from strCurrentLocationID and writes the user's
      * choice back to that field. preIndex is -1 when the ID is not in arrCityID.
      */
-    private void setAdapterPerferredLocation(ArrayList<String> arrCityName) {
+    private void setAdapterCurrentLocation(ArrayList<String> arrCityName) {
         // indexOf returns -1 when the saved ID is absent from the fetched list.
         int preIndex = arrCityID.indexOf(strCurrentLocationID);
         try {
@@ -345,7 +345,7 @@ public class CandidateAddEditActivity extends AppCompatActivity {
      * Binds spPerferredLocation, preselects it from strPerferredLocationID and writes the user's
      * choice back to that field. preIndex is -1 when the ID is not in arrCityID.
      */
-    private void setAdapterCurrentLocation(ArrayList<String> arrCityName) {
+    private void setAdapterPerferredLocation(ArrayList<String> arrCityName) {
         int preIndex = arrCityID.indexOf(strPerferredLocationID);
         try {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(_acActivity, R.layout.spinner_item, arrCityName);
@@ -544,8 +544,8 @@ public class CandidateAddEditActivity extends AppCompatActivity {
         edKeywords.setText(strKeywords);
         edLinkedinUrl.setText(strLinkedIN);
 
-        setAdapterCurrentLocation(arrCityName);
         setAdapterPerferredLocation(arrCityName);
+        setAdapterCurrentLocation(arrCityName);
         setAdapterIndustry(arrIndustryName);
         setAdapterArea(arrAreaName);
         setAdapterGender();
