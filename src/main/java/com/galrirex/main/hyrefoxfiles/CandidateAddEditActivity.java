@@ -154,11 +154,11 @@ public class CandidateAddEditActivity extends AppCompatActivity {
         }, mYear, mMonth, mDay);
 
         // Caps the picker at the current date, so a date of birth in the future cannot be chosen.
-        Calendar minDate = Calendar.getInstance();
-        minDate.set(Calendar.DAY_OF_MONTH, mDay);
-        minDate.set(Calendar.MONTH, mMonth);
-        minDate.set(Calendar.YEAR, mYear);
-        datePickerDialog.getDatePicker().setMaxDate(minDate.getTimeInMillis());
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.set(Calendar.DAY_OF_MONTH, mDay);
+        maxDate.set(Calendar.MONTH, mMonth);
+        maxDate.set(Calendar.YEAR, mYear);
+        datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
 
         datePickerDialog.show();
     }
