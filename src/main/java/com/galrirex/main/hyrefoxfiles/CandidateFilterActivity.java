@@ -53,8 +53,8 @@ public class CandidateFilterActivity extends AppCompatActivity {
                         arrEmployerName = new ArrayList<>(),
                         arrRequirementID = new ArrayList<>(),
                         arrRequirementName = new ArrayList<>(),
-                        arrRecuriterID = new ArrayList<>(),
-                        arrRecuriterName = new ArrayList<>(),
+                        arrRecruiterID = new ArrayList<>(),
+                        arrRecruiterName = new ArrayList<>(),
                         arrCandidateSubStageID = new ArrayList<>(),
                         arrCandidateSubStageName = new ArrayList<>(),
                         arrSubmissionStatus = new ArrayList<>(),
@@ -82,7 +82,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         // Recruiters are requested every time the screen opens, whether or not the employer rows
         // are shown.
         if(Utility.isNetworkAvailable(this)) {
-            mRequestForGetRecuriterCBO();
+            mRequestForGetRecruiterCBO();
         }else {
             Toast.makeText(_activity,"Please check internet connection.",Toast.LENGTH_SHORT).show();
         }
@@ -360,7 +360,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
      * "ALL" with ID "-1" is put first. ID and name lists are parallel, so one position indexes
      * both.
      */
-    private void mRequestForGetRecuriterCBO(){
+    private void mRequestForGetRecruiterCBO(){
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetTeamMembers");
         ArrayList<KeyValueObject> args = new ArrayList<KeyValueObject>();
@@ -383,16 +383,16 @@ public class CandidateFilterActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
                         JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
-                        arrRecuriterID.add("-1");
-                        arrRecuriterName.add("ALL");
+                        arrRecruiterID.add("-1");
+                        arrRecruiterName.add("ALL");
                         if (jsonInnerArray.length() > 0) {
                             for (int i = 0; i < jsonInnerArray.length(); i++) {
                                 JSONObject _object = jsonInnerArray.getJSONObject(i);
-                                arrRecuriterID.add(_object.getString("UserID"));
-                                arrRecuriterName.add(_object.getString("Name"));
+                                arrRecruiterID.add(_object.getString("UserID"));
+                                arrRecruiterName.add(_object.getString("Name"));
                             }
                             // The adapter is set only when at least one row came back.
-                            setAdapterRecuriter();
+                            setAdapterRecruiter();
                         }
                     }
                 } catch (JSONException e) {
@@ -489,15 +489,15 @@ public class CandidateFilterActivity extends AppCompatActivity {
      * Binds the recruiter list and preselects the stored recruiter ID. The selection is kept as
      * the ID, not the shown name.
      */
-    private void setAdapterRecuriter() {
+    private void setAdapterRecruiter() {
         try {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(_activity, R.layout.spinner_item, arrRecuriterName);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(_activity, R.layout.spinner_item, arrRecruiterName);
             spRecruiter.setAdapter(adapter);
-            spRecruiter.setSelection(arrRecuriterID.indexOf(CandidateActivity.strRecruiter));
+            spRecruiter.setSelection(arrRecruiterID.indexOf(CandidateActivity.strRecruiter));
             spRecruiter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    CandidateActivity.strRecruiter = arrRecuriterID.get(position);
+                    CandidateActivity.strRecruiter = arrRecruiterID.get(position);
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {}
