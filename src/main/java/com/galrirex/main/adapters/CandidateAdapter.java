@@ -3,6 +3,7 @@ package com.galrirex.main.adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -486,7 +487,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
      */
     public void popupForViewEdit(final String resumeFile, final String ID, final String ReqID) {
         final Dialog dialogMapMain = new Dialog(mContext);
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must run before setContentView, or the framework throws.
         dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogMapMain.setContentView(R.layout.popup_viewresume_edit_details);
@@ -542,7 +543,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
      */
     public void popupForDuplicate(String strName) {
         final Dialog dialogMapMain = new Dialog(mContext);
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogMapMain.setContentView(R.layout.popup_duplicate);
         dialogMapMain.getWindow().setGravity(Gravity.CENTER);

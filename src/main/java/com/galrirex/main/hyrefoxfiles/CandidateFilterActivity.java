@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -373,7 +374,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 if (response.body() == null) {
@@ -418,7 +419,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -525,7 +526,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -591,7 +592,7 @@ public class CandidateFilterActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(@NonNull Call<Res> call, @NonNull Response<Res> response) {
                 if (response.body() == null) {

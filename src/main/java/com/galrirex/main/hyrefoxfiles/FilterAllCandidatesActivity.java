@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -127,7 +128,7 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
         // Both requests use the same service method; only the proc name and arguments differ.
         Call<Res> call = service.getProcResult(requestList);
 
-        call.enqueue(new retrofit2.Callback<Res>()
+        call.enqueue(new Callback<Res>()
         {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response)
@@ -241,7 +242,7 @@ public class FilterAllCandidatesActivity extends AppCompatActivity
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
 
-        call.enqueue(new retrofit2.Callback<Res>()
+        call.enqueue(new Callback<Res>()
         {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response)
