@@ -101,12 +101,12 @@ public class InterviewFollowUpActivity extends AppCompatActivity {
      * FragmentManager keeps when it recreates the fragment.
      */
     private Fragment getFragmentConditional(String Key){
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("InterviewType", Key);
-        subInnerPendingTouchedTodayFragment frag1 = new subInnerPendingTouchedTodayFragment();
-        frag1.setArguments(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("InterviewType", Key);
+        subInnerPendingTouchedTodayFragment fragment = new subInnerPendingTouchedTodayFragment();
+        fragment.setArguments(bundle);
 
-        return frag1;
+        return fragment;
     }
 
     /**

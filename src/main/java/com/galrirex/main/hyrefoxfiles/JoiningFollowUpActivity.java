@@ -110,12 +110,12 @@ public class JoiningFollowUpActivity extends AppCompatActivity {
      * fragment.
      */
     private Fragment getFragmentConditional(String Key){
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("InterviewType", Key);
-        JoiningInnerFragment frag1 = new JoiningInnerFragment();
-        frag1.setArguments(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("InterviewType", Key);
+        JoiningInnerFragment fragment = new JoiningInnerFragment();
+        fragment.setArguments(bundle);
 
-        return frag1;
+        return fragment;
     }
 
     /**
