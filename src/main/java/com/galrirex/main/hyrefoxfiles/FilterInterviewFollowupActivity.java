@@ -190,8 +190,8 @@ public class FilterInterviewFollowupActivity extends AppCompatActivity {
             spEmployer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String chkFromWhere1 = getIntent().getStringExtra("FromWhere");
-                    if (chkFromWhere1.equalsIgnoreCase("Unread")) {
+                    String chkFromWhere = getIntent().getStringExtra("FromWhere");
+                    if (chkFromWhere.equalsIgnoreCase("Unread")) {
                         UnreadEmailActivity.strEmployerID = arrEmployerID.get(position);
                     } else {
                         InterviewFollowUpActivity.strEmployerID = arrEmployerID.get(position);
@@ -317,8 +317,8 @@ public class FilterInterviewFollowupActivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    String chkFromWhere1 = getIntent().getStringExtra("FromWhere");
-                    if (chkFromWhere1.equalsIgnoreCase("Unread")) {
+                    String chkFromWhere = getIntent().getStringExtra("FromWhere");
+                    if (chkFromWhere.equalsIgnoreCase("Unread")) {
                         // Written on every pick, including the placeholder, which stores "-1".
                         UnreadEmailActivity.strRequirementID = arrRequirementID.get(position);
                     } else {
