@@ -405,8 +405,8 @@ public class JoiningInnerFragment extends Fragment {
                             }
 
                             // Each load sets a new adapter rather than updating the old one.
-                            InterviewFollowUpAdapter mAdapterBottom = new InterviewFollowUpAdapter(getActivity(), arrCandidates, "", "", "");
-                            llList.setAdapter(mAdapterBottom);
+                            InterviewFollowUpAdapter mAdapter = new InterviewFollowUpAdapter(getActivity(), arrCandidates, "", "", "");
+                            llList.setAdapter(mAdapter);
 
                             final LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(),
                                     R.anim.layout_item_anim_fall_down);
@@ -424,8 +424,8 @@ public class JoiningInnerFragment extends Fragment {
 
                             // An empty adapter is still set, so rows from an earlier load are
                             // cleared.
-                            InterviewFollowUpAdapter mAdapterBottom = new InterviewFollowUpAdapter(getActivity(), arrCandidates, "", "", "");
-                            llList.setAdapter(mAdapterBottom);
+                            InterviewFollowUpAdapter mAdapter = new InterviewFollowUpAdapter(getActivity(), arrCandidates, "", "", "");
+                            llList.setAdapter(mAdapter);
 
                             final LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(),
                                     R.anim.layout_item_anim_fall_down);
