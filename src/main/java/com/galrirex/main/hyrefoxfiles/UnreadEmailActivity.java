@@ -137,7 +137,7 @@ public class UnreadEmailActivity extends AppCompatActivity {
     private void mRequestForGetCandidates() {
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetCandidates");
-        ArrayList<KeyValueObject> alKeyValueArg = new ArrayList();
+        ArrayList<KeyValueObject> alKeyValueArg = new ArrayList<>();
         KeyValueObject kvObject = new KeyValueObject();
         kvObject.setKey("RequirementID");
         kvObject.setValue(strRequirementID);
@@ -208,7 +208,7 @@ public class UnreadEmailActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
                         JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
-                        ArrayList<Candidates> arrCandidates = new ArrayList();
+                        ArrayList<Candidates> arrCandidates = new ArrayList<>();
                         if (jsonInnerArray.length() > 0) {
                             rvList.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.VISIBLE);
