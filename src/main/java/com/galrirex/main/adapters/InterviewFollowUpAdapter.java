@@ -3,6 +3,7 @@ package com.galrirex.main.adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -364,7 +365,7 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
         // custom dialog
         final Dialog dialogMapMain = new Dialog(mContext);
         // The transparent window background lets the layout's own background show at the edges.
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Android requires window features to be requested before setContentView, so this order
         // must stay.
         dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
