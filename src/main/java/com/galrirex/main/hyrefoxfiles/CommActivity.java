@@ -3,6 +3,7 @@ package com.galrirex.main.hyrefoxfiles;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -842,7 +843,7 @@ public class CommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_reassign);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -912,7 +913,7 @@ public class CommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_change_stage);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -1032,7 +1033,7 @@ public class CommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_vide_interview);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -1102,7 +1103,7 @@ public class CommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_filter_comm);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -1237,7 +1238,7 @@ public class CommActivity extends AppCompatActivity {
         private void createDialog() {
             dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_comm_action);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
