@@ -239,7 +239,7 @@ public class CommAdapter extends RecyclerView.Adapter {
                 // video preview expects "Path"/"PathWebView", so each key must match its target
                 // activity exactly.
                 bundle.putString("URL", comm.getCallRecordingWebViewURL());
-                Utility.doStartActivityWithoutFinishBundle(CommAdapter.this._activity, AudioInPlayWebPageActivity.class, bundle, "right");
+                Utility.doStartActivityWithoutFinishBundle(_activity, AudioInPlayWebPageActivity.class, bundle, "right");
             }
         });
     }
@@ -274,7 +274,7 @@ public class CommAdapter extends RecyclerView.Adapter {
                 AppApplication.isRefreshCommPageOnBack = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("Url", comm.getMailAttachments());
-                Utility.doStartActivityWithoutFinishBundle(CommAdapter.this._activity, DocumentViewActivity.class, bundle, "right");
+                Utility.doStartActivityWithoutFinishBundle(_activity, DocumentViewActivity.class, bundle, "right");
             }
         });
         viewHolder.tvCreatedUserName.setText(comm.getCreatedByUserName());
@@ -355,7 +355,7 @@ public class CommAdapter extends RecyclerView.Adapter {
                 AppApplication.isRefreshCommPageOnBack = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("URL", comm.getVendorCandidateInterviewURL());
-                Utility.doStartActivityWithoutFinishBundle(CommAdapter.this._activity, AudioInPlayWebPageActivity.class, bundle, "right");
+                Utility.doStartActivityWithoutFinishBundle(_activity, AudioInPlayWebPageActivity.class, bundle, "right");
             }
         });
     }
@@ -532,7 +532,7 @@ public class CommAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 bundle.putString("Path", comm.getCallRecordingURL());
                 bundle.putString("PathWebView", comm.getCallRecordingWebViewURL());
-                Utility.doStartActivityWithoutFinishBundle(CommAdapter.this._activity, VideoPreviewActivity.class, bundle, "right");
+                Utility.doStartActivityWithoutFinishBundle(_activity, VideoPreviewActivity.class, bundle, "right");
             }
         });
     }
