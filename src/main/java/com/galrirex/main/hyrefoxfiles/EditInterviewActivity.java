@@ -169,7 +169,7 @@ public class EditInterviewActivity extends AppCompatActivity{
 
                 Calendar mcurrentTime = Calendar.getInstance();
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                int minute1 = mcurrentTime.get(Calendar.MINUTE);
+                int minute = mcurrentTime.get(Calendar.MINUTE);
                 TimePickerDialog mTimePicker;
                 mTimePicker = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
                     @Override
