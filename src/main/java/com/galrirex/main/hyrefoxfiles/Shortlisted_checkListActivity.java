@@ -132,55 +132,55 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
                         // pairs, Label01..Label10 with CheckVal01..CheckVal10, which become ten
                         // items in that order.
                         JSONObject _object = jsonInnerArrayCity.getJSONObject(0);
-                        Shortlisted_menucheckbox_model _model = new Shortlisted_menucheckbox_model();
-                        _model.setName(_object.getString("Label01"));
-                        _model.setValue(_object.getString("CheckVal01"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model);
+                        Shortlisted_menucheckbox_model _model01 = new Shortlisted_menucheckbox_model();
+                        _model01.setName(_object.getString("Label01"));
+                        _model01.setValue(_object.getString("CheckVal01"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model01);
 
-                        Shortlisted_menucheckbox_model _model1 = new Shortlisted_menucheckbox_model();
-                        _model1.setName(_object.getString("Label02"));
-                        _model1.setValue(_object.getString("CheckVal02"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model1);
+                        Shortlisted_menucheckbox_model _model02 = new Shortlisted_menucheckbox_model();
+                        _model02.setName(_object.getString("Label02"));
+                        _model02.setValue(_object.getString("CheckVal02"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model02);
 
-                        Shortlisted_menucheckbox_model _model2 = new Shortlisted_menucheckbox_model();
-                        _model2.setName(_object.getString("Label03"));
-                        _model2.setValue(_object.getString("CheckVal03"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model2);
+                        Shortlisted_menucheckbox_model _model03 = new Shortlisted_menucheckbox_model();
+                        _model03.setName(_object.getString("Label03"));
+                        _model03.setValue(_object.getString("CheckVal03"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model03);
 
-                        Shortlisted_menucheckbox_model _model3 = new Shortlisted_menucheckbox_model();
-                        _model3.setName(_object.getString("Label04"));
-                        _model3.setValue(_object.getString("CheckVal04"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model3);
+                        Shortlisted_menucheckbox_model _model04 = new Shortlisted_menucheckbox_model();
+                        _model04.setName(_object.getString("Label04"));
+                        _model04.setValue(_object.getString("CheckVal04"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model04);
 
-                        Shortlisted_menucheckbox_model _model4 = new Shortlisted_menucheckbox_model();
-                        _model4.setName(_object.getString("Label05"));
-                        _model4.setValue(_object.getString("CheckVal05"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model4);
+                        Shortlisted_menucheckbox_model _model05 = new Shortlisted_menucheckbox_model();
+                        _model05.setName(_object.getString("Label05"));
+                        _model05.setValue(_object.getString("CheckVal05"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model05);
 
-                        Shortlisted_menucheckbox_model _model5 = new Shortlisted_menucheckbox_model();
-                        _model5.setName(_object.getString("Label06"));
-                        _model5.setValue(_object.getString("CheckVal06"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model5);
+                        Shortlisted_menucheckbox_model _model06 = new Shortlisted_menucheckbox_model();
+                        _model06.setName(_object.getString("Label06"));
+                        _model06.setValue(_object.getString("CheckVal06"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model06);
 
-                        Shortlisted_menucheckbox_model _model6 = new Shortlisted_menucheckbox_model();
-                        _model6.setName(_object.getString("Label07"));
-                        _model6.setValue(_object.getString("CheckVal07"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model6);
+                        Shortlisted_menucheckbox_model _model07 = new Shortlisted_menucheckbox_model();
+                        _model07.setName(_object.getString("Label07"));
+                        _model07.setValue(_object.getString("CheckVal07"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model07);
 
-                        Shortlisted_menucheckbox_model _model7 = new Shortlisted_menucheckbox_model();
-                        _model7.setName(_object.getString("Label08"));
-                        _model7.setValue(_object.getString("CheckVal08"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model7);
+                        Shortlisted_menucheckbox_model _model08 = new Shortlisted_menucheckbox_model();
+                        _model08.setName(_object.getString("Label08"));
+                        _model08.setValue(_object.getString("CheckVal08"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model08);
 
-                        Shortlisted_menucheckbox_model _model8 = new Shortlisted_menucheckbox_model();
-                        _model8.setName(_object.getString("Label09"));
-                        _model8.setValue(_object.getString("CheckVal09"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model8);
+                        Shortlisted_menucheckbox_model _model09 = new Shortlisted_menucheckbox_model();
+                        _model09.setName(_object.getString("Label09"));
+                        _model09.setValue(_object.getString("CheckVal09"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model09);
 
-                        Shortlisted_menucheckbox_model _model9 = new Shortlisted_menucheckbox_model();
-                        _model9.setName(_object.getString("Label10"));
-                        _model9.setValue(_object.getString("CheckVal10"));
-                        _Shortlisted_menucheckbox_modelArrayList.add(_model9);
+                        Shortlisted_menucheckbox_model _model10 = new Shortlisted_menucheckbox_model();
+                        _model10.setName(_object.getString("Label10"));
+                        _model10.setValue(_object.getString("CheckVal10"));
+                        _Shortlisted_menucheckbox_modelArrayList.add(_model10);
                         // The layout animation was set in initView, so it plays when this
                         // adapter's rows are first laid out.
                         _mAdapter = new Shortlisted_CheckboxAdapter(_activity, _Shortlisted_menucheckbox_modelArrayList);
