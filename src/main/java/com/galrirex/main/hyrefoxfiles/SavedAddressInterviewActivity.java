@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class SavedAddressInterviewActivity extends AppCompatActivity {
     private static final String TAG = "SavedAddressInterviewAc";
-    private Activity _acActivty = this;
+    private Activity _acActivity = this;
     private RecyclerView llList;
     ArrayList<Comm> _savedAddress;
     @Override
@@ -62,11 +62,11 @@ public class SavedAddressInterviewActivity extends AppCompatActivity {
         }
 
             llList = findViewById(R.id.llList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivty, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(_acActivity, LinearLayoutManager.VERTICAL, false);
             llList.setLayoutManager(mLayoutManager);
             llList.setItemAnimator(new DefaultItemAnimator());
         // The RequirementMapID extra is handed to the adapter along with the venues.
-        SavedAddressAdapter _mAdapter = new SavedAddressAdapter(_acActivty,_savedAddress,getIntent().getStringExtra("RequirementMapID"));
+        SavedAddressAdapter _mAdapter = new SavedAddressAdapter(_acActivity,_savedAddress,getIntent().getStringExtra("RequirementMapID"));
             llList.setAdapter(_mAdapter);
             llList.invalidate();
             llList.setVisibility(View.VISIBLE);
@@ -83,12 +83,12 @@ public class SavedAddressInterviewActivity extends AppCompatActivity {
         findViewById(R.id.tvSendNewVenue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(_acActivty,EditInterviewActivity.class);
+                Intent i=new Intent(_acActivity,EditInterviewActivity.class);
                 i.putExtra("HeaderString","Schedule Interview");
                 i.putExtra("RequirementMapID",getIntent().getStringExtra("RequirementMapID"));
                 i.putExtra("RequirementID",getIntent().getStringExtra("RequirementID"));
-                _acActivty.startActivity(i);
-                _acActivty.overridePendingTransition(R.anim.push_up_in, R.anim.no_change);
+                _acActivity.startActivity(i);
+                _acActivity.overridePendingTransition(R.anim.push_up_in, R.anim.no_change);
                 finish();
             }
         });
