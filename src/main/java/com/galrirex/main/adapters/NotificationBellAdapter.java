@@ -90,13 +90,13 @@ public class NotificationBellAdapter extends RecyclerView.Adapter<NotificationBe
                 } else if (data.get(position).getURL().equalsIgnoreCase("/CallQA")) {
                     Utility.doStartActivityWithoutFinish((Activity) mContext, CallQAActivity.class,"right");
                 } else if (data.get(position).getURL().equalsIgnoreCase("/Candidate")) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("ID", "-1");
-                    bundle1.putString("CandiID", "-1");
-                    bundle1.putString("JobTitle", "All Requirements");
-                    bundle1.putString("BrandName", "Candidates");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ID", "-1");
+                    bundle.putString("CandiID", "-1");
+                    bundle.putString("JobTitle", "All Requirements");
+                    bundle.putString("BrandName", "Candidates");
 
-                    Utility.doStartActivityWithoutFinishBundle((Activity) mContext, CandidateActivity.class,bundle1,"right");
+                    Utility.doStartActivityWithoutFinishBundle((Activity) mContext, CandidateActivity.class,bundle,"right");
                 } else if (data.get(position).getURL().equalsIgnoreCase("/GalriRex")) {
                     Toast.makeText(mContext, "Open DATABASE", Toast.LENGTH_SHORT).show();
                 } else if (data.get(position).getURL().equalsIgnoreCase("/Requirement")) {
