@@ -130,10 +130,10 @@ public class NotificationBellAdapter extends RecyclerView.Adapter<NotificationBe
 
         ApiCaller service =
                 RetrofitClientInstance.getRetrofitInstanceWithAPI((Activity) mContext).create(ApiCaller.class);
-        Call<com.galrirex.main.model.Res> call = service.getProcResult(requestList);
-        call.enqueue(new Callback<com.galrirex.main.model.Res>() {
+        Call<Res> call = service.getProcResult(requestList);
+        call.enqueue(new Callback<Res>() {
             @Override
-            public void onResponse(Call<com.galrirex.main.model.Res> call, Response<com.galrirex.main.model.Res> response) {
+            public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
                 if (response.body() == null) {
                     return;
@@ -176,7 +176,7 @@ public class NotificationBellAdapter extends RecyclerView.Adapter<NotificationBe
             }
 
             @Override
-            public void onFailure(Call<com.galrirex.main.model.Res> call, Throwable t) {
+            public void onFailure(Call<Res> call, Throwable t) {
                 Utility.stopProgressDialog();
                 t.printStackTrace();
             }

@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ReportFilterActivity extends AppCompatActivity {
@@ -547,7 +548,7 @@ public class ReportFilterActivity extends AppCompatActivity {
 
         Call<Res> call = service.getProcResult(requestList);
 
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
 
@@ -614,7 +615,7 @@ public class ReportFilterActivity extends AppCompatActivity {
 
         Call<Res> call = service.getProcResult(requestList);
 
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {

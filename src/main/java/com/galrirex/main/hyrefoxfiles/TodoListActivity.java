@@ -106,7 +106,7 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
         tvHeaderBrandName.setText("Candidate Todo List");
 
         mSwipeRefreshLayout = findViewById(R.id.swipe_container);
-        mSwipeRefreshLayout.setColorSchemeResources(com.galrirex.main.R.color.colorPrimary, android.R.color.holo_green_dark,
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
