@@ -33,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -294,7 +295,7 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -381,7 +382,7 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -471,7 +472,7 @@ public class FilterInterviewFollowUpNewActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {

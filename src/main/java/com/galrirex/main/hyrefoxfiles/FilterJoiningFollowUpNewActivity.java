@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -268,7 +269,7 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -344,7 +345,7 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
         Utility.runProgressDialog(_activity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 Utility.stopProgressDialog();
@@ -424,7 +425,7 @@ public class FilterJoiningFollowUpNewActivity extends AppCompatActivity {
 
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithAPI(_activity).create(ApiCaller.class);
         Call<Res> call = service.getProcResult(requestList);
-        call.enqueue(new retrofit2.Callback<Res>() {
+        call.enqueue(new Callback<Res>() {
             @Override
             public void onResponse(Call<Res> call, Response<Res> response) {
                 if (response.body() == null) {
