@@ -80,7 +80,7 @@ public class CommActivity extends AppCompatActivity {
      * Static, so its value is shared by all instances. onCreate resets it before mInitalView reads
      * it.
      */
-    public static boolean isFabVisible = false;
+    public static boolean isFabHidden = false;
     private String RequirementCandidateMapID;
     private int mYear, mMonth, mDay, mHour, mMinute;
 
@@ -138,7 +138,7 @@ public class CommActivity extends AppCompatActivity {
         arrCommTypeID.add("-997");
         arrCommTypeID.add("-109");
         // Reset before mInitalView so mFabButtonController sees false on a new screen.
-        isFabVisible = false;
+        isFabHidden = false;
         mInitalView();
     }
 
@@ -317,7 +317,7 @@ public class CommActivity extends AppCompatActivity {
         });
 
         // INVISIBLE keeps the FAB's layout space, unlike GONE.
-        if (isFabVisible) {
+        if (isFabHidden) {
             fab.setVisibility(View.INVISIBLE);
         }
     }
@@ -702,7 +702,7 @@ public class CommActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the selected user with the mapping ID. isFabVisible is static, so setting it on "OK"
+     * Sends the selected user with the mapping ID. isFabHidden is static, so setting it on "OK"
      * outlives this instance until the next onCreate resets it.
      */
     private void mRequestForSendReassign() {
@@ -720,7 +720,7 @@ public class CommActivity extends AppCompatActivity {
                 }
                 if (response.body().Result.equalsIgnoreCase("OK")) {
                     onResume();
-                    isFabVisible = true;
+                    isFabHidden = true;
                     Toast.makeText(_activity, "Send Successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(_activity, "" + response.body().Message, Toast.LENGTH_SHORT).show();

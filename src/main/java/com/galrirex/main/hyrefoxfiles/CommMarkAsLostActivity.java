@@ -194,7 +194,7 @@ public class CommMarkAsLostActivity extends AppCompatActivity {
                 // server's Message and keeps the screen open.
                 if ("OK".equalsIgnoreCase(response.body().Result)) {
                     onBackPressed();
-                    CommActivity.isFabVisible = true;
+                    CommActivity.isFabHidden = true;
                     Toast.makeText(_acActivity, "Successsfully Lost", Toast.LENGTH_SHORT).show();
 
                 } else {

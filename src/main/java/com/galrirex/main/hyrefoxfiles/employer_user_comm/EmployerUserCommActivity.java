@@ -98,7 +98,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
      * successful reassign sets it. It is only read in mFabButtonController, so a change shows the
      * next time that runs.
      */
-    public static boolean isFabVisible = false;
+    public static boolean isFabHidden = false;
     private int mYear, mMonth, mDay, mHour, mMinute;
     /**
      * One selection holder shared by three dialogs. It holds a video type ID after
@@ -147,7 +147,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
         arrCommTypeID.add("-996");
         // The static flag is reset so an earlier reassign does not hide the button on a new
         // screen.
-        isFabVisible = false;
+        isFabHidden = false;
         ReqID = getIntent().getExtras().getString("ReqID");
         RequirementCandidateMapID = getIntent().getExtras().getString("RequirementCandidateMapID");
         mInitalView();
@@ -318,7 +318,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
             }
         });
 
-        if (isFabVisible) {
+        if (isFabHidden) {
             fab.setVisibility(View.INVISIBLE);
         }
     }
@@ -752,7 +752,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                     // This is set after onResume, and mFabButtonController reads it only during
                     // onCreate. So the hidden button applies when the screen is next created, not
                     // now.
-                    isFabVisible = true;
+                    isFabHidden = true;
                     Toast.makeText(_activity, "Send Successfully", Toast.LENGTH_SHORT).show();
 
                 } else {
