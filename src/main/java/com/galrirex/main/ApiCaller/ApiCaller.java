@@ -65,10 +65,6 @@ public interface ApiCaller {
     @POST("CandidateCommunication/Create")
     Call<UserDetailObject> getSendSMS(@Field("Description") String Body, @Field("ActionRemarks") String ActionRemarks, @Field("FollowDatestamp") String FollowDate, @Field("FollowTimestamp") String FollowTime, @Field("ComModeID") String ComModeID, @Field("RequirementCandidateMapID") String RequirementCandidateMapID);
 
-    /**
-     * getSendSMSEmployerUser has the same path and field names, so either method sends an
-     * identical request.
-     */
     @FormUrlEncoded
     @POST("EmployerUserCommunication/Create")
     Call<UserDetailObject> getSendSMSEmpUser(@Field("Description") String Body, @Field("ActionRemarks") String ActionRemarks, @Field("FollowDatestamp") String FollowDate, @Field("FollowTimestamp") String FollowTime, @Field("ComModeID") String ComModeID, @Field("EmployerUserID") String EmployerUserID);
@@ -81,10 +77,6 @@ public interface ApiCaller {
     @FormUrlEncoded
     @POST("CandidateCommunication/MarkAsLost")
     Call<UserDetailObject> getMarkAsLost(@Field("LostReason") String LostReason, @Field("LostReasonRemarks") String LostReasonRemarks, @Field("RequirementCandidateMapID") String RequirementCandidateMapID);
-
-    @FormUrlEncoded
-    @POST("EmployerUserCommunication/Create")
-    Call<UserDetailObject> getSendSMSEmployerUser(@Field("Description") String Body, @Field("ActionRemarks") String ActionRemarks, @Field("FollowDatestamp") String FollowDate, @Field("FollowTimestamp") String FollowTime, @Field("ComModeID") String ComModeID, @Field("EmployerUserID") String EmployerUserID);
 
 
     @FormUrlEncoded

@@ -239,9 +239,9 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
         Utility.runProgressDialog(_acActivity);
         ApiCaller service = RetrofitClientInstance.getRetrofitInstanceWithHeader(_acActivity).create(ApiCaller.class);
         // The arguments are positional and must match the parameter order of
-        // getSendSMSEmployerUser. The "-101" here is the same value used to list the SMS
+        // getSendSMSEmpUser. The "-101" here is the same value used to list the SMS
         // templates.
-        Call<UserDetailObject> call = service.getSendSMSEmployerUser(edMessage.getText().toString().trim(),
+        Call<UserDetailObject> call = service.getSendSMSEmpUser(edMessage.getText().toString().trim(),
                 "","","","-101",
                 getIntent().getStringExtra("RequirementCandidateMapID"));
         call.enqueue(new Callback<UserDetailObject>() {
