@@ -316,15 +316,15 @@ public class CallQAActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrTeamID.clear();
                         arrTeamName.clear();
                         // Index 0 is always the "-1" placeholder, so spinner position 0 clears the
                         // team filter.
                         arrTeamID.add("-1");
                         arrTeamName.add("- Select team member -");
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrTeamID.add(_object.getString("UserID"));
                             arrTeamName.add(_object.getString("Name"));
                         }

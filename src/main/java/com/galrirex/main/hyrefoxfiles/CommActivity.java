@@ -484,15 +484,15 @@ public class CommActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         JSONObject _object;
                         // Fresh lists on every call, because ChangeStageCommDialog removes entries
                         // from them while building its spinner.
                         arrChangeStageID = new ArrayList<>();
                         arrChangeStageName = new ArrayList<>();
                         arrChangeStageCandidateStageID = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            _object = jsonInnerArray.getJSONObject(i);
                             arrChangeStageID.add(_object.getString("ID"));
                             arrChangeStageName.add(_object.getString("Name"));
                             arrChangeStageCandidateStageID.add(_object.getString("CandidateStage"));
@@ -533,12 +533,12 @@ public class CommActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         JSONObject _object;
                         arrVideoID = new ArrayList<>();
                         arrVideoName = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            _object = jsonInnerArray.getJSONObject(i);
                             arrVideoID.add(_object.getString("ID"));
                             arrVideoName.add(_object.getString("Name"));
                         }
@@ -649,12 +649,12 @@ public class CommActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         JSONObject _object;
                         arrVideoID = new ArrayList<>();
                         arrVideoName = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            _object = jsonInnerArray.getJSONObject(i);
                             arrVideoID.add(_object.getString("ID"));
                             arrVideoName.add(_object.getString("Text"));
                         }

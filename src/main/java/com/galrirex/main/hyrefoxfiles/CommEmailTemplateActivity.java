@@ -120,14 +120,14 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
                     // the template rows. If the outer array is empty, no adapter is set.
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
 
                         // The two lists are filled in step so that a spinner position indexes the
                         // matching ID.
                         arrTemplateID = new ArrayList<>();
                         arrTemplateName = new ArrayList<>();
-                        for (int i=0; i<jsonInnerArrayCity.length(); i++){
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i=0; i<jsonInnerArray.length(); i++){
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
 
                             arrTemplateID.add(_object.getString("ID"));
                             arrTemplateName.add(_object.getString("Name"));

@@ -127,11 +127,11 @@ public class CommMarkAsLostActivity extends AppCompatActivity {
                     // read, one row per reason.
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrTemplateName = new ArrayList<>();
 
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             // A row without "Name" throws, which skips setAdapter and leaves the
                             // spinner as it was.
                             arrTemplateName.add(_object.getString("Name"));

@@ -130,12 +130,12 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrTemplateID = new ArrayList<>();
                         arrTemplateName = new ArrayList<>();
 
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             // A row missing "ID" or "Name" throws before setAdapter, so no partial
                             // list reaches the spinner.
                             arrTemplateID.add(_object.getString("ID"));

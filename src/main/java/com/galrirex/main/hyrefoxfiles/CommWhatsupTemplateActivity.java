@@ -117,11 +117,11 @@ public class CommWhatsupTemplateActivity extends AppCompatActivity {
                     // empty outer array leaves the spinner with no adapter.
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrTemplateID = new ArrayList<>();
                         arrTemplateName = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             // ID and Name are added together in each pass, which keeps the two
                             // lists the same length and index-aligned.
                             arrTemplateID.add(_object.getString("ID"));
@@ -202,11 +202,11 @@ public class CommWhatsupTemplateActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
 
                         // Only the first returned row is used. Its Body replaces whatever is
                         // currently typed in edMessage.
-                        JSONObject _objectData = jsonInnerArrayCity.getJSONObject(0);
+                        JSONObject _objectData = jsonInnerArray.getJSONObject(0);
                         strBody = _objectData.getString("Body");
                         edMessage.setText(strBody);
                     }

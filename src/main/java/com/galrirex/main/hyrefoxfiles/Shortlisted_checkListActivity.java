@@ -123,7 +123,7 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         // The field is replaced before any key is read. If a key is missing,
                         // getString throws, and submit then checks this partial list, which has no
                         // adapter attached.
@@ -131,7 +131,7 @@ public class Shortlisted_checkListActivity extends AppCompatActivity implements 
                         // Only the first row of the first result set is used. It carries ten fixed
                         // pairs, Label01..Label10 with CheckVal01..CheckVal10, which become ten
                         // items in that order.
-                        JSONObject _object = jsonInnerArrayCity.getJSONObject(0);
+                        JSONObject _object = jsonInnerArray.getJSONObject(0);
                         Shortlisted_menucheckbox_model _model01 = new Shortlisted_menucheckbox_model();
                         _model01.setName(_object.getString("Label01"));
                         _model01.setValue(_object.getString("CheckVal01"));

@@ -127,14 +127,14 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
                     if (jsonArray.length() > 0) {
                         // Only the first result set is read. A row without "ID" or "Name" throws
                         // JSONException, which leaves the spinner without an adapter.
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         // Both lists are recreated on each response, so a repeated load replaces
                         // the entries instead of appending to them.
                         arrTemplateID = new ArrayList<>();
                         arrTemplateName = new ArrayList<>();
 
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrTemplateID.add(_object.getString("ID"));
                             arrTemplateName.add(_object.getString("Name"));
                         }

@@ -127,13 +127,13 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
                     if (jsonArray.length() > 0) {
                         // Only the first result set is read. A row missing "ID" or "Name" throws
                         // JSONException, and the spinner is then never filled.
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         // The lists are rebuilt on each response rather than appended to.
                         arrTemplateID = new ArrayList<>();
                         arrTemplateName = new ArrayList<>();
 
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrTemplateID.add(_object.getString("ID"));
                             arrTemplateName.add(_object.getString("Name"));
                         }

@@ -138,14 +138,14 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length()>0)
                     {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         // The lists are rebuilt on every response, so a repeated load replaces the
                         // old entries instead of appending to them.
                         arrTemplateID = new ArrayList<String>();
                         arrTemplateName = new ArrayList<String>();
-                        for(int i=0 ; i<jsonInnerArrayCity.length() ; i++)
+                        for(int i=0 ; i<jsonInnerArray.length() ; i++)
                         {
-                            _object = jsonInnerArrayCity.getJSONObject(i);
+                            _object = jsonInnerArray.getJSONObject(i);
                             arrTemplateID.add(_object.getString("ID"));
                             arrTemplateName.add(_object.getString("Name"));
                         }
@@ -236,9 +236,9 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length()>0)
                     {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         // Only the first row of the first result set is used.
-                        _objectData = jsonInnerArrayCity.getJSONObject(0);
+                        _objectData = jsonInnerArray.getJSONObject(0);
                         strBody = _objectData.getString("Body");
                         // Picking a template overwrites whatever the user has already typed.
                         edMessage.setText(strBody);

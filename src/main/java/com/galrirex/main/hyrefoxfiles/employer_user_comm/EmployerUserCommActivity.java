@@ -510,12 +510,12 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                     if (jsonArray.length() > 0 && jsonArray.getJSONArray(0).length() > 0) {
                         // The three lists are parallel. Index i in each describes the same row,
                         // and setAdapterType relies on removing the same index from all three.
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrChangeStageID = new ArrayList<>();
                         arrChangeStageName = new ArrayList<>();
                         arrChangeStageCandidateStageID = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrChangeStageID.add(_object.getString("ID"));
                             arrChangeStageName.add(_object.getString("Name"));
                             arrChangeStageCandidateStageID.add(_object.getString("EmployerStage"));
@@ -556,11 +556,11 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrVideoID = new ArrayList<>();
                         arrVideoName = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrVideoID.add(_object.getString("ID"));
                             arrVideoName.add(_object.getString("Name"));
                         }
@@ -675,11 +675,11 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         arrVideoID = new ArrayList<>();
                         arrVideoName = new ArrayList<>();
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrVideoID.add(_object.getString("ID"));
                             arrVideoName.add(_object.getString("Text"));
                         }

@@ -116,11 +116,11 @@ public class EmployerUserCommAssignToSpocActivity extends AppCompatActivity impl
                     JSONArray jsonArray = new JSONArray(response.body().getData());
                     if (jsonArray.length()>0)
                     {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
                         ArrayList<IDAndValue> arrayList = new ArrayList<IDAndValue>();
-                        for(int i=0 ; i<jsonInnerArrayCity.length() ; i++)
+                        for(int i=0 ; i<jsonInnerArray.length() ; i++)
                         {
-                            _object = jsonInnerArrayCity.getJSONObject(i);
+                            _object = jsonInnerArray.getJSONObject(i);
                             _IDAndValue = new IDAndValue();
                             _IDAndValue.setID(_object.getString("ID"));
                             _IDAndValue.setName(_object.getString("Name"));

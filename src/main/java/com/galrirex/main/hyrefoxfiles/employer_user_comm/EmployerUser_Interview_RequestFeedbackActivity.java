@@ -220,10 +220,10 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
                     JSONArray jsonArray = new JSONArray(response.body().getData());
 
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
 
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrRoundID.add(_object.getString("ID"));
                             arrRoundName.add(_object.getString("CBOExpression"));
                         }
@@ -270,10 +270,10 @@ public class EmployerUser_Interview_RequestFeedbackActivity extends AppCompatAct
                     JSONArray jsonArray = new JSONArray(response.body().getData());
 
                     if (jsonArray.length() > 0) {
-                        JSONArray jsonInnerArrayCity = jsonArray.getJSONArray(0);
-                        for (int i = 0; i < jsonInnerArrayCity.length(); i++) {
+                        JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
+                        for (int i = 0; i < jsonInnerArray.length(); i++) {
 
-                            JSONObject _object = jsonInnerArrayCity.getJSONObject(i);
+                            JSONObject _object = jsonInnerArray.getJSONObject(i);
                             arrInterviewerID.add(_object.getString("ID"));
                             arrInterviewerName.add(_object.getString("Name"));
                             // Every interviewer starts unselected, which keeps the flag list the
