@@ -67,7 +67,7 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
 
         // Without a network only a toast is shown. The spinner stays empty, but Send still works.
         if (Utility.isNetworkAvailable(_acActivity)){
-            mRequestForGetEmailTempleteCBO();
+            mRequestForGetEmailTemplateCBO();
         }
         else{
             Toast.makeText(_acActivity,"Please check internet connection",Toast.LENGTH_SHORT).show();
@@ -90,7 +90,7 @@ public class CommEmailTemplateActivity extends AppCompatActivity {
         });
     }
 
-    private void mRequestForGetEmailTempleteCBO(){
+    private void mRequestForGetEmailTemplateCBO(){
         RequestArgument requestList = new RequestArgument();
         // "-102" is passed as ComModeID as given.
         requestList.setProc("GetWorkSteps");

@@ -73,7 +73,7 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
         spTemplateType = findViewById(R.id.spTemplateType);
 
         if (Utility.isNetworkAvailable(_acActivity)) {
-            mRequestForGetEmailTempleteCBO();
+            mRequestForGetSMSTemplateCBO();
 
         } else {
             Toast.makeText(_acActivity, "Please check internet connection", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class CommSMSTemplateActivity extends AppCompatActivity {
         });
     }
 
-    private void mRequestForGetEmailTempleteCBO() {
+    private void mRequestForGetSMSTemplateCBO() {
         final RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetWorkSteps");
 

@@ -62,7 +62,7 @@ public class CommWhatsupTemplateActivity extends AppCompatActivity {
         spTemplateType = findViewById(R.id.spTemplateType);
 
         if (Utility.isNetworkAvailable(_acActivity)) {
-            mRequestForGetEmailTempleteCBO();
+            mRequestForGetWhatsupTemplateCBO();
         } else {
             Toast.makeText(_acActivity, "Please check internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -89,7 +89,7 @@ public class CommWhatsupTemplateActivity extends AppCompatActivity {
         });
     }
 
-    private void mRequestForGetEmailTempleteCBO() {
+    private void mRequestForGetWhatsupTemplateCBO() {
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetWorkSteps");
 

@@ -74,7 +74,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
         // Without a network at start, no templates are requested and the spinner stays empty until
         // the screen is reopened.
         if (Utility.isNetworkAvailable(_acActivity)) {
-            mRequestForGetEmailTempleteCBO();
+            mRequestForGetEmailTemplateCBO();
         } else {
             Toast.makeText(_acActivity, "Please check internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -96,7 +96,7 @@ public class EmpUserCommEmailTemplateActivity extends AppCompatActivity {
         });
     }
 
-    private void mRequestForGetEmailTempleteCBO() {
+    private void mRequestForGetEmailTemplateCBO() {
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetWorkSteps");
 

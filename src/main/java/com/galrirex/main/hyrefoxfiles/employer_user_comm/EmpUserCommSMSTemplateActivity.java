@@ -69,7 +69,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
 
         // If offline at start, no template request is made and the spinner stays empty.
         if (Utility.isNetworkAvailable(_acActivity)) {
-            mRequestForGetEmailTempleteCBO();
+            mRequestForGetSMSTemplateCBO();
         } else {
             Toast.makeText(_acActivity, "Please check internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -97,7 +97,7 @@ public class EmpUserCommSMSTemplateActivity extends AppCompatActivity {
         });
     }
 
-    private void mRequestForGetEmailTempleteCBO() {
+    private void mRequestForGetSMSTemplateCBO() {
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetWorkSteps");
 

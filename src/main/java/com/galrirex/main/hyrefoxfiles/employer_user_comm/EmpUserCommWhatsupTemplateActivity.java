@@ -71,7 +71,7 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
         // spinner gets no adapter and stays empty.
         if(Utility.isNetworkAvailable(_acActivity))
         {
-            mRequestForGetEmailTempleteCBO();
+            mRequestForGetWhatsupTemplateCBO();
         }
         else
         {
@@ -106,7 +106,7 @@ public class EmpUserCommWhatsupTemplateActivity extends AppCompatActivity {
     }
 
 
-    private void mRequestForGetEmailTempleteCBO()
+    private void mRequestForGetWhatsupTemplateCBO()
     {
         final RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetWorkSteps");
