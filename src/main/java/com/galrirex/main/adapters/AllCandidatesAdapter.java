@@ -297,19 +297,19 @@ public class AllCandidatesAdapter extends RecyclerView.Adapter<AllCandidatesAdap
      * requirement-candidate map ID. ReqID is the requirement the candidate belongs to.
      */
     public void popupForViewEdit(final String resumeFile, final String ID,final String ReqID) {
-        final Dialog dialogMapMain = new Dialog(mContext);
+        final Dialog dialog = new Dialog(mContext);
         // The window background is made transparent so only the layout's own background is drawn.
         // The dim amount of 0.5 darkens the list behind the popup by half.
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must run before setContentView, or Android throws.
-        dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogMapMain.setContentView(R.layout.popup_viewresume_edit_details);
-        dialogMapMain.getWindow().setGravity(Gravity.CENTER);
-        dialogMapMain.setCancelable(true);
-        dialogMapMain.getWindow().setDimAmount(0.5f);
-        dialogMapMain.show();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_viewresume_edit_details);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.setCancelable(true);
+        dialog.getWindow().setDimAmount(0.5f);
+        dialog.show();
 
-        final TextView txtView = dialogMapMain.findViewById(R.id.txtView);
+        final TextView txtView = dialog.findViewById(R.id.txtView);
         txtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class AllCandidatesAdapter extends RecyclerView.Adapter<AllCandidatesAdap
                     Bundle bundle = new Bundle();
                     bundle.putString("Url",resumeFile);
                     Utility.doStartActivityWithoutFinishBundle(mContext, DocumentViewActivity.class, bundle ,"right");
-                    dialogMapMain.dismiss();
+                    dialog.dismiss();
                 }else {
                     txtView.setTextColor(mContext.getResources().getColor(R.color.black_66));
                     Toast.makeText(mContext,"Resume not available!",Toast.LENGTH_SHORT).show();
@@ -329,13 +329,13 @@ public class AllCandidatesAdapter extends RecyclerView.Adapter<AllCandidatesAdap
             }
         });
         //Edit
-        dialogMapMain.findViewById(R.id.llEdit).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.llEdit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The popup is dismissed before the edit screen starts, so it is gone when the
                 // user comes back.
-                dialogMapMain.dismiss();
+                dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "Edit");
                 bundle.putString("ID", ID);
@@ -346,10 +346,10 @@ public class AllCandidatesAdapter extends RecyclerView.Adapter<AllCandidatesAdap
             }
         });
         //Cancel
-        dialogMapMain.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogMapMain.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -486,17 +486,17 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
      * file name is empty.
      */
     public void popupForViewEdit(final String resumeFile, final String ID, final String ReqID) {
-        final Dialog dialogMapMain = new Dialog(mContext);
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = new Dialog(mContext);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must run before setContentView, or the framework throws.
-        dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogMapMain.setContentView(R.layout.popup_viewresume_edit_details);
-        dialogMapMain.getWindow().setGravity(Gravity.CENTER);
-        dialogMapMain.setCancelable(true);
-        dialogMapMain.getWindow().setDimAmount(0.5f);
-        dialogMapMain.show();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_viewresume_edit_details);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.setCancelable(true);
+        dialog.getWindow().setDimAmount(0.5f);
+        dialog.show();
 
-        final TextView txtView = dialogMapMain.findViewById(R.id.txtView);
+        final TextView txtView = dialog.findViewById(R.id.txtView);
         if (resumeFile.equalsIgnoreCase("")) {
             txtView.setVisibility(View.GONE);
         } else {
@@ -509,7 +509,7 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
                     Bundle mBundle = new Bundle();
                     mBundle.putString("Url", resumeFile);
                     Utility.doStartActivityWithoutFinishBundle(mContext, DocumentViewActivity.class, mBundle, "right");
-                    dialogMapMain.dismiss();
+                    dialog.dismiss();
                 } else {
                     txtView.setTextColor(mContext.getResources().getColor(R.color.black_66));
                     Toast.makeText(mContext, "Resume not available!", Toast.LENGTH_SHORT).show();
@@ -517,12 +517,12 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
             }
         });
 
-        dialogMapMain.findViewById(R.id.llEdit).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.llEdit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissed before starting the edit screen, so the dialog does not stay over the
                 // returning activity.
-                dialogMapMain.dismiss();
+                dialog.dismiss();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("Type", "Edit");
                 mBundle.putString("ID", ID);
@@ -530,10 +530,10 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
                 Utility.doStartActivityWithoutFinishBundle(mContext, CandidateAddEditActivity.class, mBundle, "right");
             }
         });
-        dialogMapMain.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogMapMain.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -542,21 +542,21 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.MyVi
      * Popup that only shows the duplicate candidate's name, with a close button.
      */
     public void popupForDuplicate(String strName) {
-        final Dialog dialogMapMain = new Dialog(mContext);
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogMapMain.setContentView(R.layout.popup_duplicate);
-        dialogMapMain.getWindow().setGravity(Gravity.CENTER);
-        dialogMapMain.setCancelable(true);
-        dialogMapMain.getWindow().setDimAmount(0.5f);
-        dialogMapMain.show();
+        final Dialog dialog = new Dialog(mContext);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_duplicate);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.setCancelable(true);
+        dialog.getWindow().setDimAmount(0.5f);
+        dialog.show();
 
-        TextView tvName = dialogMapMain.findViewById(R.id.tvName);
+        TextView tvName = dialog.findViewById(R.id.tvName);
         tvName.setText(strName);
-        dialogMapMain.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogMapMain.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -262,22 +262,22 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
      * cancel actions can be reached from the UI.
      */
     public void popupForViewEdit(String resumeFile, final String ID, final String ReqID) {
-        final Dialog dialogMapMain = new Dialog(mContext);
+        final Dialog dialog = new Dialog(mContext);
         // A transparent window background lets the layout's own background show. The 0.5 dim
         // darkens the list behind it.
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // requestWindowFeature must run before setContentView, or Android throws.
-        dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogMapMain.setContentView(R.layout.popup_viewresume_edit_details);
-        dialogMapMain.getWindow().setGravity(Gravity.CENTER);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_viewresume_edit_details);
+        dialog.getWindow().setGravity(Gravity.CENTER);
 
-        dialogMapMain.setCancelable(true);
-        dialogMapMain.getWindow().setDimAmount(0.5f);
-        dialogMapMain.show();
+        dialog.setCancelable(true);
+        dialog.getWindow().setDimAmount(0.5f);
+        dialog.show();
 
-        TextView txtView = dialogMapMain.findViewById(R.id.txtView);
-        LinearLayout llEdit = dialogMapMain.findViewById(R.id.llEdit);
+        TextView txtView = dialog.findViewById(R.id.txtView);
+        LinearLayout llEdit = dialog.findViewById(R.id.llEdit);
         llEdit.setVisibility(View.GONE);
 
         // The view action is offered only when a resume URL is present. resumeFile must not be
@@ -295,7 +295,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
                     Bundle bundle = new Bundle();
                     bundle.putString("Url", resumeFile);
                     Utility.doStartActivityWithoutFinishBundle(mContext, DocumentViewActivity.class, bundle, "right");
-                    dialogMapMain.dismiss();
+                    dialog.dismiss();
                 } else {
                     txtView.setTextColor(mContext.getResources().getColor(R.color.black_66));
                     Toast.makeText(mContext, "Resume not available!", Toast.LENGTH_SHORT).show();
@@ -303,10 +303,10 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
             }
         });
 
-        dialogMapMain.findViewById(R.id.llEdit).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.llEdit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogMapMain.dismiss();
+                dialog.dismiss();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "Edit");
@@ -316,10 +316,10 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
             }
         });
 
-        dialogMapMain.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogMapMain.dismiss();
+                dialog.dismiss();
             }
         });
     }

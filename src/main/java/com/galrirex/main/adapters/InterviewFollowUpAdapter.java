@@ -363,20 +363,20 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
      */
     public void popupForViewEdit(final String resumeFile,final String ID,final String ReqID) {
         // custom dialog
-        final Dialog dialogMapMain = new Dialog(mContext);
+        final Dialog dialog = new Dialog(mContext);
         // The transparent window background lets the layout's own background show at the edges.
-        dialogMapMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Android requires window features to be requested before setContentView, so this order
         // must stay.
-        dialogMapMain.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogMapMain.setContentView(R.layout.popup_viewresume_edit_details);
-        dialogMapMain.getWindow().setGravity(Gravity.CENTER);
-        dialogMapMain.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_viewresume_edit_details);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.setCancelable(true);
         // Dims what is behind the popup to half strength.
-        dialogMapMain.getWindow().setDimAmount((float) 0.5);
-        dialogMapMain.show();
+        dialog.getWindow().setDimAmount((float) 0.5);
+        dialog.show();
 
-        final TextView txtView = dialogMapMain.findViewById(R.id.txtView);
+        final TextView txtView = dialog.findViewById(R.id.txtView);
         if(resumeFile.equalsIgnoreCase(""))
         {
             txtView.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
                     Bundle bundle = new Bundle();
                     bundle.putString("Url", resumeFile);
                     Utility.doStartActivityWithoutFinishBundle(mContext, DocumentViewActivity.class, bundle, "right");
-                    dialogMapMain.dismiss();
+                    dialog.dismiss();
                 }
                 else
                 {
@@ -405,13 +405,13 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
             }
         });
 
-        View llEdit = dialogMapMain.findViewById(R.id.llEdit);
+        View llEdit = dialog.findViewById(R.id.llEdit);
         llEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup is dismissed before the edit screen starts, so it is not left over
                 // when the user returns.
-                dialogMapMain.dismiss();
+                dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "Edit");
                 bundle.putString("ID", ID);     //requirementCandidateMapID
@@ -420,11 +420,11 @@ public class InterviewFollowUpAdapter extends RecyclerView.Adapter<InterviewFoll
             }
         });
 
-        View txtCancel = dialogMapMain.findViewById(R.id.txtCancel);
+        View txtCancel = dialog.findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogMapMain.dismiss();
+                dialog.dismiss();
             }
         });
     }
