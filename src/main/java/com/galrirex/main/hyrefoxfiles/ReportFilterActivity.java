@@ -60,8 +60,8 @@ public class ReportFilterActivity extends AppCompatActivity {
     private LinearLayout llRoot;
     private ArrayList<ReportFilter> arrMainData;
 
-    private List<List<String>> arrEmployerID = new ArrayList<>();
-    private List<List<String>> arrEmployerName = new ArrayList<>();
+    private List<List<String>> arrOptionID = new ArrayList<>();
+    private List<List<String>> arrOptionName = new ArrayList<>();
 
     private static final String TAG = "ReportFilterActivity";
     private int spCountForTag=0;
@@ -130,12 +130,12 @@ public class ReportFilterActivity extends AppCompatActivity {
 
                 // The tag selects this dropdown's ID list and the selected position indexes into
                 // it, placeholder included.
-                arrAllFilledData.get(i).setParamValue(arrEmployerID.get(Integer.parseInt(sp.getTag().toString())).get(indexSelectedValue));
+                arrAllFilledData.get(i).setParamValue(arrOptionID.get(Integer.parseInt(sp.getTag().toString())).get(indexSelectedValue));
 
                 // Set data into arrSendFilledData
                 ReportIDAndValue _value = new ReportIDAndValue();
                 _value.setParamName(arrAllFilledData.get(i).getParamName());
-                _value.setParamValue(arrEmployerID.get(Integer.parseInt(sp.getTag().toString())).get(indexSelectedValue));
+                _value.setParamValue(arrOptionID.get(Integer.parseInt(sp.getTag().toString())).get(indexSelectedValue));
                 arrSendFilledData.add(_value);
             }
             // EditText
@@ -278,7 +278,7 @@ public class ReportFilterActivity extends AppCompatActivity {
         View myView = inflater.inflate(R.layout.row_spinner, null);
 
         Spinner spSpinner = myView.findViewById(R.id.spSpinner);
-        // The tag is the index of this dropdown's lists in arrEmployerID and arrEmployerName. It
+        // The tag is the index of this dropdown's lists in arrOptionID and arrOptionName. It
         // matches because the counter only advances once this dropdown's adapter is set, before
         // the next dropdown is created.
         spSpinner.setTag(spCountForTag);
@@ -302,7 +302,7 @@ public class ReportFilterActivity extends AppCompatActivity {
             // Without a network connection, no request is made and the user is told.
             if (Utility.isNetworkAvailable(_acActivity)) { // Check internet connection
 
-                mRequestForGetEmployerCBO(spSpinner, filter.getCBODataAPI(), pos);
+                mRequestForGetOptionsCBO(spSpinner, filter.getCBODataAPI(), pos);
                 return myView;
             } else {
                 Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
@@ -606,7 +606,7 @@ public class ReportFilterActivity extends AppCompatActivity {
 
 
 
-    private void mRequestForGetEmployerCBO(final Spinner sp, String CBOName, final int pos) {
+    private void mRequestForGetOptionsCBO(final Spinner sp, String CBOName, final int pos) {
         RequestArgument requestList = new RequestArgument();
         // The CBO API name is the procedure to call; no arguments are sent.
         requestList.setProc(CBOName);
@@ -656,13 +656,13 @@ public class ReportFilterActivity extends AppCompatActivity {
                         }
                         // Lists are appended in dropdown creation order; their position is the
                         // dropdown's tag. With no rows they hold the placeholder alone.
-                        arrEmployerID.add(listInnerID);
-                        arrEmployerName.add(listInnerName);
+                        arrOptionID.add(listInnerID);
+                        arrOptionName.add(listInnerName);
 
-                        System.out.println("SizeID"+arrEmployerID.size());
-                        System.out.println("SizeName"+arrEmployerName.size());
+                        System.out.println("SizeID"+arrOptionID.size());
+                        System.out.println("SizeName"+arrOptionName.size());
 
-                        setAdapterEmployer(sp);
+                        setAdapterOptions(sp);
 
                         // Resumes building the rows after this dropdown. Doing it here, after
                         // the options are stored and the counter has moved, keeps the next
@@ -691,9 +691,9 @@ public class ReportFilterActivity extends AppCompatActivity {
      * rows after it are built all the same.
      */
     private void mSetNoOptions(Spinner sp, int pos) {
-        arrEmployerID.add(new ArrayList<>(Collections.singletonList("-1")));
-        arrEmployerName.add(new ArrayList<>(Collections.singletonList("- Please select -")));
-        setAdapterEmployer(sp);
+        arrOptionID.add(new ArrayList<>(Collections.singletonList("-1")));
+        arrOptionName.add(new ArrayList<>(Collections.singletonList("- Please select -")));
+        setAdapterOptions(sp);
         if (arrMainData.size() > (pos+1)){
             mCallCreateDynamicView(pos + 1);
         }
@@ -705,14 +705,14 @@ public class ReportFilterActivity extends AppCompatActivity {
      *
      * @param sp spinner that receives the loaded names
      */
-    private void setAdapterEmployer(final Spinner sp) {
+    private void setAdapterOptions(final Spinner sp) {
 
         // Set the Adapter
         try {
 
             // spCountForTag still equals this dropdown's tag here, so this picks the names list
             // just added for it.
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(_acActivity, R.layout.spinner_item, arrEmployerName.get(spCountForTag));
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(_acActivity, R.layout.spinner_item, arrOptionName.get(spCountForTag));
             sp.setAdapter(adapter);
 // Advance only after the adapter is set, so the next dropdown gets the next list index.
 spCountForTag++;
