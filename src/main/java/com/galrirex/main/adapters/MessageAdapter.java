@@ -28,7 +28,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
      * This holds the rows currently shown, and bind positions index into it. arrData stays the
      * full list.
      */
-    ArrayList<Message_user> _arrEmployerFilter;
+    ArrayList<Message_user> _arrUserFilter;
     private ArrayList<Message_user> arrData;
     private Context mContext;
 
@@ -37,8 +37,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         this.arrData = _arrUser;
         // This is a separate list, so clearing it in filter never empties the caller's list that
         // arrData still refers to.
-        _arrEmployerFilter = new ArrayList<>();
-        _arrEmployerFilter.addAll(arrData);
+        _arrUserFilter = new ArrayList<>();
+        _arrUserFilter.addAll(arrData);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
     public void onBindViewHolder(final MessageAdapter.MyViewHolder holder, final int position) {
 
         // The position refers to the filtered list, not to arrData.
-        final Message_user data = _arrEmployerFilter.get(position);
+        final Message_user data = _arrUserFilter.get(position);
 
         holder.tvName.setText(data.getName());
         holder.tvLastMessaage.setText(data.getLastMessage());
@@ -101,14 +101,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         // Both sides are lowercased with the same locale, so the match ignores case. For example,
         // "ann" matches "Joanna". Names must not be null.
         String s = charText.toLowerCase(Locale.getDefault());
-        _arrEmployerFilter.clear();
+        _arrUserFilter.clear();
 
         if (s.length() == 0)
-            _arrEmployerFilter.addAll(arrData);
+            _arrUserFilter.addAll(arrData);
         else {
             for (final Message_user wp : arrData) {
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(s)) {
-                    _arrEmployerFilter.add(wp);
+                    _arrUserFilter.add(wp);
                 }
             }
         }
@@ -118,6 +118,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return _arrEmployerFilter.size();
+        return _arrUserFilter.size();
     }
 }
