@@ -83,14 +83,14 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
               if(isChecked){
                   strShowCompleted="1";
                   if (Utility.isNetworkAvailable(EmployerTodoListActivity.this)) {
-                      mRequestForActivity();
+                      mRequestForTodoList();
                   } else {
                       Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
                   }
               }else{
                   strShowCompleted="0";
                   if (Utility.isNetworkAvailable(EmployerTodoListActivity.this)) {
-                      mRequestForActivity();
+                      mRequestForTodoList();
                   } else {
                       Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
                   }
@@ -113,7 +113,7 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
                 mSwipeRefreshLayout.setRefreshing(true);
 
                 if (Utility.isNetworkAvailable(EmployerTodoListActivity.this)) {
-                    mRequestForActivity();
+                    mRequestForTodoList();
                 } else {
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -141,7 +141,7 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
         // Runs on every return to the screen, including the first open after onCreate, so the list
         // reloads each time.
         if (Utility.isNetworkAvailable(EmployerTodoListActivity.this)) {
-            mRequestForActivity();
+            mRequestForTodoList();
         } else {
             Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
         }
@@ -155,7 +155,7 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
     }
 
     /*Loads the employer to-do list, filtered by completion state*/
-    private void mRequestForActivity() {
+    private void mRequestForTodoList() {
 
         // The request names a stored procedure and passes its parameters as key/value pairs.
         RequestArgument requestList = new RequestArgument();
@@ -190,27 +190,27 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
                         JSONArray jsonArray = new JSONArray(response.body().getData());
                         if (jsonArray.length() > 0) {
                             JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
-                            ArrayList<TodoList> arrLogs = new ArrayList<>();
+                            ArrayList<TodoList> arrTodoList = new ArrayList<>();
                             if (jsonInnerArray.length() > 0) {
                                 for (int i = 0; i < jsonInnerArray.length(); i++) {
                                     JSONObject _object = jsonInnerArray.getJSONObject(i);
-                                    TodoList logs = new TodoList();
+                                    TodoList todo = new TodoList();
                                     // getString throws if any field is missing. That abandons the
                                     // whole parse and leaves the old list in place.
-                                    logs.setID(_object.getString("ID"));
-                                    logs.setCandidate(_object.getString("EmployerUser"));
-                                    logs.setRequirement(_object.getString("Employer"));
-                                    logs.setActionRemarks(_object.getString("ActionRemarks"));
-                                    logs.setDueon(_object.getString("Dueon"));
-                                    arrLogs.add(logs);
+                                    todo.setID(_object.getString("ID"));
+                                    todo.setCandidate(_object.getString("EmployerUser"));
+                                    todo.setRequirement(_object.getString("Employer"));
+                                    todo.setActionRemarks(_object.getString("ActionRemarks"));
+                                    todo.setDueon(_object.getString("Dueon"));
+                                    arrTodoList.add(todo);
                                 }
-                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted,"EmployerPage");
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrTodoList, strShowCompleted,"EmployerPage");
                                 llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             } else {
                                 // An empty result still installs an adapter with no rows, which
                                 // clears items shown earlier.
-                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted,"EmployerPage");
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrTodoList, strShowCompleted,"EmployerPage");
                                 llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
@@ -235,7 +235,7 @@ public class EmployerTodoListActivity  extends AppCompatActivity implements Refr
     @Override
     public void actionRefresh() {
         if (Utility.isNetworkAvailable(EmployerTodoListActivity.this)) {
-            mRequestForActivity();
+            mRequestForTodoList();
         } else {
             Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
         }

@@ -85,7 +85,7 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                     strShowCompleted="1";
 
                     if(Utility.isNetworkAvailable(TodoListActivity.this)){
-                        mRequestForActivity();
+                        mRequestForTodoList();
                     }else{
                         Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
                     }
@@ -95,7 +95,7 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                     strShowCompleted="0";
 
                     if(Utility.isNetworkAvailable(TodoListActivity.this)){
-                        mRequestForActivity();
+                        mRequestForTodoList();
                     }else{
                         Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
                     }
@@ -114,7 +114,7 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                 // The swipe spinner is cleared in both onResponse and onFailure.
                 mSwipeRefreshLayout.setRefreshing(true);
                 if(Utility.isNetworkAvailable(TodoListActivity.this)){
-                    mRequestForActivity();
+                    mRequestForTodoList();
                 }else{
                     Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -142,14 +142,14 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
         // onResume also runs right after onCreate, so this is the first load as well as a reload
         // when returning from another screen.
         if(Utility.isNetworkAvailable(this)){
-            mRequestForActivity();
+            mRequestForTodoList();
         }else{
             Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
         }
 
     }
 
-    private void mRequestForActivity(){
+    private void mRequestForTodoList(){
 
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("GetToDoList");
@@ -183,32 +183,32 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
                         if(jsonArray.length()>0){
                             JSONArray jsonInnerArray = jsonArray.getJSONArray(0);
 
-                            ArrayList<TodoList> arrLogs = new ArrayList<>();
+                            ArrayList<TodoList> arrTodoList = new ArrayList<>();
                             // Both branches set a new adapter. With an empty inner array, the new
                             // adapter has no rows, which clears entries from an earlier load.
                             if(jsonInnerArray.length()>0){
                                 for (int i = 0; i < jsonInnerArray.length(); i++) {
                                     JSONObject _object = jsonInnerArray.getJSONObject(i);
-                                    TodoList logs = new TodoList();
+                                    TodoList todo = new TodoList();
                                     // Each row needs ID, Candidate, Requirement, ActionRemarks and
                                     // Dueon. A missing key throws JSONException, and the current
                                     // list is kept.
-                                    logs.setID(_object.getString("ID"));
-                                    logs.setCandidate(_object.getString("Candidate"));
-                                    logs.setRequirement(_object.getString("Requirement"));
-                                    logs.setActionRemarks(_object.getString("ActionRemarks"));
-                                    logs.setDueon(_object.getString("Dueon"));
+                                    todo.setID(_object.getString("ID"));
+                                    todo.setCandidate(_object.getString("Candidate"));
+                                    todo.setRequirement(_object.getString("Requirement"));
+                                    todo.setActionRemarks(_object.getString("ActionRemarks"));
+                                    todo.setDueon(_object.getString("Dueon"));
 
-                                    arrLogs.add(logs);
+                                    arrTodoList.add(todo);
                                 }
 
                                 // A fresh adapter replaces the previous one on every load. It gets
                                 // the same flag value that was just sent.
-                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted, "CandidatePage");
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrTodoList, strShowCompleted, "CandidatePage");
                                 llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }else{
-                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrLogs, strShowCompleted, "CandidatePage");
+                                TodoListAdapter _mAdapter = new TodoListAdapter(_acActivity, arrTodoList, strShowCompleted, "CandidatePage");
                                 llList.setAdapter(_mAdapter);
                                 llList.invalidate();
                             }
@@ -239,7 +239,7 @@ public class TodoListActivity extends AppCompatActivity implements RefreshCallBa
     @Override
     public void actionRefresh() {
         if(Utility.isNetworkAvailable(this)){
-            mRequestForActivity();
+            mRequestForTodoList();
         }else{
             Toast.makeText(_acActivity, "Please check internet connection!", Toast.LENGTH_SHORT).show();
         }
