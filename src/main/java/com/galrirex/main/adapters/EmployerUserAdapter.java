@@ -50,7 +50,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
     private String strBrandName;
     private boolean isShowCompanyDetails;
 
-    private ArrayList<EmployerUser> arrCandidates;
+    private ArrayList<EmployerUser> arrEmployerUsers;
     private String strCandidateTabType = "";
     private RefreshCallBack _callBack;
 
@@ -58,10 +58,10 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
      * Keeps the caller's list itself, not a copy, so the item count and binding follow whatever
      * the caller puts into that list.
      */
-    public EmployerUserAdapter(Activity activity, ArrayList<EmployerUser> arrCandidatesMain, String BrandName, String JobTitle, String ReqID, boolean isShowCompanyDetails, EmployerUserInnerFragment employerUserInnerFragment, String TabID) {
+    public EmployerUserAdapter(Activity activity, ArrayList<EmployerUser> arrEmployerUsersMain, String BrandName, String JobTitle, String ReqID, boolean isShowCompanyDetails, EmployerUserInnerFragment employerUserInnerFragment, String TabID) {
         this.isShowCompanyDetails = isShowCompanyDetails;
         mContext = activity;
-        arrCandidates = arrCandidatesMain;
+        arrEmployerUsers = arrEmployerUsersMain;
         strBrandName = BrandName;
         strJobTitle = JobTitle;
         strRequirementID = ReqID;
@@ -117,20 +117,20 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
         else
             holder.llCompanyDetails.setVisibility(View.GONE);
 
-        holder.tvBrandName.setText(arrCandidates.get(position).getBrandName());
-        holder.tvRequirement.setText(arrCandidates.get(position).getCity());
+        holder.tvBrandName.setText(arrEmployerUsers.get(position).getBrandName());
+        holder.tvRequirement.setText(arrEmployerUsers.get(position).getCity());
 
-        holder.tvName.setText(arrCandidates.get(position).getName());
-        holder.tvJobTitle.setText(arrCandidates.get(position).getJobTitle());
+        holder.tvName.setText(arrEmployerUsers.get(position).getName());
+        holder.tvJobTitle.setText(arrEmployerUsers.get(position).getJobTitle());
 
-        holder.tvAddedOn.setText("Added on: " + arrCandidates.get(position).getCreatedOn());
-        holder.tvCandidateStage.setText(arrCandidates.get(position).getEmployerSubStage());
-        setColorCandidate(holder.tvCandidateStage, arrCandidates.get(position).getEmployerStageID());
-        holder.tvSource.setText("By " + arrCandidates.get(position).getRecruiter());
+        holder.tvAddedOn.setText("Added on: " + arrEmployerUsers.get(position).getCreatedOn());
+        holder.tvCandidateStage.setText(arrEmployerUsers.get(position).getEmployerSubStage());
+        setColorCandidate(holder.tvCandidateStage, arrEmployerUsers.get(position).getEmployerStageID());
+        holder.tvSource.setText("By " + arrEmployerUsers.get(position).getRecruiter());
 
         // Owner is compared case-insensitively and must not be null. Only "Other" gets the accent
         // colour.
-        if (arrCandidates.get(position).getOwner().equalsIgnoreCase("Other")) {
+        if (arrEmployerUsers.get(position).getOwner().equalsIgnoreCase("Other")) {
             holder.tvSource.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
         } else {
             holder.tvSource.setTextColor(mContext.getResources().getColor(R.color.black_66));
@@ -138,21 +138,21 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
 
         // Both lines are joined with a newline. The block hides only when both are empty, so one
         // empty line leaves a blank line in the text.
-        holder.tvInterview.setText(arrCandidates.get(position).getInterview_Line1() + "\n" + arrCandidates.get(position).getInterview_Line2());
-        if (arrCandidates.get(position).getInterview_Line1().equalsIgnoreCase("") && arrCandidates.get(position).getInterview_Line2().equalsIgnoreCase("")) {
+        holder.tvInterview.setText(arrEmployerUsers.get(position).getInterview_Line1() + "\n" + arrEmployerUsers.get(position).getInterview_Line2());
+        if (arrEmployerUsers.get(position).getInterview_Line1().equalsIgnoreCase("") && arrEmployerUsers.get(position).getInterview_Line2().equalsIgnoreCase("")) {
             holder.llInterview.setVisibility(View.GONE);
         } else {
             holder.llInterview.setVisibility(View.VISIBLE);
         }
 
-        holder.tvInterviewStatus.setText("( " + arrCandidates.get(position).getInterview_Status() + " )");
+        holder.tvInterviewStatus.setText("( " + arrEmployerUsers.get(position).getInterview_Status() + " )");
         // Made visible first so that a holder hidden by an earlier "Not Updated" row shows again.
         // INVISIBLE, not GONE, keeps the space for "Not Updated" rows.
         holder.tvInterviewStatus.setVisibility(View.VISIBLE);
-        if (arrCandidates.get(position).getInterview_Status().equalsIgnoreCase("Not Updated")) {
+        if (arrEmployerUsers.get(position).getInterview_Status().equalsIgnoreCase("Not Updated")) {
             holder.tvInterviewStatus.setTextColor(mContext.getResources().getColor(R.color.black_33));
             holder.tvInterviewStatus.setVisibility(View.INVISIBLE);
-        } else if (arrCandidates.get(position).getInterview_Status().equalsIgnoreCase("No Show")) {
+        } else if (arrEmployerUsers.get(position).getInterview_Status().equalsIgnoreCase("No Show")) {
             holder.tvInterviewStatus.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
         } else {
             holder.tvInterviewStatus.setTextColor(mContext.getResources().getColor(R.color.green));
@@ -165,10 +165,10 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
                 // Order: the click-to-call request is queued, the ID is saved under
                 // "CallRequirementCandidateMapID", then the dialer opens. ACTION_DIAL only fills
                 // in the number, so no call permission is needed and the user still presses call.
-                mRequestForCall(arrCandidates.get(position).getID());
-                Utility.SetPreferences(mContext, "CallRequirementCandidateMapID", arrCandidates.get(position).getID());
+                mRequestForCall(arrEmployerUsers.get(position).getID());
+                Utility.SetPreferences(mContext, "CallRequirementCandidateMapID", arrEmployerUsers.get(position).getID());
                 Intent i = new Intent(Intent.ACTION_DIAL);
-                i.setData(Uri.parse("tel:" + arrCandidates.get(position).getMobile()));
+                i.setData(Uri.parse("tel:" + arrEmployerUsers.get(position).getMobile()));
                 mContext.startActivity(i);
             }
         });
@@ -176,7 +176,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
         holder.llView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupForViewEdit(arrCandidates.get(position).getAttachmentFILE(), arrCandidates.get(position).getID(), strRequirementID);
+                popupForViewEdit(arrEmployerUsers.get(position).getAttachmentFILE(), arrEmployerUsers.get(position).getID(), strRequirementID);
             }
         });
 
@@ -184,10 +184,10 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Data", arrCandidates.get(position));
+                bundle.putSerializable("Data", arrEmployerUsers.get(position));
                 bundle.putString("ActionRequire", "Yes");
                 bundle.putString("ReqID", strRequirementID);
-                bundle.putString("RequirementCandidateMapID", arrCandidates.get(position).getID());
+                bundle.putString("RequirementCandidateMapID", arrEmployerUsers.get(position).getID());
 
                 Utility.doStartActivityWithoutFinishBundle(mContext, EmployerUserCommActivity.class, bundle, "right");
                 AppApplication.isOnResumeCalledInCandidatePage = false;
@@ -199,16 +199,16 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
         // int, or parseInt throws NumberFormatException during binding.
         holder.tvComm.setTextColor(mContext.getResources().getColor(R.color.orange));
         holder.ttComm.setTextColor(mContext.getResources().getColor(R.color.orange));
-        if (arrCandidates.get(position).getCommUnread().equalsIgnoreCase("0")) {
-            if (Integer.parseInt(arrCandidates.get(position).getCommCount()) > 1)
-                holder.tvComm.setText(arrCandidates.get(position).getCommCount() + " Comms");
+        if (arrEmployerUsers.get(position).getCommUnread().equalsIgnoreCase("0")) {
+            if (Integer.parseInt(arrEmployerUsers.get(position).getCommCount()) > 1)
+                holder.tvComm.setText(arrEmployerUsers.get(position).getCommCount() + " Comms");
             else
-                holder.tvComm.setText(arrCandidates.get(position).getCommCount() + " Comm");
+                holder.tvComm.setText(arrEmployerUsers.get(position).getCommCount() + " Comm");
         } else {
-            if (Integer.parseInt(arrCandidates.get(position).getCommCount()) > 1)
-                holder.tvComm.setText(arrCandidates.get(position).getCommUnread() + " / " + arrCandidates.get(position).getCommCount() + " Comms");
+            if (Integer.parseInt(arrEmployerUsers.get(position).getCommCount()) > 1)
+                holder.tvComm.setText(arrEmployerUsers.get(position).getCommUnread() + " / " + arrEmployerUsers.get(position).getCommCount() + " Comms");
             else
-                holder.tvComm.setText(arrCandidates.get(position).getCommUnread() + " / " + arrCandidates.get(position).getCommCount() + " Comm");
+                holder.tvComm.setText(arrEmployerUsers.get(position).getCommUnread() + " / " + arrEmployerUsers.get(position).getCommCount() + " Comm");
         }
     }
 
@@ -326,7 +326,7 @@ public class EmployerUserAdapter extends RecyclerView.Adapter<EmployerUserAdapte
 
     @Override
     public int getItemCount() {
-        return arrCandidates.size();
+        return arrEmployerUsers.size();
     }
 
 }

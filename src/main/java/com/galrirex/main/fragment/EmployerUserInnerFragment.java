@@ -109,7 +109,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
             EmployeerUserActivity.ToDate = data.getStringExtra("ToDate");
             EmployeerUserActivity.EmployerKeywordsType = data.getStringExtra("EmployerKeywordsType");
             // The reload after filtering shows no progress dialog.
-            mRequestForGetCandidates(false);
+            mRequestForGetEmployerUsers(false);
         }
     }
 
@@ -122,7 +122,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
         // stays.
         if (AppApplication.isOnResumeCalledInCandidatePage)
         {
-            mRequestForGetCandidates(true);
+            mRequestForGetEmployerUsers(true);
         }
     }
 
@@ -178,7 +178,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
                 // response and the failure callbacks turn it off.
                 mSwipeRefreshLayout.setRefreshing(true);
 
-                mRequestForGetCandidates(false);
+                mRequestForGetEmployerUsers(false);
             }
         });
         CandidateActivity.strCandidateStage=getArguments().getString("CandiID");
@@ -242,7 +242,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
      * Fetches the first page of employer users for this tab, using the current static filters.
      * isLoading only decides whether a blocking progress dialog is shown.
      */
-    private void mRequestForGetCandidates(final boolean isLoading)
+    private void mRequestForGetEmployerUsers(final boolean isLoading)
     {
         // The dialog appears only for candidateType "1". The same test guards stopProgressDialog
         // in both callbacks, so the three conditions must stay identical or the dialog is never
@@ -519,7 +519,7 @@ public class EmployerUserInnerFragment extends Fragment implements RefreshCallBa
 
         // Callback entry point. It reloads with the progress dialog (for tab "1") and the current
         // filters.
-        mRequestForGetCandidates(true);
+        mRequestForGetEmployerUsers(true);
 
     }
 }

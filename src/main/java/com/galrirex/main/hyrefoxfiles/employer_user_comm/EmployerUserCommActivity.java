@@ -476,7 +476,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
      * Loads the sub-stages of the stage kept in EmployeerUserActivity.EmployerStageID. The lists
      * are rebuilt on every call because ChangeStageCommDialog removes entries from them.
      */
-    private void mCallCandidateSubStageCBO() {
+    private void mCallEmployerSubStageCBO() {
 
         RequestArgument requestList = new RequestArgument();
         requestList.setProc("EmployerSubstage_CBO");
@@ -899,7 +899,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    mCallCandidateSubStageCBO();
+                    mCallEmployerSubStageCBO();
                 }
             });
 
@@ -1051,7 +1051,7 @@ public class EmployerUserCommActivity extends AppCompatActivity {
          * This edits the shared lists in place. The first entry of all three lists is dropped.
          * Non-team-leads also lose the entry whose EmployerStage is "-104". Example: rows [A,
          * B(-104), C] become [B, C], and [C] for a non-lead. Running it twice on the same lists
-         * would drop more rows, which is why mCallCandidateSubStageCBO rebuilds them before every
+         * would drop more rows, which is why mCallEmployerSubStageCBO rebuilds them before every
          * dialog.
          */
         private void setAdapterType() {
