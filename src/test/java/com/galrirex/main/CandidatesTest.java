@@ -60,8 +60,7 @@ public class CandidatesTest extends AppRun {
 		choose(filter, R.id.spEmployer, "Acme");
 		choose(filter, R.id.spRequirement, "Java Developer");
 		choose(filter, R.id.spRecruiter, "Vikram Shah");
-		choose(filter, R.id.spCandidateStage, "Interviewed");
-		choose(filter, R.id.spCandidateSubStage, "Interview Scheduled");
+		chooseStage(filter, "Interviewed", "Interview Scheduled");
 		filter.findViewById(R.id.llApply).performClick();
 		back(filter);
 		waitFor("the filtered list", () -> count(all).equals("1 Record"));
@@ -73,14 +72,23 @@ public class CandidatesTest extends AppRun {
 		waitFor("the whole list", () -> count(all).equals("9 Records"));
 	}
 	
+	/* picks the stage once the sub-stages of every stage have come, then the sub-stage once the stage's own have come;
+	   a list that lands between a pick and its notice sets the pick back to ALL */
+	private void chooseStage(Activity filter, String stage, String subStage) throws Exception {
+		Spinner subStages = filter.findViewById(R.id.spCandidateSubStage);
+		waitFor("the sub-stages of every stage", () -> position(subStages, "New") >= 0);
+		choose(filter, R.id.spCandidateStage, stage);
+		waitFor("the sub-stages of " + stage, () -> position(subStages, "New") < 0);
+		choose(subStages, subStage);
+	}
+	
 	@Test
 	public void aFilterEndsWithItsScreen() throws Exception {
 		Activity main = signIn("asha@hiringdesk.example", "asha123");
 		Activity candidates = openFromDrawer(main, R.id.llcandidates);
 		View all = page(candidates, 0);
 		Activity filter = openFilter(candidates, all);
-		choose(filter, R.id.spCandidateStage, "Selected");
-		choose(filter, R.id.spCandidateSubStage, "Offer Accepted");
+		chooseStage(filter, "Selected", "Offer Accepted");
 		filter.findViewById(R.id.llApply).performClick();
 		back(filter);
 		waitFor("the filtered list", () -> count(all).equals("1 Record") && textOf(all).contains("Neha Joshi"));
